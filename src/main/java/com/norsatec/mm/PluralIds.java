@@ -1,0 +1,4 @@
+package com.norsatec.mm;
+
+public final class PluralIds {
+}
