@@ -1,30 +1,30 @@
 package com.norsatec.mm.plugin.brandservice;
 
-import com.norsatec.mm.model.PluginDataFactory;
-import com.norsatec.mm.pluginsdk.PluginUiFactory;
-import com.norsatec.mm.pluginsdk.base.PluginEntry;
-import com.norsatec.mm.pluginsdk.base.PluginWidgetFactory;
+import com.norsatec.mm.model.PluginModel;
+import com.norsatec.mm.pluginsdk.PluginUi;
+import com.norsatec.mm.pluginsdk.plugin.PluginFactory;
+import com.norsatec.mm.pluginsdk.plugin.PluginService;
 
 /**
  * Plugin entry point for the brand service; it supplies UI and data factories but no widget
  * factory.
  */
-public class Plugin implements PluginEntry {
+public class Plugin implements PluginFactory {
 
     @Override
-    public final PluginUiFactory getUiFactory() {
+    public final PluginUi getPluginUi() {
         // Each call builds a new factory; none is cached.
         return new com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory();
     }
 
     @Override
-    public final PluginWidgetFactory getWidgetFactory() {
+    public final PluginService getPluginService() {
         // This plugin has no widgets, so this always returns null.
         return null;
     }
 
     @Override
-    public final PluginDataFactory getDataFactory() {
+    public final PluginModel getPluginModel() {
         return new com.norsatec.mm.plugin.brandservice.BrandServiceDataFactory();
     }
 }

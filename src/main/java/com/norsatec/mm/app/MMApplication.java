@@ -1,0 +1,13 @@
+package com.norsatec.mm.app;
+
+import android.app.Application;
+
+import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
+
+public class MMApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PluginLoader.loadAll();
+    }
+}

@@ -1,0 +1,4 @@
+package com.norsatec.mm.model;
+
+public interface PluginModel {
+}

@@ -1,0 +1,79 @@
+package com.norsatec.mm.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.norsatec.mm.R;
+
+/** The start: a tab bar over the tab pages; preferred_tab chooses the page shown. */
+public class LauncherUI extends Activity {
+    private static LauncherUI instance;
+    private final LinearLayout[] entryTabs = new LinearLayout[4];
+    private int currentTab;
+
+    public static LauncherUI getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.launcher);
+        LinearLayout tabBar = findViewById(R.id.launcher_tab_bar);
+        String[] names = getResources().getStringArray(R.array.launcher_tabs);
+        for (int i = 0; i < names.length; i++) {
+            final int tab = i;
+            Button button = new Button(this);
+            button.setText(names[i]);
+            button.setOnClickListener(v -> selectTab(tab));
+            tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            entryTabs[i] = new LinearLayout(this);
+            entryTabs[i].setOrientation(LinearLayout.VERTICAL);
+        }
+        addEntries();
+        selectTab(getIntent().getIntExtra("preferred_tab", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra("preferred_tab", currentTab));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    /** One entry a screen that a user starts. */
+    private void addEntries() {
+    }
+
+    private void addEntry(int tab, int label, final Intent intent) {
+        Button entry = new Button(this);
+        entry.setText(label);
+        entry.setOnClickListener(v -> startActivity(intent));
+        entryTabs[tab].addView(entry);
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public void selectTab(int tab) {
+        FrameLayout content = findViewById(R.id.launcher_content);
+        content.removeAllViews();
+        content.addView(entryTabs[tab]);
+        currentTab = tab;
+    }
+}
