@@ -199,7 +199,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         // These two keys are read back in reloadSettings. The tab and page chosen before pausing
         // are restored on the next reload.
         AccountManager.getCore().getConfigStorage().set(-29414086, currentTag);
-        AccountManager.getCore().getConfigStorage().set(-29414083, flipper.getCurrentPage());
+        AccountManager.getCore().getConfigStorage().set(-29414083, flipper.getCurrentScreen());
         PluginSdkManager.getEmojiManager().removeListener(this);
     }
 
@@ -434,8 +434,8 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
     private void resetLayout()
     {
         flipper.removeAllViews();
-        flipper.setSizeListener(new FlipperSizeListener(this));
-        flipper.setPageListener(new FlipperPageListener(this));
+        flipper.setOnFlipperListener(new FlipperSizeListener(this));
+        flipper.setOnFlipperPageListener(new FlipperPageListener(this));
         android.widget.LinearLayout.LayoutParams layoutparams;
         // Panel height depends on orientation: 122 dp in landscape and 179 dp in portrait. The
         // cached pages are cleared so they are rebuilt for that height.

@@ -35,7 +35,7 @@ import com.norsatec.mm.ui.LauncherUI;
 import com.norsatec.mm.ui.NetErrorHandler;
 import com.norsatec.mm.ui.SceneErrorHelper;
 import com.norsatec.mm.ui.TabChildUI;
-import com.norsatec.mm.ui.applet.SearchBar;
+import com.norsatec.mm.ui.tools.SearchBar;
 import com.norsatec.mm.ui.player.MusicBannerView;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.model.AccountSettings;
@@ -77,7 +77,7 @@ import com.norsatec.mm.ui.base.MMAlert;
 import com.norsatec.mm.ui.base.MMAlertDialog;
 import com.norsatec.mm.ui.base.LoadingDialog;
 import com.norsatec.mm.module.ModuleRouter;
-import com.norsatec.mm.uiutil.UiUtil;
+import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.device.DeviceFeatures;
 
 import java.util.LinkedList;

@@ -102,7 +102,7 @@ public class VideoRecorderPreviewUI extends Activity {
 	final void confirmExit() {
 		pausePlayback();
 
-		MMAlert.showConfirmDialog(this, getString(StringIds.video_exit_confirm),
+		MMAlert.showConfirm(this, getString(StringIds.video_exit_confirm),
                 getString(StringIds.app_tip),
 						new PreviewExitPositiveListener(this),
 						new PreviewExitNegativeListener(this));

@@ -24,7 +24,7 @@ import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.compatible.camera.CameraCompat;
 import com.norsatec.mm.model.AccountManager;
-import com.norsatec.mm.resource.UiUtil;
+import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.sdk.platformtools.DensityUtil;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.platformtools.TimerHandler;
@@ -103,7 +103,7 @@ public class VideoRecorderUI extends Activity {
         // at the end, so the stop cannot be triggered twice.
         ui.recordButton.setEnabled(false);
         ui.getString(StringIds.app_tip);
-        ui.progressDialog = MMAlert.showProgressDialog(ui, ui.getString(StringIds.video_processing, Integer.valueOf(0)), true,
+        ui.progressDialog = MMAlert.showProgress(ui, ui.getString(StringIds.video_processing, Integer.valueOf(0)), true,
                 new RecorderProgressCancelListener(ui));
         long startTime = ui.startTime;
         // Elapsed time uses the elapsedRealtime clock, which is not affected by wall-clock
@@ -312,7 +312,7 @@ public class VideoRecorderUI extends Activity {
         // A confirmation is asked only when a finished clip exists. Otherwise the activity closes
         // at once.
         if (this.recorded) {
-            MMAlert.showConfirmDialog(this, getString(StringIds.video_exit_confirm),
+            MMAlert.showConfirm(this, getString(StringIds.video_exit_confirm),
                     getString(StringIds.app_tip),
                             new RecorderExitPositiveListener(this),
                             new RecorderExitNegativeListener(this));
@@ -416,7 +416,7 @@ public class VideoRecorderUI extends Activity {
     final void showRetryDialog() {
         // The positive button listener decides what happens after a camera open or preview
         // failure.
-        MMAlert.showAlertDialog(this, StringIds.video_camera_error,
+        MMAlert.showAlert(this, StringIds.video_camera_error,
                         StringIds.app_tip,
                         new RecorderRetryPositiveListener(this));
     }

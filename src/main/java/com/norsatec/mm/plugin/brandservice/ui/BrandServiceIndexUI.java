@@ -36,7 +36,7 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 		// 0 selects the general title; any other value selects the per-type title.
 		this.serviceType = getIntent().getIntExtra("intent_service_type", 0);
 		// initViews creates the adapter that initData uses, so it must run first.
-		initViews();
+		initView();
 		initData();
 		// Registered here and removed in onDestroy.
 		EventCenter.getNotifier().addListener(this);
@@ -85,10 +85,10 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 	}
 
 	@Override
-	protected final void initViews() {
-		setScreenTitle(serviceType == 0 ? StringIds.brand_service_title : StringIds.brand_service_type_title); 
+	protected final void initView() {
+		setMMTitle(serviceType == 0 ? StringIds.brand_service_title : StringIds.brand_service_type_title); 
 		gridPaper = (BrandServiceGridPaper) findViewById(ViewIds.brand_service_grid);
-		adapter = new BrandServiceAdapter(getActivity(), new IndexAdapterCallback(this), serviceType);
+		adapter = new BrandServiceAdapter(getActivityContext(), new IndexAdapterCallback(this), serviceType);
 		gridPaper.setItemWidthDefault();
 		gridPaper.setItemHeightDefault();
 		gridPaper.clearItemSpacing();
@@ -100,8 +100,8 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
         // 8 is View.GONE.
         actionButton.setVisibility(8);
 
-        setBackListener(new IndexBackListener(this));
-		addIconMenu(
+        setBackClickListener(new IndexBackListener(this));
+		addIconOptionMenu(
 				DrawableIds.option_menu_icon, new IndexMenuClickListener(this));
 	}
 

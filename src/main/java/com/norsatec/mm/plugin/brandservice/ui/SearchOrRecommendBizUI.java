@@ -18,7 +18,7 @@ import com.norsatec.mm.plugin.brandservice.scene.SearchRequest;
 import com.norsatec.mm.platformtools.TextUtil;
 import com.norsatec.mm.protocal.message.ProtocolItem;
 import com.norsatec.mm.ui.MMActivity;
-import com.norsatec.mm.ui.base.DialogUtil;
+import com.norsatec.mm.ui.base.MMAlert;
 import com.norsatec.mm.ui.tools.SearchBar;
 
 import java.util.LinkedList;
@@ -54,10 +54,10 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
             // The first argument is 1 for search; startRecommend passes 0.
             searchRequest = new SearchRequest(1, query, offset);
             AccountManager.getNetSceneQueue().doScene(searchRequest);
-            Activity activity = getActivity();
+            Activity activity = getActivityContext();
             getString(StringIds.app_tip);
             // Dismissed and cleared in onSceneEnd when the request finishes.
-            progressDialog = DialogUtil.showProgress(activity, getString(StringIds.search_progress), true, new SearchCancelListener(this));
+            progressDialog = MMAlert.showProgress(activity, getString(StringIds.search_progress), true, new SearchCancelListener(this));
         }
     }
 
@@ -66,9 +66,9 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
             requesting = true;
             searchRequest = new SearchRequest(0, query, offset);
             AccountManager.getNetSceneQueue().doScene(searchRequest);
-            Activity activity = getActivity();
+            Activity activity = getActivityContext();
             getString(StringIds.app_tip);
-            progressDialog = DialogUtil.showProgress(activity, getString(StringIds.recommend_progress), true, new RecommendCancelListener(this));
+            progressDialog = MMAlert.showProgress(activity, getString(StringIds.recommend_progress), true, new RecommendCancelListener(this));
         }
     }
 
@@ -115,7 +115,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
         entryFlag = getIntent().getIntExtra("intent_extra_entry_flag", 0);
         // Defaults to 39, the same as the field's initial value.
         contactScene = getIntent().getIntExtra("Contact_Scene", 39);
-        initViews();
+        initView();
         // The cached list is already shown by initViews; the init request is sent only when
         // needsInit says so.
         if (SearchInitRequest.needsInit()) {
@@ -144,9 +144,9 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
     }
 
     @Override
-    protected final void initViews() {
-        setScreenTitle(StringIds.search_biz_title);
-        setBackListener(new SearchBackListener(this));
+    protected final void initView() {
+        setMMTitle(StringIds.search_biz_title);
+        setBackClickListener(new SearchBackListener(this));
         searchBar = new SearchBar(this);
         emptyTipView = (TextView) findViewById(ViewIds.empty_tip);
         resultList = (ListView) findViewById(ViewIds.result_list);
@@ -157,11 +157,11 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
             emptyTipView.setVisibility(0);
         }
         searchBar.setCancelVisible(true);
-        searchBar.setVoiceVisible(false);
-        searchBar.setClearListener(new SearchClearListener(this));
-        searchBar.setListener(new SearchTextListener(this));
-        searchBar.setListener(new SearchActionListener(this));
-        searchBar.setListener(new SearchFocusListener(this));
+        searchBar.setVoiceEnabled(false);
+        searchBar.setSearchListener(new SearchClearListener(this));
+        searchBar.setSearchListener(new SearchTextListener(this));
+        searchBar.setSearchListener(new SearchActionListener(this));
+        searchBar.setSearchListener(new SearchFocusListener(this));
         // With no cached items, focus goes straight to the search box.
         if (resultAdapter.getCount() == 0) {
             searchBar.requestSearchFocus();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.res.UiUtil;
+import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.ui.base.preference.Preference;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.res.UiUtil;
+import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.plugin.emoji.EmojiImageCallback;
 import com.norsatec.mm.plugin.emoji.EmojiImageLoader;
 import com.norsatec.mm.pluginsdk.ui.EmojiBarView;

@@ -98,7 +98,7 @@ public class EmojiCustomUI extends MMActivity
   @Override
   protected final void initView()
   {
-    setHeaderTitle(StringIds.custom_emoji_title);
+    setMMTitle(StringIds.custom_emoji_title);
     this.gridView = ((GridView)findViewById(ViewIds.emoji_grid));
     this.gridView.setAdapter(this.gridAdapter);
     this.gridView.setOnItemClickListener(this);
@@ -124,7 +124,7 @@ public class EmojiCustomUI extends MMActivity
       // At 150 custom emoji a message is shown instead of the picker. Request code 205 is matched
       // in onActivityResult.
       if (EmojiManager.getEmojiStorage().countByGroup(EmojiGroupRecord.GROUP_CUSTOM) >= 150)
-        MMAlert.showMessage(this, getString(StringIds.custom_emoji_full), "", new AddImageCallback(EmojiCustomUI.this));
+        MMAlert.showAlert(this, getString(StringIds.custom_emoji_full), "", new AddImageCallback(EmojiCustomUI.this));
       else
         com.norsatec.mm.pluginsdk.ui.tools.ImagePicker.pickFromGallery(this, 205);
     }
@@ -235,15 +235,15 @@ public class EmojiCustomUI extends MMActivity
     switch (this.mode)
     {
     case 1:
-      setLeftButton(StringIds.back, this.primaryListener);
-      setRightButton(StringIds.manage, this.secondaryListener);
+      setBackButtonText(StringIds.back, this.primaryListener);
+      setOptionButtonText(StringIds.manage, this.secondaryListener);
       this.bottomBar.setVisibility(8);
       this.selectedKeys.clear();
       updateBottomBar();
       break;
     case 2:
-      setLeftButtonVisibility(4);
-      setRightButton(StringIds.done, this.cancelListener);
+      setBackButtonVisibility(4);
+      setOptionButtonText(StringIds.done, this.cancelListener);
       this.bottomBar.setVisibility(0);
       updateConfirmButton();
       updateBottomBar();

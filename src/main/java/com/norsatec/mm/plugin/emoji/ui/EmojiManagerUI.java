@@ -25,7 +25,7 @@ public class EmojiManagerUI extends MMActivity implements SceneEndListener {
     * Always returns true; the choice made in the dialog is handled by ManagerConfirmListener.
     */
    static boolean showConfirmDialog(EmojiManagerUI ui) {
-      MMAlert.showConfirm(ui.getUiContext(), ui.getResources().getString(StringIds.emoji_manager_confirm_msg), null,
+      MMAlert.showConfirm(ui.getActivityContext(), ui.getResources().getString(StringIds.emoji_manager_confirm_msg), null,
             ui.getResources().getString(StringIds.emoji_manager_confirm_btn), new ManagerConfirmListener(ui));
       return true;
    }
@@ -43,7 +43,7 @@ public class EmojiManagerUI extends MMActivity implements SceneEndListener {
       // Stays disabled until the adapter, which receives this button in onCreate, enables it.
       this.actionButton.setEnabled(false);
       this.setBackClickListener(this.backClickListener);
-      this.setTitleText(this.getString(StringIds.emoji_manager_title));
+      this.setMMTitle(this.getString(StringIds.emoji_manager_title));
    }
 
    @Override

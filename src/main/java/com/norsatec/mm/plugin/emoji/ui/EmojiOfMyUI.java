@@ -33,7 +33,7 @@ public class EmojiOfMyUI extends MMActivity implements EventListener {
 
    @Override
    protected final void initView() {
-      this.setTitleRes(StringIds.emoji_of_my_title);
+      this.setMMTitle(StringIds.emoji_of_my_title);
       this.setBackClickListener(this.navClickListener);
       this.pullDownView = (MMPullDownView)this.findViewById(ViewIds.emoji_pull_down_view);
       // The layout has to contain a ListView with the platform id android.R.id.list.

@@ -63,7 +63,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
    private final View.OnClickListener navClickListener = new PaidNavClickListener(this);
 
    static void showOptionDialog(EmojiPaidUI ui) {
-      MMAlert.showConfirm(ui.getUiContext(), null, null, ui.getResources().getString(StringIds.emoji_paid_option), new PaidOptionDialogListener(ui));
+      MMAlert.showConfirm(ui.getActivityContext(), null, null, ui.getResources().getString(StringIds.emoji_paid_option), new PaidOptionDialogListener(ui));
    }
 
    static void loadMore(EmojiPaidUI ui) {
@@ -77,7 +77,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
 
    @Override
    protected final void initView() {
-      this.setTitleRes(StringIds.emoji_paid_title);
+      this.setMMTitle(StringIds.emoji_paid_title);
       this.setBackClickListener(this.navClickListener);
       // The store icon menu is added only when the account setting enables it.
       if(AccountSettings.isStoreMenuEnabled()) {

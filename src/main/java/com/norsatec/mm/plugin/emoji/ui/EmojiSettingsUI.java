@@ -86,7 +86,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
     protected final void initView() {
         setMMTitle(StringIds.emoji_settings_title);
         setBackButtonText(StringIds.option_back, new SettingsBackListener(this));
-        setOptionButton(UiUtil.loadString(this, StringIds.option_edit), this.backClickListener);
+        setOptionButtonText(UiUtil.loadString(this, StringIds.option_edit), this.backClickListener);
         this.iconSize = getResources().getDimensionPixelSize(DimenRes.emoji_icon_size);
         this.categoryPref = getScreen().findPreference("settings_category");
         this.customPref = getScreen().findPreference("settings_emoji_custom");

@@ -75,7 +75,7 @@ public class EmojiStoreGiftUI extends MMActivity implements View.OnClickListener
     @Override
     protected final void initView() {
         setMMTitle(StringIds.emoji_gift_title);
-        setBackButton(this.backClickListener);
+        setBackClickListener(this.backClickListener);
         this.coverImage = (ImageView) findViewById(ViewIds.gift_cover);
         this.titleText = (TextView) findViewById(ViewIds.gift_title);
         this.giftListView = (ListView) findViewById(ViewIds.gift_list);

@@ -120,7 +120,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		adapter.initData();
 		adapter.setCallback(this);
 		adapter.setOverseas(overseas);
-		initViews();
+		initView();
 		loadStoreList(false, true);
 		EmojiManager.getDownloadService().addDownloadListener(this);
 		EmojiManager.getGroupService().addGroupChangeListener(this);
@@ -128,7 +128,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	protected final int getOrientationMode() {
+	protected final int getScreenOrientation() {
 		return 1;
 	}
 
@@ -138,9 +138,9 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		setMMTitle(StringIds.emoji_store_title);
-		setRightButtonListener(retryClickListener);
+		setOptionButtonListener(retryClickListener);
 		addIconOptionMenu(DrawableIds.menu_option_icon, menuClickListener);
 		adHeaderView = (EmojiAdHeaderView) View.inflate(this, LayoutIds.emoji_store_ad_header, null);
 
@@ -431,7 +431,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 				String currency = pScene.getCurrencyType();
 				String moneyTag = pScene.getPrice();
 				String content = String.format(getString(StringIds.emoji_exchange_failed_retry), moneyTag);
-				MMAlert.showDialog(this, content, "",
+				MMAlert.showConfirm(this, content, "",
 						new ExchangeDialogConfirmListener(this, productID, currency, moneyTag), new ExchangeDialogCancelListener(this));
 				if (adapter != null && adapter.getStorageMap().containsKey(pScene.getProductId())) {
 					adapter.getStorageMap().get(pScene.getProductId()).setStatus(-1);
@@ -498,7 +498,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 								AccountManager.getSceneQueue().doScene(pendingExchangeScene);
 								ps.setStatus(6);
 								adapter.notifyDataSetChanged();
-								MMAlert.showNotice(this, errMsg, 0, null);
+								MMAlert.showTip(this, errMsg, 0, null);
 								Log.d(TAG, "doScene ExchangeEmotionPackNetScene productId:%s", respProductId);
 								if (productIdList.size() > 1) {
 									Log.i(TAG, "some other product verify.");
@@ -720,7 +720,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 					msg = getString(StringIds.emoji_pay_error_unknown);
 					break;
 				}
-				MMAlert.showInfoDialog(this, msg, null);
+				MMAlert.showAlert(this, msg, null, null);
 				break;
 			}
 

@@ -72,14 +72,14 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 			case 0:
 				ui.findViewById(ViewIds.option_button).setBackgroundResource(
 						DrawableIds.option_edit_bg);
-				ui.updateOptionButton(StringIds.option_edit, ui.tabOneListener);
+				ui.setOptionButtonText(StringIds.option_edit, ui.tabOneListener);
 				ui.refreshEmojiList(0);
 				ui.getPrefScreen().notifyDataSetChanged();
 				break;
 			case 1:
 				ui.findViewById(ViewIds.option_button).setBackgroundResource(
 						DrawableIds.option_done_bg);
-				ui.updateOptionButton(StringIds.option_done, ui.tabTwoListener);
+				ui.setOptionButtonText(StringIds.option_done, ui.tabTwoListener);
 				ui.refreshEmojiList(1);
 				ui.getPrefScreen().notifyDataSetChanged();
 				break;
@@ -126,7 +126,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 		addMenuItem(StringIds.add_group_menu, new AddGroupListener(
 				this));
 
-		setOptionButton(UiUtil.loadString(this, StringIds.option_edit), tabOneListener);
+		setOptionButtonText(UiUtil.loadString(this, StringIds.option_edit), tabOneListener);
 
 		iconSize = getResources().getDimensionPixelSize(DimenRes.emoji_icon_size);
 

@@ -100,7 +100,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     GameManager.getSceneRegistry().addSceneEndListener(9, this);
     GameManager.getDataNotifier().addListener(this.gameDataListener);
     // initViews must run before showRecommendList, which sets the adapter on listView.
-    initViews();
+    initView();
     showRecommendList(GameUtils.getRecommendList(this));
     showAdList(GameUtils.getAdList(this));
     // showAdList just set adLoaded. Resetting it lets the first type 4 response replace the cached
@@ -213,13 +213,13 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
   }
 
   @Override
-  protected final int getNavigationMode()
+  protected final int getScreenOrientation()
   {
     return 1;
   }
 
   @Override
-  protected final void initViews()
+  protected final void initView()
   {
     this.listView = ((ListView)findViewById(ViewIds.game_center_list));
     this.listView.setOnItemClickListener(this);
@@ -239,9 +239,9 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     this.loadingFooter.setVisibility(8);
     this.listView.addFooterView(this.loadingFooter);
     setAdLoadCallback(new AdLoadCallback(this));
-    setTitleResId(StringIds.game_center_title);
-    setBackAction(new InstalledListener(this));
-    addIconAction(DrawableIds.game_center_action_icon, new FooterClickListener(this));
+    setMMTitle(StringIds.game_center_title);
+    setBackClickListener(new InstalledListener(this));
+    addIconOptionMenu(DrawableIds.game_center_action_icon, new FooterClickListener(this));
   }
 
   private void showRecommendList(LinkedList paramLinkedList)

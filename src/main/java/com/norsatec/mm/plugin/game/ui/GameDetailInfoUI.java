@@ -16,7 +16,7 @@ import com.norsatec.mm.DrawableIds;
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.display.UiUtil;
+import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.game.base.GameErrorHandler;
 import com.norsatec.mm.plugin.game.model.GameManager;
@@ -87,7 +87,7 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 				.registerListener(appInfoListener);
 		AccountManager.getStorage().getEventCenter().addListener(downloadCallback);
 
-		initViews();
+		initView();
 		appId = getIntent().getStringExtra("game_app_id");
 		if (Convert.isNullOrNil(appId)) {
 			Log.w("MicroMsg.GameDetailInfoUI", "appid is null or nill");
@@ -152,13 +152,13 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 	}
 
 	@Override
-	protected final int getSceneType() {
+	protected final int getScreenOrientation() {
 		return 1;
 	}
 
 	@Override
-	protected final void initViews() {
-		setBackListener(new DetailInfoBackListener(this));
+	protected final void initView() {
+		setBackClickListener(new DetailInfoBackListener(this));
 		setMMTitle(StringIds.game_detail_title);
 
 		icon = ((ImageView) findViewById(ViewIds.game_icon));

@@ -133,7 +133,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         if (!hasFuncId()) {
             getContentView().setVisibility(0);
             Log.d("MicroMsg.MallIndexUI", "index Oncreate");
-            setTitleRes(StringIds.MALL_TITLE);
+            setMMTitle(StringIds.MALL_TITLE);
             initView();
             MallReporter.reportOpen();
         }
@@ -211,7 +211,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         Log.d("MicroMsg.MallIndexUI", "index initView");
         findViewById(ViewIds.ROOT_VIEW).setBackgroundResource(DrawableIds.ROOT_BG);
         setNavButton(DrawableIds.NAV_BACK_ICON, new NavClickListener(this));
-        setRightAction(new RightActionListener(this));
+        setOptionButtonListener(new RightActionListener(this));
         btnAction = (Button) findViewById(ViewIds.ACTION_BUTTON);
         btnAction.setOnClickListener(new ActionClickListener(this));
         unreadText = (TextView) findViewById(ViewIds.UNREAD_TEXT);

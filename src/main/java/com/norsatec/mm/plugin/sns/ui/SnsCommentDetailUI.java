@@ -466,12 +466,12 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     protected final void initView() {
         int i = 0;
         setMMTitle(StringIds.sns_comment_detail_title);
-        setBackButtonListener(new BackClickListener(this));
+        setBackClickListener(new BackClickListener(this));
         fromGallery = getIntent().getBooleanExtra("INTENT_FROMGALLERY", false);
         if (!fromGallery)
             setOptionButtonListener(new OptionClickListener(this));
         else
-            addTextOptionButton(getString(StringIds.app_back), new GalleryBackListener(this)).setBackgroundResource(DrawableIds.text_button_bg);
+            setOptionButtonText(getString(StringIds.app_back), new GalleryBackListener(this)).setBackgroundResource(DrawableIds.text_button_bg);
         selfUserName = AccountSettings.getUserName();
 
         // finish() only schedules the close, so setup continues. getSnsInfo below is what stops

@@ -53,7 +53,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
       if(view.tokenInvalid) {
          String title = view.getContext().getString(StringIds.alert_title);
          String message = view.getContext().getString(StringIds.token_refresh_failed);
-         com.norsatec.mm.ui.base.MMAlert.showConfirmText(view.getContext(), message, title, new RefreshTokenFailListener(view), null);
+         com.norsatec.mm.ui.base.MMAlert.showConfirm(view.getContext(), message, title, new RefreshTokenFailListener(view), null);
       }
 
       view.tokenInvalid = false;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.display.UiUtil;
+import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.ui.base.MMDotView;
 import com.norsatec.mm.ui.base.MMFlipper;

@@ -217,7 +217,7 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
         if(!inSearchMode) {
             inSearchMode = true;
             viewHolder.searchBar.setSearchMode(true);
-            viewHolder.searchBar.showCancelButton(true);
+            viewHolder.searchBar.setCancelVisible(true);
             // The list is cleared rather than replaced, because the adapter is built once around
             // this same instance.
             if(searchResults == null)
@@ -348,7 +348,7 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
         viewHolder.poiListView.setOnLoadMoreListener(new LoadMoreListener(this));
         viewHolder.poiListView.setOnItemClickListener(new PoiItemClickListener(this));
         viewHolder.searchBar.setHint(StringIds.search_hint);
-        viewHolder.searchBar.setTextWatcher(new SearchTextListener(this));
+        viewHolder.searchBar.setSearchListener(new SearchTextListener(this));
         viewHolder.searchBar.setSearchListener(new SearchFocusListener(this));
         // The locate button stays disabled until onNewLocation delivers the first fix.
         viewHolder.locateButton.setEnabled(false);
