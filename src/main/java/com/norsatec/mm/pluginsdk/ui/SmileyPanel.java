@@ -25,7 +25,7 @@ import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.StyleIds;
 import com.norsatec.mm.badge.NewBadgeManager;
-import com.norsatec.mm.launcher.PluginLauncher;
+import com.norsatec.mm.router.ModuleRouter;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.pluginsdk.EmojiEventListener;
 import com.norsatec.mm.pluginsdk.EmojiManager;
@@ -119,7 +119,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             intent.putExtra("entrance_scence", 5);
             intent.putExtra("MMActivity.OverrideEnterAnimation", AnimIds.activityEnterAnim);
             intent.putExtra("MMActivity.OverrideExitAnimation", AnimIds.activityExitAnim);
-            PluginLauncher.startPluginActivity(panel.getContext(), "emoji", ".ui.EmojiStoreDetailUI", intent);
+            ModuleRouter.startPluginActivity(panel.getContext(), "emoji", ".ui.EmojiStoreDetailUI", intent);
             ((Activity) panel.getContext()).overridePendingTransition(AnimIds.pendingEnterAnim, AnimIds.pendingExitAnim);
         }
     }
@@ -131,7 +131,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         intent.putExtra("MMActivity.OverrideEnterAnimation", AnimIds.activityEnterAnim);
         intent.putExtra("MMActivity.OverrideExitAnimation", AnimIds.activityExitAnim);
         intent.putExtra("entrance_scence", 0);
-        PluginLauncher.startPluginActivity(panel.getContext(), "emoji", ".ui.EmojiStoreUI", intent);
+        ModuleRouter.startPluginActivity(panel.getContext(), "emoji", ".ui.EmojiStoreUI", intent);
         ((Activity) panel.getContext()).overridePendingTransition(AnimIds.pendingEnterAnim, AnimIds.pendingExitAnim);
     }
 
@@ -178,7 +178,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
     public final void onResume()
     {
         // The own group is always rebuilt on resume, so emojis added while paused appear.
-        if (!Convert.isNullOrEmpty(currentTag) && currentTag.equals(String.valueOf(EmojiGroupRecord.OWN_GROUP_ID)))
+        if (!Convert.isNullOrNil(currentTag) && currentTag.equals(String.valueOf(EmojiGroupRecord.OWN_GROUP_ID)))
             switchToSubPanel(currentTag, true);
 
         // Settings are reloaded only after a pause, because init already loaded them once.
@@ -198,8 +198,8 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         tabSelected = false;
         // These two keys are read back in reloadSettings. The tab and page chosen before pausing
         // are restored on the next reload.
-        AccountManager.getCore().getConfigStorage().set(-29414086, currentTag);
-        AccountManager.getCore().getConfigStorage().set(-29414083, flipper.getCurrentPage());
+        AccountManager.getAccountStorage().getConfigStorage().set(-29414086, currentTag);
+        AccountManager.getAccountStorage().getConfigStorage().set(-29414083, flipper.getCurrentPage());
         PluginSdkManager.getEmojiManager().removeListener(this);
     }
 
@@ -239,7 +239,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         itemHeightPix = getResources().getDimensionPixelSize(DimenRes.tabHeight);
         itemWidthPix = getResources().getDimensionPixelSize(DimenRes.tabWidth);
         emojiBitmapSizePix = getResources().getDimensionPixelSize(DimenRes.tabIconSize);
-        storeEnabled = ((Boolean) AccountManager.getCore().getConfigStorage().get(66832, Boolean.valueOf(false))).booleanValue();
+        storeEnabled = ((Boolean) AccountManager.getAccountStorage().getConfigStorage().get(66832, Boolean.valueOf(false))).booleanValue();
         storeEntryView = (TextView) findViewById(ViewIds.storeEntry);
         storeEntryView.setOnClickListener(storeEntryClickListener);
         flipper = (MMFlipper) findViewById(ViewIds.smileyFlipper);
@@ -393,12 +393,12 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
     {
         // String.valueOf turns a missing value into the text "null", so that text is treated like
         // an empty tag. Both fall back to the default tab.
-        currentTag = String.valueOf(AccountManager.getCore().getConfigStorage().get(-29414086));
+        currentTag = String.valueOf(AccountManager.getAccountStorage().getConfigStorage().get(-29414086));
         if (TextUtils.isEmpty(currentTag) || currentTag.equals("null"))
             currentTag = "TAG_DEFAULT_TAB";
         // A stored page index of another type is logged and ignored, keeping the previous
         // lastPageIndex.
-        Object value = AccountManager.getCore().getConfigStorage().get(-29414083);
+        Object value = AccountManager.getAccountStorage().getConfigStorage().get(-29414083);
         if (value != null)
             try
             {
@@ -590,11 +590,11 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
                 elementType = 25;
                 // The own group always gets one cell more than its emoji count, and 1 with no SD
                 // card. So it never yields zero pages.
-                totalCount = AccountManager.getCore().isSDCardAvailable() ? PluginSdkManager.getEmojiManager().getOwnEmojiCount() + 1 : 1;
+                totalCount = AccountManager.getAccountStorage().isSDCardAvailable() ? PluginSdkManager.getEmojiManager().getOwnEmojiCount() + 1 : 1;
             } else
             {
                 elementType = 23;
-                if (AccountManager.getCore().isSDCardAvailable())
+                if (AccountManager.getAccountStorage().isSDCardAvailable())
                     totalCount = PluginSdkManager.getEmojiManager().getEmojiCount(productId);
                 else
                     totalCount = 0;

@@ -43,9 +43,9 @@ import com.norsatec.mm.model.AccountStorageListener;
 import com.norsatec.mm.model.ContactHelper;
 import com.norsatec.mm.model.MsgDeleter;
 import com.norsatec.mm.model.MusicPlayerListener;
-import com.norsatec.mm.modelbase.SceneEndListener;
+import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.modelbase.SceneProgressListener;
-import com.norsatec.mm.modelbase.MMScene;
+import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.modelfriend.BindState;
 import com.norsatec.mm.modelfriend.MobileFriendLogic;
 import com.norsatec.mm.modelfriend.NetSceneUploadMobileContact;
@@ -58,7 +58,7 @@ import com.norsatec.mm.pluginsdk.AdStatusListener;
 import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.sdk.event.EventCenter;
 import com.norsatec.mm.sdk.event.IListener;
-import com.norsatec.mm.sdk.storage.EventListener;
+import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.sdk.platformtools.MainThread;
 import com.norsatec.mm.sdk.platformtools.PrefKeys;
 import com.norsatec.mm.sdk.platformtools.PrefUtil;
@@ -76,9 +76,9 @@ import com.norsatec.mm.advert.AdInfo;
 import com.norsatec.mm.ui.base.MMAlert;
 import com.norsatec.mm.ui.base.MMAlertDialog;
 import com.norsatec.mm.ui.base.LoadingDialog;
-import com.norsatec.mm.module.ModuleRouter;
+import com.norsatec.mm.router.ModuleRouter;
 import com.norsatec.mm.uiutil.UiUtil;
-import com.norsatec.mm.device.DeviceFeatures;
+import com.norsatec.mm.features.DeviceFeatures;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -410,7 +410,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             // Kept in progressDialog so onSceneEnd or onTabDestroy can dismiss it.
             this.progressDialog = MMAlert.showProgress(activity, this.getString(R.string.app_waiting), true, new ProgressCancelListener(this));
             MsgDeleter.deleteByTalker(username, new TalkerRemoveCallback(this));
-            final Contact contact = AccountManager.getAccountStorage().getContactStorage().get(username);
+            final Contact contact = AccountManager.getAccountStorage().getContactStorage().getContact(username);
             contact.clearChatFlag();
             // Only one of these runs. A pinned contact goes through unplaceTop with false; any
             // other contact is written back with update.
@@ -444,7 +444,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             this.getString(R.string.app_tip);
             this.progressDialog = MMAlert.showProgress(activity, this.getString(R.string.app_waiting), true, new ContactProgressCancelListener(this));
             MsgDeleter.deleteByTalker(username, new ContactRemoveCallback(this));
-            final Contact contact = AccountManager.getAccountStorage().getContactStorage().get(username);
+            final Contact contact = AccountManager.getAccountStorage().getContactStorage().getContact(username);
             contact.clearChatFlag();
             // Unlike the chat room branch, this one also clears the hidden flag and queues a full
             // ModContact snapshot as oplog type 2.
@@ -525,14 +525,14 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
     @Override
     public void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        final Contact contact = AccountManager.getAccountStorage().getContactStorage().get(this.talker);
+        final Contact contact = AccountManager.getAccountStorage().getContactStorage().getContact(this.talker);
         if (contact == null) {
             Log.e("MicroMsg.MainUI", "onCreateContextMenu, contact is null, talker = " + this.talker);
             return;
         }
         String s = contact.getDisplayName();
         // A room id ending in @chatroom, in any case, with no nickname gets the no-name title.
-        if (s.toLowerCase().endsWith("@chatroom") && PlatformConfig.isNullOrEmpty(contact.getNickname())) {
+        if (s.toLowerCase().endsWith("@chatroom") && Convert.isNullOrNil(contact.getNickname())) {
             s = this.getString(R.string.chatting_roominfo_noname);
         }
         final AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)contextMenuInfo;
@@ -655,8 +655,8 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         // config 5 is used as the format argument.
         if (!this.hasShownPwdDialog) {
             this.hasShownPwdDialog = true;
-            final String s2 = (String)AccountManager.getAccountStorage().getConfig().get(5);
-            final int intValue = ((Integer)AccountManager.getAccountStorage().getConfig().get(57, Integer.valueOf(0))).intValue();
+            final String s2 = (String)AccountManager.getAccountStorage().getConfigStorage().get(5);
+            final int intValue = ((Integer)AccountManager.getAccountStorage().getConfigStorage().get(57, Integer.valueOf(0))).intValue();
             boolean b;
             if (intValue != 0) {
                 b = true;
@@ -699,7 +699,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
                 // Clears only bit 0x80 and keeps the rest. For example, 0x81 becomes 0x01 and is
                 // written to config key 40.
                 final int n = AccountSettings.getPluginFlag() & 0xFFFFFF7F;
-                AccountManager.getAccountStorage().getConfig().set(40, n);
+                AccountManager.getAccountStorage().getConfigStorage().set(40, n);
             }
         }
         if (mmScene.getType() == 38) {
@@ -740,7 +740,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
      * Settings 8193 and 42 both trigger the same refresh.
      */
     @Override
-    public final void onSettingChanged(final String s) {
+    public final void onNotifyChange(final String s) {
         if ("8193".equals(s)) {
             this.refreshAdAndNetWarn();
         }
@@ -836,7 +836,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         AccountManager.addNetworkListener(this.networkListener);
         // Initialization runs only when config 15 is unset or zero. This object is the progress
         // listener of the init scene, and onSceneEnd matches the scene by identity.
-        if (PlatformConfig.nullAsZero((Integer)AccountManager.getAccountStorage().getConfig().get(15)) == 0) {
+        if (Convert.nullAsZero((Integer)AccountManager.getAccountStorage().getConfigStorage().get(15)) == 0) {
             this.initializing = true;
             this.initScene = new NetSceneInit(1, this);
             Log.e("MicroMsg.MainUI", "qwtest doInit t:%d initScene:%d", Long.valueOf(this.initTimer.elapsed()), Integer.valueOf(this.initScene.hashCode()));
@@ -901,9 +901,9 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         else {
             this.conversationAdapter.setHiddenUsernames(null);
         }
-        AccountManager.getAccountStorage().getConfig().addListener(this);
+        AccountManager.getAccountStorage().getConfigStorage().addListener(this);
         // Only an explicit true shows the mode icon; null and false both hide it.
-        final Boolean b2 = (Boolean)AccountManager.getAccountStorage().getConfig().get(26);
+        final Boolean b2 = (Boolean)AccountManager.getAccountStorage().getConfigStorage().get(26);
         if (b2 != null) {
             if (b2) {
                 this.setTitleModeIconVisibility(0);
@@ -918,13 +918,13 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         this.registerMusicListener();
         // Restores the flag that onTabPause saved under config 12296. A missing value counts as
         // false.
-        this.needRefreshOnResume = PlatformConfig.nullAsFalse((Boolean)AccountManager.getAccountStorage().getConfig().get(12296));
+        this.needRefreshOnResume = PlatformConfig.nullAsFalse((Boolean)AccountManager.getAccountStorage().getConfigStorage().get(12296));
         this.bakchatBannerView.refresh();
         if (this.searchBar != null && this.voiceSearchLayout != null) {
             ModuleRouter.init();
             // Voice search is enabled only when the device allows it and the app language is
             // exactly zh_CN.
-            if (!DeviceFeatures.isVoiceSearchDisabled() && PrefUtil.getApplicationLanguage().equals("zh_CN")) {
+            if (!DeviceFeatures.isVoiceSearchDisabled() && PrefUtil.getLanguage().equals("zh_CN")) {
                 this.searchBar.setVoiceEnabled(true);
                 this.searchBar.setVoiceLayout(this.voiceSearchLayout, 2);
             }
@@ -953,9 +953,9 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             this.wakeLock.release();
         }
         if (AccountManager.isUinSet()) {
-            AccountManager.getAccountStorage().getConfig().removeListener(this);
+            AccountManager.getAccountStorage().getConfigStorage().removeListener(this);
             Log.v("MicroMsg.MainUI", "on pause");
-            AccountManager.getAccountStorage().getConfig().set(12296, this.needRefreshOnResume);
+            AccountManager.getAccountStorage().getConfigStorage().set(12296, this.needRefreshOnResume);
         }
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();

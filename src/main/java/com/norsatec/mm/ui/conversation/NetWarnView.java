@@ -19,7 +19,7 @@ import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.platformtools.PrefUtil;
 import com.norsatec.mm.sdk.platformtools.ProcessUtil;
 import com.norsatec.mm.storage.EmojiSettingsListener;
-import com.norsatec.mm.feature.DeviceFeatures;
+import com.norsatec.mm.features.DeviceFeatures;
 
 /**
  * Banner that shows one tip at a time, chosen by priority. Network warnings come first, then the

@@ -274,7 +274,7 @@ public class VideoRecorderUI extends Activity {
 
         // Background playback is paused and audio enters recording mode here. onDestroy resumes
         // and exits them, so the two must stay paired.
-        AccountManager.getPlayer().pause();
+        AccountManager.getMusicPlayer().pause();
         AccountManager.getAudioController().enterRecording();
     }
 
@@ -289,7 +289,7 @@ public class VideoRecorderUI extends Activity {
     protected void onDestroy() {
         instance = null;
         Log.v("MicroMsg.VideoRecorderUI", "on destroy");
-        AccountManager.getPlayer().resume();
+        AccountManager.getMusicPlayer().resume();
         AccountManager.getAudioController().exitRecording();
         super.onDestroy();
     }

@@ -7,7 +7,7 @@ import com.norsatec.mm.DrawableIds;
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.event.EventCenter;
+import com.norsatec.mm.sdk.event.EventCenter;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.brandservice.ui.base.BrandServiceGridPaper;
 import com.norsatec.mm.sdk.event.EventListener;
@@ -56,8 +56,8 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 	@Override
 	protected void onPause() {
 		// Store the time the page was left
-		AccountManager.getStorage().getConfig().set(233474, System.currentTimeMillis());
-		AccountManager.getStorage().getConfig().set(233473, System.currentTimeMillis());
+		AccountManager.getAccountStorage().getConfigStorage().set(233474, System.currentTimeMillis());
+		AccountManager.getAccountStorage().getConfigStorage().set(233473, System.currentTimeMillis());
 		if (adapter != null) {
 			// Search and editing are reset before saveChanges runs.
 			adapter.setSearchState(false, "");
@@ -106,7 +106,7 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 	}
 
 	@Override
-	public final void onEvent(String event) {
+	public final void onNotifyChange(String event) {
 		// The event name is ignored; every event triggers a reload.
 		this.needRefresh = true;
 	}

@@ -53,7 +53,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
             requesting = true;
             // The first argument is 1 for search; startRecommend passes 0.
             searchRequest = new SearchRequest(1, query, offset);
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
+            AccountManager.getSceneQueue().doScene(searchRequest);
             Activity activity = getActivity();
             getString(StringIds.app_tip);
             // Dismissed and cleared in onSceneEnd when the request finishes.
@@ -65,7 +65,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
         if (!requesting) {
             requesting = true;
             searchRequest = new SearchRequest(0, query, offset);
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
+            AccountManager.getSceneQueue().doScene(searchRequest);
             Activity activity = getActivity();
             getString(StringIds.app_tip);
             progressDialog = DialogUtil.showProgress(activity, getString(StringIds.recommend_progress), true, new RecommendCancelListener(this));
@@ -76,7 +76,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
     void loadMore() {
         if (searchRequest != null && !requesting) {
             requesting = true;
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
+            AccountManager.getSceneQueue().doScene(searchRequest);
         }
     }
 
@@ -86,7 +86,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
     void retryLoad() {
         if (searchRequest != null && !requesting) {
             requesting = true;
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
+            AccountManager.getSceneQueue().doScene(searchRequest);
         }
     }
 
@@ -119,11 +119,11 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
         // The cached list is already shown by initViews; the init request is sent only when
         // needsInit says so.
         if (SearchInitRequest.needsInit()) {
-            AccountManager.getNetSceneQueue().doScene(new SearchInitRequest());
+            AccountManager.getSceneQueue().doScene(new SearchInitRequest());
         }
         // onSceneEnd casts every scene to SearchRequest, so only SearchRequest scenes may finish
         // under 455.
-        AccountManager.getNetSceneQueue().addSceneEndListener(455, this);
+        AccountManager.getSceneQueue().addSceneEndListener(455, this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
     @Override
     protected void onDestroy() {
         // Pairs with the registration in onCreate.
-        AccountManager.getNetSceneQueue().removeSceneEndListener(455, this);
+        AccountManager.getSceneQueue().removeSceneEndListener(455, this);
         super.onDestroy();
     }
 

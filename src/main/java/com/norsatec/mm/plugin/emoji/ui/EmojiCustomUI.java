@@ -116,7 +116,7 @@ public class EmojiCustomUI extends MMActivity
     if ((this.mode == 1) && (position >= -1 + this.gridAdapter.getCount()))
     {
       // Adding a custom emoji needs the SD card.
-      if (!AccountManager.getStorage().isSDCardAvailable())
+      if (!AccountManager.getAccountStorage().isSDCardAvailable())
       {
         SdcardAlert.show(EmojiCustomUI.this);
         return;
@@ -168,7 +168,7 @@ public class EmojiCustomUI extends MMActivity
         return;
       Intent localIntent1 = new Intent();
       localIntent1.putExtra("CropImageMode", 3);
-      localIntent1.putExtra("CropImage_OutputPath", AccountManager.getStorage().getEmojiDir());
+      localIntent1.putExtra("CropImage_OutputPath", AccountManager.getAccountStorage().getEmojiDir());
       EmojiModule.uiBridge.startCrop(localIntent1, 206, this, paramIntent);
       return;
     // Case 206 leaves the switch and runs the code below.
@@ -186,7 +186,7 @@ public class EmojiCustomUI extends MMActivity
     // The key is the file name after the last '/', so "/a/b/xyz" gives "xyz". The size is read
     // from the emoji dir plus this key.
     String maskKey = str.substring(str.lastIndexOf('/') + 1);
-    int fileSize = FileUtil.getFileLength(AccountManager.getStorage().getEmojiDir() + maskKey);
+    int fileSize = FileUtil.getFileLength(AccountManager.getAccountStorage().getEmojiDir() + maskKey);
     EmojiInfo localEmotionInfo = EmojiManager.getEmojiStorage().getByKey(maskKey);
     // An emoji_type of 0 is stored as static. Any other value is dynamic and limited to 524288
     // bytes (512 KiB). An existing record is moved to the custom group rather than inserted again.

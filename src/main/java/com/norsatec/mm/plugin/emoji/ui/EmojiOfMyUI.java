@@ -8,7 +8,7 @@ import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
-import com.norsatec.mm.sdk.storage.EventListener;
+import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.MMPullDownView;
 

@@ -24,7 +24,7 @@ import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.protocal.messages.EmojiGroupItem;
 import com.norsatec.mm.sdk.platformtools.Log;
-import com.norsatec.mm.sdk.storage.EventListener;
+import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.MMAlert;
 
@@ -119,7 +119,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
       this.loadEmojiList(false);
       // Only list scenes of type 411 are registered here, so download scenes of type 423 reach
       // onSceneEnd through another path or not at all.
-      AccountManager.getNetSceneQueue().addSceneEndListener(411, this);
+      AccountManager.getSceneQueue().addSceneEndListener(411, this);
    }
 
    @Override
@@ -144,14 +144,14 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
       // gone.
       if(this.downloadScenes != null && this.downloadScenes.length > 0) {
          for(int i = 0; i < this.downloadScenes.length; ++i) {
-            AccountManager.getNetSceneQueue().cancel(this.downloadScenes[i]);
+            AccountManager.getSceneQueue().cancel(this.downloadScenes[i]);
          }
       }
 
       EmojiManager.getDownloadManager().removeDownloadListener("all", this);
       EmojiManager.getEmojiStorage().removeListener(this);
-      AccountManager.getNetSceneQueue().removeSceneEndListener(411, this);
-      AccountManager.getNetSceneQueue().cancel(this.listScene);
+      AccountManager.getSceneQueue().removeSceneEndListener(411, this);
+      AccountManager.getSceneQueue().cancel(this.listScene);
       if(this.adapter != null) {
          this.adapter.setGroupInfo((EmojiGroupInfo)null);
          this.adapter.clear();
@@ -327,7 +327,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
          this.listScene = new EmojiGroupScene(2, 2);
       }
 
-      AccountManager.getNetSceneQueue().doScene(this.listScene);
+      AccountManager.getSceneQueue().doScene(this.listScene);
       Log.i("MicroMsg.emotion.EmojiPaidUI", "[startLoadRemoteEmoji] doScene GetEmotionListNetScene");
       // The blocking progress dialog appears only for the first load; later pages show the list
       // footer instead.

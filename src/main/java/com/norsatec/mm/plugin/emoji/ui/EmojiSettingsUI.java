@@ -16,8 +16,8 @@ import com.norsatec.mm.StringIds;
 import com.norsatec.mm.XmlRes;
 import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.model.AccountManager;
-import com.norsatec.mm.netscene.MMScene;
-import com.norsatec.mm.netscene.SceneEndListener;
+import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.plugin.report.service.EmojiStatReporter;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
@@ -109,13 +109,13 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
         Log.d("MicroMsg.emotion.SettingsEmojiUI", "statistics enter Emoji Setting UI:%d", Integer.valueOf(intExtra));
         // Listeners are registered before the list scene starts, so a fast reply is not missed.
         EmojiManager.getGroupStorage().addListener(this);
-        AccountManager.getNetSceneQueue().addSceneEndListener(411, this);
-        AccountManager.getNetSceneQueue().addSceneEndListener(413, this);
+        AccountManager.getSceneQueue().addSceneEndListener(411, this);
+        AccountManager.getSceneQueue().addSceneEndListener(413, this);
         initView();
         // onSceneEnd handles only replies whose request type is 3, so changing the first argument
         // stops the group titles from being updated.
         this.groupListScene = new EmojiGroupScene(3, 2);
-        AccountManager.getNetSceneQueue().doScene(this.groupListScene);
+        AccountManager.getSceneQueue().doScene(this.groupListScene);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
     protected void onDestroy() {
         // Cancelling the pending scene and removing the listeners keeps callbacks from reaching a
         // destroyed activity.
-        AccountManager.getNetSceneQueue().removeSceneEndListener(411, this);
-        AccountManager.getNetSceneQueue().cancel(this.groupListScene);
-        AccountManager.getNetSceneQueue().removeSceneEndListener(413, this);
+        AccountManager.getSceneQueue().removeSceneEndListener(411, this);
+        AccountManager.getSceneQueue().cancel(this.groupListScene);
+        AccountManager.getSceneQueue().removeSceneEndListener(413, this);
         EmojiManager.getGroupStorage().removeListener(this);
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
     }
 
     @Override
-    public final void onGroupChanged(String str) {
+    public final void onNotifyChange(String str) {
         // Only the "delete_group" event is handled, and every other value, empty included, is
         // ignored. The rows are rebuilt in the current mode before message 0 is posted.
         if (!TextUtils.isEmpty(str) && str.equals("delete_group")) {

@@ -17,8 +17,8 @@ import com.norsatec.mm.router.ModuleRouter;
 import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.model.AccountSettings;
-import com.norsatec.mm.netscene.MMScene;
-import com.norsatec.mm.netscene.SceneEndListener;
+import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.plugin.emoji.model.EmojiGiftScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiLogic;
 import com.norsatec.mm.protocal.proto.EmojiProductItem;
@@ -117,8 +117,8 @@ public class EmojiStoreGiftUI extends MMActivity implements View.OnClickListener
             this.contactList = (LinkedList) EmojiLogic.toList(this.selectContact.split(","));
         }
         initView();
-        AccountManager.getNetSceneQueue().addSceneEndListener(510, this);
-        AccountManager.getNetSceneQueue().doScene(new EmojiGiftScene(this.productId, this.contactList));
+        AccountManager.getSceneQueue().addSceneEndListener(510, this);
+        AccountManager.getSceneQueue().doScene(new EmojiGiftScene(this.productId, this.contactList));
         UiUtil.getDensity(this);
         this.coverImage.setImageBitmap(EmojiLogic.getCoverBitmap(this.productId, 4, this.coverUrl));
     }
@@ -131,7 +131,7 @@ public class EmojiStoreGiftUI extends MMActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        AccountManager.getNetSceneQueue().removeSceneEndListener(510, this);
+        AccountManager.getSceneQueue().removeSceneEndListener(510, this);
         super.onDestroy();
     }
 

@@ -20,8 +20,8 @@ import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.model.AccountSettings;
-import com.norsatec.mm.netscene.MMScene;
-import com.norsatec.mm.netscene.SceneEndListener;
+import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.plugin.emoji.model.EmojiDownloadListener;
 import com.norsatec.mm.plugin.emoji.model.EmojiDownloadScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
@@ -33,7 +33,7 @@ import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.pluginsdk.model.EmojiDownloader;
 import com.norsatec.mm.protocal.messages.EmojiBannerInfo;
 import com.norsatec.mm.protocal.messages.EmojiGroupItem;
-import com.norsatec.mm.routing.ModuleRouter;
+import com.norsatec.mm.router.ModuleRouter;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.EmojiProductStorage;
 import com.norsatec.mm.ui.MMActivity;
@@ -197,10 +197,10 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		AccountManager.getSceneQueue().addSceneEndListener(423, this);
 		// Key 208900 is a one-shot flag. When it is set, the list is rebuilt from the first page
 		// and the flag is cleared so the next resume does not reload again.
-		needRefresh = (Boolean) AccountManager.getProfile().getKeyValueStore().get(208900, Boolean.valueOf(false));
+		needRefresh = (Boolean) AccountManager.getAccountStorage().getConfigStorage().get(208900, Boolean.valueOf(false));
 		if (needRefresh) {
 			resetExchangeState();
-			AccountManager.getProfile().getKeyValueStore().set(208900, false);
+			AccountManager.getAccountStorage().getConfigStorage().set(208900, false);
 		}
 		// Cleared on every resume so that a wallet screen closed without a result does not leave
 		// purchases blocked.
@@ -749,7 +749,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 					intent.putExtra("key_price", productPrice);
 
 				}
-				ModuleRouter.openModuleForResult(this, "wallet", ".ui.WalletIapUI", intent, IAP_OK);
+				ModuleRouter.startPluginForResult(this, "wallet", ".ui.WalletIapUI", intent, IAP_OK);
 				EmojiStatReporter.INSTANCE.report(10723, actionTag, 0, 0,
 						entranceScene, productId);
 				walletOpening = true;

@@ -20,8 +20,8 @@ import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.plugin.emoji.model.EmojiLogic;
 import com.norsatec.mm.protocal.message.EmojiGroupItem;
-import com.norsatec.mm.scene.MMScene;
-import com.norsatec.mm.scene.SceneEndListener;
+import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.sdk.platformtools.BitmapUtil;
 import com.norsatec.mm.sdk.platformtools.Log;
@@ -159,7 +159,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 		AccountManager.getSceneQueue().removeSceneEndListener(411, this);
 		// Cancelling a request that is still queued keeps it from running after this screen is
 		// gone.
-		AccountManager.getSceneQueue().cancelScene(groupListTask);
+		AccountManager.getSceneQueue().cancel(groupListTask);
 		AccountManager.getSceneQueue().removeSceneEndListener(413, this);
 
 		EmojiManager.getGroupStorage().removeListener(this);
@@ -374,7 +374,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 	}
 
 	@Override
-	public final void onCompleted(String action) {
+	public final void onNotifyChange(String action) {
 		if (TextUtils.isEmpty(action))
 
 			return;
@@ -389,7 +389,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 
 	/**
 	 * Field initializers run at construction, so mHandler is set before any callback can reach
-	 * onCompleted.
+	 * onNotifyChange.
 	 */
 	private Handler mHandler = new SettingsHandler(this);
 

@@ -35,7 +35,7 @@ import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.platformtools.PrefKeys;
 import com.norsatec.mm.sdk.platformtools.PrefUtil;
 import com.norsatec.mm.sdk.platformtools.TimerHandler;
-import com.norsatec.mm.sdk.storage.EventListener;
+import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.DialogHelper;
 
@@ -83,14 +83,14 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     this.startTime = System.currentTimeMillis();
     // finish() runs before any listener is registered, so onDestroy's early return on the same
     // check has nothing to remove.
-    if (!AccountManager.isReady())
+    if (!AccountManager.isUinSet())
     {
       Log.e("MicroMsg.GameCenterUI", "account not ready");
       finish();
       return;
     }
     PluginSdkManager.getInstance().getAppStorage().addListener(this.appInstallListener);
-    AccountManager.getAccount().getStorage().addListener(this.storageListener);
+    AccountManager.getAccountStorage().addListener(this.storageListener);
     GameManager.getCacheManager().addObserver(this);
     LinkedList localLinkedList = GameUtils.getInstalledList();
     PluginSdkManager.getInstance().setInstalledApps(localLinkedList);
@@ -125,7 +125,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
   protected void onResume()
   {
     super.onResume();
-    if (!AccountManager.isReady())
+    if (!AccountManager.isUinSet())
     {
       Log.e("MicroMsg.GameCenterUI", "account not ready");
       return;
@@ -192,12 +192,12 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     if (this.adHeader != null)
       this.adHeader.clear();
     // Listeners were only registered when the account was ready, so removal is skipped otherwise.
-    if (!AccountManager.isReady())
+    if (!AccountManager.isUinSet())
     {
       Log.e("MicroMsg.GameCenterUI", "account not ready");
       return;
     }
-    AccountManager.getAccount().getStorage().removeListener(this.storageListener);
+    AccountManager.getAccountStorage().removeListener(this.storageListener);
     PluginSdkManager.getInstance().getAppStorage().removeListener(this.appInstallListener);
     GameManager.getSceneRegistry().removeSceneEndListener(4, this);
     GameManager.getSceneRegistry().removeSceneEndListener(9, this);

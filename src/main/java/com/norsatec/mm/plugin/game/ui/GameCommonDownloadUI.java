@@ -311,7 +311,7 @@ public abstract class GameCommonDownloadUI extends MMActivity
 	{
 		super.onResume();
 		// While the account is not ready nothing is refreshed, and isFirstResume stays true.
-		if (!AccountManager.isAccountReady())
+		if (!AccountManager.isUinSet())
 		{
 			Log.e(TAG, "account not ready");
 		} 

@@ -85,7 +85,7 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 		GameManager.getInstance().addListener(6, this);
 		PluginSdkManager.getInstance().getAppService()
 				.registerListener(appInfoListener);
-		AccountManager.getStorage().getEventCenter().addListener(downloadCallback);
+		AccountManager.getAccountStorage().getEventCenter().addListener(downloadCallback);
 
 		initViews();
 		appId = getIntent().getStringExtra("game_app_id");
@@ -129,12 +129,12 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Listeners are removed only while logged in.
-		if (AccountManager.isLogin()) {
+		if (AccountManager.isUinSet()) {
 			GameManager.getInstance().removeListener(8, this);
 			GameManager.getInstance().removeListener(6, this);
 			PluginSdkManager.getInstance().getAppService()
 					.unregisterListener(this.appInfoListener);
-			AccountManager.getStorage().getEventCenter()
+			AccountManager.getAccountStorage().getEventCenter()
 					.removeListener(this.downloadCallback);
 		}
 

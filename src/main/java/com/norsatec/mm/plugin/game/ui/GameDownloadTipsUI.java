@@ -52,7 +52,7 @@ public class GameDownloadTipsUI extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AccountManager.getStorage().getEventCenter().addListener(this.downloadListener);
+		AccountManager.getAccountStorage().getEventCenter().addListener(this.downloadListener);
 
 		setContentView(LayoutIds.empty);
 
@@ -221,7 +221,7 @@ public class GameDownloadTipsUI extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AccountManager.getStorage().getEventCenter()
+		AccountManager.getAccountStorage().getEventCenter()
 				.removeListener(this.downloadListener);
 		if (this.tipsDialog != null) {
 			this.tipsDialog.dismiss();

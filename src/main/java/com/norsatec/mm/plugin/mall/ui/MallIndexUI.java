@@ -40,7 +40,7 @@ import com.norsatec.mm.plugin.wallet.model.WalletScene;
 import com.norsatec.mm.plugin.wallet.ui.WalletBaseUI;
 import com.norsatec.mm.plugin.wallet.ui.WalletImageRequest;
 import com.norsatec.mm.router.ModuleRouter;
-import com.norsatec.mm.scene.MMScene;
+import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.sdk.platformtools.Convert;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.ui.base.MMToast;
@@ -126,7 +126,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         super.onCreate(bundle);
         // Scene type 495 results arrive in onOtherSceneEnd as MallFunctionScene. onDestroy removes
         // this listener again.
-        AccountManager.getSceneCenter().addListener(495, this);
+        AccountManager.getSceneQueue().addSceneEndListener(495, this);
         funcId = getIntent().getStringExtra("key_func_id");
         // In function mode initView never runs, so btnAction and the other view fields stay null.
         // Function-mode paths must not touch them.
@@ -142,7 +142,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
     @Override
     public void onResume() {
         super.onResume();
-        if (!AccountManager.isCoreReady()) {
+        if (!AccountManager.isUinSet()) {
             Log.v("MicroMsg.MallIndexUI", "MMCore is not ready");
             finish();
         }
@@ -197,7 +197,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
     @Override
     public void onDestroy() {
         // Mirrors the addListener in onCreate, so the destroyed screen gets no more 495 results.
-        AccountManager.getSceneCenter().removeListener(495, this);
+        AccountManager.getSceneQueue().removeSceneEndListener(495, this);
         super.onDestroy();
     }
 
@@ -383,7 +383,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         functionAdapter.notifyDataSetChanged();
         // Config value 204801 holds the unread count, with 0 passed to Convert.toInt as the
         // fallback.
-        unreadCount = Convert.toInt((Integer) AccountManager.getStorage().getConfigStorage().get(204801), 0);
+        unreadCount = Convert.toInt((Integer) AccountManager.getAccountStorage().getConfigStorage().get(204801), 0);
         if (unreadCount > 0) {
             // The quantity picks the plural form, and the same count fills the format.
             unreadText.setText(getResources().getQuantityString(PluralIds.UNREAD_COUNT_PLURAL, unreadCount, new Object[]{
@@ -417,7 +417,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                 intent.putExtra("showShare", false);
                 intent.putExtra("geta8key_username", AccountSettings.getUsername());
                 intent.putExtra("pay_channel", 1);
-                ModuleRouter.launchModuleActivity(this, "webview", "com.norsatec.mm.ui.tools.WebViewUI", intent);
+                ModuleRouter.startPluginActivity(this, "webview", "com.norsatec.mm.ui.tools.WebViewUI", intent);
             } else {
                 Log.w("MicroMsg.MallIndexUI", "doSelectFunction no jump");
                 flag = false;
@@ -543,7 +543,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                     drawable = new BitmapDrawable(bitmap);
                 }
             } catch (Exception exception) {
-                Log.error("MicroMsg.MallIndexUI", exception.getMessage());
+                Log.e("MicroMsg.MallIndexUI", exception.getMessage());
                 drawable = null;
             }
         }
@@ -588,6 +588,6 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         Intent intent = new Intent();
         intent.addFlags(0x4000000);
         intent.putExtra("preferred_tab", 3);
-        ModuleRouter.launchModule(this, "com.norsatec.mm.ui.LauncherUI", intent);
+        ModuleRouter.startPluginActivity(this, null, "com.norsatec.mm.ui.LauncherUI", intent);
     }
 }

@@ -22,7 +22,7 @@ import com.norsatec.mm.DrawableIds;
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.model.Contact;
+import com.norsatec.mm.storage.Contact;
 import com.norsatec.mm.plugin.sns.base.SnsPlugin;
 import com.norsatec.mm.plugin.sns.model.SnsCore;
 import com.norsatec.mm.plugin.sns.model.SnsInfoParser;
@@ -164,7 +164,7 @@ public class AsyncContentView extends LinearLayout{
 			int replylen = 0;
 			
 			String prefix = name;
-			if(!Convert.isNullOrEmpty(comment.replyUserName)){
+			if(!Convert.isNullOrNil(comment.replyUserName)){
 				Contact replyContact = contactStorage.getContact(comment.replyUserName);
 				
 				if(replyContact == null){
@@ -279,7 +279,7 @@ public class AsyncContentView extends LinearLayout{
 		
 		String location = TimelineAdapter.getSubTitle(snsObject, context);
 		
-		if(Convert.isNullOrEmpty(location)){
+		if(Convert.isNullOrNil(location)){
 			holder.subTitleView.setVisibility(View.GONE);
 		}else{
 			holder.subTitleView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class AsyncContentView extends LinearLayout{
 				String url = snsObject.appInfo == null ? null : snsObject.appInfo.appId;
 				// A shown report is sent only when there is an app id and adapter.shouldReport
 				// allows it.
-				if(!Convert.isNullOrEmpty(url) && adapter.shouldReport(url))
+				if(!Convert.isNullOrNil(url) && adapter.shouldReport(url))
 					SnsPlugin.appBridge.reportShown(url, snsObject.userName, snsObject.reportData, snsid);
 				
 				adapter.photoGrid.bind(holder.photosContent, snsObject,info.getLocalId(), context.hashCode(), itemType, position);
@@ -332,7 +332,7 @@ public class AsyncContentView extends LinearLayout{
 					holder.mediaContainer.setOnCreateContextMenuListener(adapter.getMediaMenuListener());
 					holder.mediaContainer.setOnClickListener(adapter.mediaListeners.mediaClickListener);
 					String title = media.title;
-					if(!Convert.isNullOrEmpty(title)){
+					if(!Convert.isNullOrNil(title)){
 						holder.titleView.setVisibility(View.VISIBLE);
 						holder.titleView.setText(title);
 					}else{
@@ -343,7 +343,7 @@ public class AsyncContentView extends LinearLayout{
 
 					String desc = media.description;
 
-					if(!Convert.isNullOrEmpty(desc)) {
+					if(!Convert.isNullOrNil(desc)) {
 						holder.descView.setVisibility(View.VISIBLE);
 						SpannableString ss = new SpannableString(desc);
 						holder.descView.setText(ss, BufferType.SPANNABLE);
@@ -395,13 +395,13 @@ public class AsyncContentView extends LinearLayout{
 					SnsCore.getImageLoader().loadDefault(holder.thumbView, -1, DrawableIds.emptyThumbDefault, context.hashCode());
 				}
 		
-				if(!Convert.isNullOrEmpty(title)){
+				if(!Convert.isNullOrNil(title)){
 					holder.titleView.setVisibility(View.VISIBLE);
 					holder.titleView.setText(title);
 				}else{
 					holder.titleView.setVisibility(View.GONE);
 				}
-				if(!Convert.isNullOrEmpty(desc)){
+				if(!Convert.isNullOrNil(desc)){
 					// This depends on the title block above: two lines when no title shows, one
 					// line otherwise.
 					if(holder.titleView.getVisibility() == View.GONE){
@@ -447,7 +447,7 @@ public class AsyncContentView extends LinearLayout{
 				holder.sourceView.setOnTouchListener(null);
 			}
 			holder.sourceView.setTag(snsObject);
-		}else if(!Convert.isNullOrEmpty(snsObject.linkUrl) && adapter.isSourceVisible(this.snsObject)){
+		}else if(!Convert.isNullOrNil(snsObject.linkUrl) && adapter.isSourceVisible(this.snsObject)){
 			holder.sourceView.setVisibility(View.VISIBLE);
 			SpannableString link = new SpannableString(snsObject.linkTitle);
 			link.setSpan(new LinkSpan(this), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

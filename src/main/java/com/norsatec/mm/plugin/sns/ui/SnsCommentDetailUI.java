@@ -25,7 +25,7 @@ import com.norsatec.mm.DrawableIds;
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.contact.Contact;
+import com.norsatec.mm.storage.Contact;
 import com.norsatec.mm.event.data.FavoriteEvent;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.model.AccountSettings;
@@ -283,7 +283,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
      * the localId path.
      */
     final SnsInfo getSnsInfo() {
-        if (AccountManager.hasAccount())
+        if (AccountManager.isUinSet())
             AccountManager.checkAccount();
         SnsInfo info;
         if (localId > 0) {
@@ -472,7 +472,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             setOptionButtonListener(new OptionClickListener(this));
         else
             addTextOptionButton(getString(StringIds.app_back), new GalleryBackListener(this)).setBackgroundResource(DrawableIds.text_button_bg);
-        selfUserName = AccountSettings.getUserName();
+        selfUserName = AccountSettings.getUsername();
 
         // finish() only schedules the close, so setup continues. getSnsInfo below is what stops
         // initView when the record is missing.

@@ -21,7 +21,7 @@ import com.norsatec.mm.StringIds;
  * each update*Icon method keeps a toggle true only while its precondition holds, otherwise it
  * prompts and clears it.
  */
-public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm.netscene.SceneEndListener, com.norsatec.mm.ui.upload.UploadStateListener, com.norsatec.mm.ui.upload.UploadErrorListener {
+public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm.network.SceneEndListener, com.norsatec.mm.ui.upload.UploadStateListener, com.norsatec.mm.ui.upload.UploadErrorListener {
    private static String pkgName = "com.norsatec.mm";
 
    private ImageView weiboIcon;
@@ -82,7 +82,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
       if(!this.readOnly) {
           // Only bits 2 (token) and 8 (sync) are read back; weibo (1) and media (4) are never
           // restored from the mask saved by saveStateFlags.
-          int flags = com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getCore().getConfigStorage().get(68404));
+          int flags = com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().get(68404));
          this.tokenInvalid = (flags & 2) != 0;
          this.syncAuthorized = (flags & 8) != 0;
       }
@@ -207,15 +207,15 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
             enabled = true;
             // A zero or missing value under config key 9 means no bound account, so a bind prompt
             // is shown and the toggle is cleared.
-            if(com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getCore().getConfigStorage().get(9)) == 0) {
+            if(com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().get(9)) == 0) {
                 com.norsatec.mm.ui.base.MMAlert.showConfirm(this.getContext(), StringIds.account_bind_required, StringIds.alert_title, new WeiboBindPositiveListener(this), new WeiboBindNegativeListener(this));
                enabled = false;
             } else {
-                com.norsatec.mm.storage.ContactInfo contact = com.norsatec.mm.model.AccountManager.getCore().getContactStorage().findContact("@t.qq.com");
+                com.norsatec.mm.storage.Contact contact = com.norsatec.mm.model.AccountManager.getAccountStorage().getContactStorage().getContact("@t.qq.com");
                boolean defaultResult = false;
                boolean hasWeiboAccount = defaultResult;
                if(contact != null) {
-                  String name = contact.getName();
+                  String name = contact.getDisplayName();
                   int index = name.indexOf("@t.qq.com");
                   hasWeiboAccount = defaultResult;
                   if(index >= 0) {
@@ -253,7 +253,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
    final void updateQzoneIcon() {
       if(this.mediaEnabled) {
          boolean enabled;
-         if(com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getCore().getConfigStorage().get(9)) == 0) {
+         if(com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().get(9)) == 0) {
              com.norsatec.mm.ui.base.MMAlert.showConfirm(this.getContext(), StringIds.account_bind_required, StringIds.alert_title, new QzoneBindPositiveListener(this), new QzoneBindNegativeListener(this));
             enabled = false;
          } else {
@@ -417,7 +417,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
     */
    public final void saveStateFlags() {
       int flags = this.getStateFlags();
-     com.norsatec.mm.model.AccountManager.getCore().getConfigStorage().set(68404, flags);
+     com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().set(68404, flags);
    }
 
    /**
@@ -436,7 +436,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
    }
 
    @Override
-   public final void onSceneEnd(int type, int code, String message, com.norsatec.mm.netscene.MMScene scene) {
+   public final void onSceneEnd(int type, int code, String message, com.norsatec.mm.network.MMScene scene) {
    }
 
    @Override

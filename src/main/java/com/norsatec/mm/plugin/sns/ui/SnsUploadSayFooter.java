@@ -74,8 +74,8 @@ public class SnsUploadSayFooter extends LinearLayout {
 
    private void init() {
        // These two config entries are reset every time a footer is built.
-       com.norsatec.mm.model.AccountManager.getCore().getConfigStorage().set(-29414086, "TAG_DEFAULT_TAB");
-       com.norsatec.mm.model.AccountManager.getCore().getConfigStorage().set(-29414083, 0);
+       com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().set(-29414086, "TAG_DEFAULT_TAB");
+       com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().set(-29414083, 0);
       this.sayButton = (ImageButton)((ViewGroup)inflate(this.activity, LayoutIds.sns_upload_say_footer, this)).findViewById(ViewIds.say_button);
       this.sayButton.setOnClickListener(new SayButtonClickListener(this));
       // Only the factory-made panel is hidden, collapsed, given a callback and added to the

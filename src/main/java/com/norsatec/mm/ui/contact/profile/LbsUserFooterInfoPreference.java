@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import com.norsatec.mm.R;
 import com.norsatec.mm.data.lbs.LbsUserInfo;
-import com.norsatec.mm.scene.MMScene;
-import com.norsatec.mm.scene.SceneEndListener;
+import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.pluginsdk.event.ModelChangeListener;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.preference.Preference;

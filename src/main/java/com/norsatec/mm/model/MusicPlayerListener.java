@@ -1,0 +1,7 @@
+package com.norsatec.mm.model;
+
+public interface MusicPlayerListener {
+    void onMusicStarted();
+
+    void onMusicStopped();
+}

@@ -1,0 +1,5 @@
+package com.norsatec.mm.network;
+
+public interface NetworkChangeListener {
+    void onNetworkChange(int state);
+}
