@@ -1,6 +1,7 @@
 package com.norsatec.mm.ui;
 
 import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.norsatec.mm.R;
 public class LauncherUI extends Activity {
     private static LauncherUI instance;
     private final LinearLayout[] entryTabs = new LinearLayout[4];
+    private final TabChildUI[] tabPages = new TabChildUI[4];
     private int currentTab;
 
     public static LauncherUI getInstance() {
@@ -35,6 +37,7 @@ public class LauncherUI extends Activity {
             tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             entryTabs[i] = new LinearLayout(this);
             entryTabs[i].setOrientation(LinearLayout.VERTICAL);
+            entryTabs[i].setId(View.generateViewId());
         }
         addEntries();
         selectTab(getIntent().getIntExtra("preferred_tab", 0));
@@ -70,10 +73,30 @@ public class LauncherUI extends Activity {
         return currentTab;
     }
 
+    /**
+     * Shows the tab's entries and its tab page, if it has one. The page left behind is hidden when
+     * it is cacheable and removed (destroyed) otherwise.
+     */
     public void selectTab(int tab) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        TabChildUI left = tabPages[currentTab];
+        if (tab != currentTab && left != null && left.isAdded()) {
+            if (left.isTabCacheable()) {
+                transaction.hide(left);
+            } else {
+                transaction.remove(left);
+            }
+        }
         FrameLayout content = findViewById(R.id.launcher_content);
         content.removeAllViews();
         content.addView(entryTabs[tab]);
         currentTab = tab;
+        TabChildUI page = tabPages[tab];
+        if (page != null && page.isAdded()) {
+            transaction.show(page);
+        } else if (page != null) {
+            transaction.add(entryTabs[tab].getId(), page);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public abstract class MMActivity extends Activity {
         if (getScreenOrientation() != -1) {
             setRequestedOrientation(getScreenOrientation());
         }
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mm_activity);
         if (getLayoutId() != 0) {
             contentView = getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.mm_content), false);
