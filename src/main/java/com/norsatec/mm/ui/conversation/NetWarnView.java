@@ -13,7 +13,7 @@ import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.model.AccountSettings;
 import com.norsatec.mm.platformtools.PlatformConfig;
 import com.norsatec.mm.platformtools.PlatformUtil;
-import com.norsatec.mm.plugin.stats.reporter.EmojiStatReporter;
+import com.norsatec.mm.plugin.report.service.EmojiStatReporter;
 import com.norsatec.mm.protocal.ProtocolInfo;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.platformtools.PrefUtil;

@@ -14,7 +14,7 @@ import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.io.FileUtil;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.emoji.EmojiModule;
-import com.norsatec.mm.plugin.stats.report.EmojiStatReporter;
+import com.norsatec.mm.plugin.report.service.EmojiStatReporter;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.EmojiGroupRecord;

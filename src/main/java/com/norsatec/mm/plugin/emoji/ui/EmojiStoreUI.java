@@ -27,7 +27,7 @@ import com.norsatec.mm.plugin.emoji.model.EmojiDownloadScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
-import com.norsatec.mm.plugin.stats.service.EmojiStatReporter;
+import com.norsatec.mm.plugin.report.service.EmojiStatReporter;
 import com.norsatec.mm.pluginsdk.EmojiEventListener;
 import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.pluginsdk.model.EmojiDownloader;

@@ -1,0 +1,99 @@
+package com.norsatec.mm.ui.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norsatec.mm.R;
+import com.norsatec.mm.model.AccountManager;
+import com.norsatec.mm.model.AccountSettings;
+import com.norsatec.mm.model.SessionManager;
+import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.platformtools.PlatformConfig;
+import com.norsatec.mm.storage.ConfigStorage;
+import com.norsatec.mm.stubs.Backend;
+import com.norsatec.mm.ui.LauncherUI;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetWarnViewTest {
+    @After
+    public void tearDown() {
+        PlatformConfig.processLimitedEnabled = false;
+    }
+
+    private static String text(NetWarnView view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bannerFollowsNetworkServerAndAccountState() {
+        LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
+        NetWarnView view = (NetWarnView) View.inflate(launcher, R.layout.net_warn_item, null).findViewById(R.id.nwview);
+        Context app = RuntimeEnvironment.getApplication();
+        ConfigStorage config = AccountManager.getAccountStorage().getConfigStorage();
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertTrue(view.updateNetState(launcher));
+        assertEquals(launcher.getString(R.string.net_warn_no_network), text(view, R.id.nw_detail));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        Backend.register(-3, "netwarn_test.json", (scene, data) -> {
+            throw new Backend.Failure(1, -1, "server failed");
+        });
+        AccountManager.getSceneQueue().doScene(new MMScene() {
+            public int getType() {
+                return -3;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.updateNetState(launcher));
+        assertEquals(launcher.getString(R.string.net_warn_server_failed), text(view, R.id.nw_detail));
+
+        Backend.register(-3, "netwarn_test.json", (scene, data) -> { });
+        AccountManager.getSceneQueue().doScene(new MMScene() {
+            public int getType() {
+                return -3;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        config.set(SessionManager.KEY_WEB_SESSION_ONLINE, true);
+        assertTrue(view.updateNetState(launcher));
+        assertEquals(launcher.getString(R.string.net_warn_web_session_online), text(view, R.id.nw_hint_tip));
+
+        config.set(SessionManager.KEY_WEB_SESSION_ONLINE, false);
+        assertFalse(view.updateNetState(launcher));
+        assertEquals(View.GONE, view.getVisibility());
+
+        PlatformConfig.processLimitedEnabled = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
+        assertTrue(view.updateNetState(launcher));
+        assertEquals(launcher.getString(R.string.process_limited_warn_title), text(view, R.id.nw_detail));
+        view.findViewById(R.id.close_icon).performClick();
+        assertEquals(View.GONE, view.getVisibility());
+        assertFalse(view.updateNetState(launcher));
+
+        config.set(AccountSettings.KEY_USERNAME, "alice");
+        config.set(81940, null);
+        assertTrue(view.updateAliasTip(launcher));
+        assertEquals(launcher.getString(R.string.net_warn_set_alias), text(view, R.id.nw_detail));
+        view.performClick();
+        assertFalse(view.updateAliasTip(launcher));
+    }
+}
