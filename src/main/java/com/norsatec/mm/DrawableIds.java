@@ -1,4 +1,7 @@
 package com.norsatec.mm;
 
 public final class DrawableIds {
+    public static final int record_button_portrait = R.drawable.record_button_portrait;
+    public static final int record_button_landscape = R.drawable.record_button_landscape;
+    public static final int record_hint = R.drawable.record_hint;
 }

@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.ui.video.VideoRecorderUI;
+
+import java.io.File;
 
 /** The start: a tab bar over the tab pages; preferred_tab chooses the page shown. */
 public class LauncherUI extends Activity {
@@ -57,6 +60,10 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(2, R.string.launcher_video_recorder, new Intent(this, VideoRecorderUI.class)
+                .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
+                .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
+                .putExtra("VideoRecorder_FileName", "video"));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {
