@@ -18,4 +18,5 @@ public final class ViewIds {
     public static final int video_preview = R.id.video_preview;
     public static final int preview_duration_text = R.id.preview_duration_text;
     public static final int preview_size_text = R.id.preview_size_text;
+    public static final int option_button = R.id.option_button;
 }
