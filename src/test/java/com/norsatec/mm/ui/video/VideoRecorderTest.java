@@ -148,7 +148,7 @@ public class VideoRecorderTest {
         ActivityController<VideoRecorderPreviewUI> controller = Robolectric.buildActivity(VideoRecorderPreviewUI.class, intent).setup();
         VideoRecorderPreviewUI ui = controller.get();
         assertNotNull(ui.findViewById(R.id.preview_size_text));
-        assertEquals(0, shadowOf(ui).getRequestedOrientation());
+        assertEquals(0, ui.getRequestedOrientation());
         assertEquals("2.0KB", ((TextView) ui.findViewById(R.id.preview_size_text)).getText().toString());
         VideoView video = ui.videoView;
         assertTrue(shadowOf(video).getVideoPath().endsWith("clip.mp4"));
