@@ -1,6 +1,8 @@
 package com.norsatec.mm.stubs;
 
 import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.plugin.brandservice.scene.SearchInitRequest;
+import com.norsatec.mm.plugin.brandservice.scene.SearchRequest;
 import com.norsatec.mm.sdk.platformtools.Log;
 
 import org.json.JSONException;
@@ -56,6 +58,8 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        register(SearchRequest.TYPE, "brandservice.json", new BizSearchHandler());
+        register(SearchInitRequest.TYPE, "brandservice.json", new BizSearchHandler());
     }
 
     private Backend() {

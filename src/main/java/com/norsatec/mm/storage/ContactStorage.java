@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.norsatec.mm.sdk.event.EventNotifier;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The account's contacts by username; listeners hear the changed username. */
 public final class ContactStorage extends EventNotifier {
     private final SQLiteDatabase db;
@@ -30,5 +33,20 @@ public final class ContactStorage extends EventNotifier {
         contact.field_username = username;
         db.replace("contact", null, contact.convertTo());
         notifyChange(username);
+    }
+
+    /** The brand-service contacts of one service type, or of any for 0, by name. */
+    public List<Contact> getBizContacts(int serviceType) {
+        List<Contact> contacts = new ArrayList<>();
+        try (Cursor cursor = serviceType == 0
+                ? db.query("contact", null, "contactType != 0", null, null, null, "nickname")
+                : db.query("contact", null, "contactType = ?", new String[] {String.valueOf(serviceType)}, null, null, "nickname")) {
+            while (cursor.moveToNext()) {
+                Contact contact = new Contact();
+                contact.convertFrom(cursor);
+                contacts.add(contact);
+            }
+        }
+        return contacts;
     }
 }

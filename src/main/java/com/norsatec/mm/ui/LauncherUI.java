@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
+import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
 import com.norsatec.mm.ui.video.VideoRecorderUI;
 
 import java.io.File;
@@ -60,6 +62,7 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(1, R.string.launcher_brand_service, ((BrandServiceUiFactory) PluginLoader.getUi("brandservice")).getIndexIntent(this));
         addEntry(2, R.string.launcher_video_recorder, new Intent(this, VideoRecorderUI.class)
                 .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
                 .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
