@@ -15,6 +15,7 @@ final class FlipperListener implements OnFlipperListener {
         paper.gridWidth = width;
         paper.gridHeight = height;
         paper.onGridSizeChanged(width, height);
-        paper.refresh();
+        // Laid out again after this layout pass, so that the new pages are measured first.
+        paper.post(paper::refresh);
     }
 }
