@@ -18,6 +18,7 @@ import com.norsatec.mm.model.AccountSettings;
 import com.norsatec.mm.model.SessionManager;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.platformtools.PlatformConfig;
+import com.norsatec.mm.sdk.platformtools.PrefKeys;
 import com.norsatec.mm.storage.ConfigStorage;
 import com.norsatec.mm.stubs.Backend;
 import com.norsatec.mm.ui.LauncherUI;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetWarnViewTest {
@@ -44,7 +44,7 @@ public class NetWarnViewTest {
     public void bannerFollowsNetworkServerAndAccountState() {
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
         NetWarnView view = (NetWarnView) View.inflate(launcher, R.layout.net_warn_item, null).findViewById(R.id.nwview);
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = PrefKeys.getContext();
         ConfigStorage config = AccountManager.getAccountStorage().getConfigStorage();
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
