@@ -56,6 +56,7 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        for (int type : new int[] { 411, 412, 423, 510 }) register(type, "emoji_store.json", new EmojiStoreHandler());
     }
 
     private Backend() {

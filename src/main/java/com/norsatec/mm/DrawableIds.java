@@ -1,4 +1,7 @@
 package com.norsatec.mm;
 
 public final class DrawableIds {
+    public static final int emoji_paid_menu_icon = R.drawable.emoji_paid_menu_icon;
+    public static final int emoji_placeholder = R.drawable.emoji_placeholder;
+    public static final int menu_option_icon = R.drawable.menu_option_icon;
 }

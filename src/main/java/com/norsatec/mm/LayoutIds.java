@@ -1,4 +1,13 @@
 package com.norsatec.mm;
 
 public final class LayoutIds {
+    public static final int emoji_gift_item = R.layout.emoji_gift_item;
+    public static final int emoji_list_footer = R.layout.emoji_list_footer;
+    public static final int emoji_paid_ui = R.layout.emoji_paid_ui;
+    public static final int emoji_store_ad_header = R.layout.emoji_store_ad_header;
+    public static final int emoji_store_detail = R.layout.emoji_store_detail;
+    public static final int emoji_store_footer = R.layout.emoji_store_footer;
+    public static final int emoji_store_gift = R.layout.emoji_store_gift;
+    public static final int emoji_store_item = R.layout.emoji_store_item;
+    public static final int emoji_store_ui = R.layout.emoji_store_ui;
 }

@@ -15,4 +15,15 @@ public final class PluginSdkManager {
     public static AdManager getAdManager() {
         return AD_MANAGER;
     }
+
+    private static final EmojiHelper EMOJI_HELPER = new EmojiHelper();
+    private boolean active;
+
+    public static EmojiHelper getEmojiHelper() {
+        return EMOJI_HELPER;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
 }

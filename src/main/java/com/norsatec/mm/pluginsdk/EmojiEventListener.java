@@ -1,0 +1,5 @@
+package com.norsatec.mm.pluginsdk;
+
+public interface EmojiEventListener {
+    void onFinishDownloadImage();
+}
