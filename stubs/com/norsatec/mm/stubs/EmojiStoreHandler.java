@@ -4,6 +4,9 @@ import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiDetailScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiDownloadScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiGiftScene;
+import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
+import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
+import com.norsatec.mm.protocal.proto.EmojiGroupItem;
 import com.norsatec.mm.protocal.proto.EmojiProductItem;
 
 import org.json.JSONArray;
@@ -21,6 +24,9 @@ final class EmojiStoreHandler implements Backend.Handler {
     @Override
     public void handle(MMScene scene, JSONObject data) throws Backend.Failure, JSONException {
         switch (scene.getType()) {
+        case 411:
+            groups((EmojiGroupScene) scene, data);
+            break;
         case 412:
             detail((EmojiDetailScene) scene, data);
             break;
@@ -55,6 +61,44 @@ final class EmojiStoreHandler implements Backend.Handler {
 
     private void detail(EmojiDetailScene scene, JSONObject data) throws Backend.Failure, JSONException {
         scene.getEmojiKeys().addAll(strings(pack(data, scene.getProductId()).getJSONArray("emoji")));
+    }
+
+    /**
+     * A page of packs: the store (1) lists those given out, the paid list (2) those bought, the
+     * user's list (3) the free and bought ones. The buffers hold the offset of the page as text.
+     */
+    private void groups(EmojiGroupScene scene, JSONObject data) throws JSONException {
+        JSONArray packs = data.getJSONArray("packs");
+        List<EmojiGroupItem> all = new ArrayList<>();
+        for (int i = 0; i < packs.length(); i++) {
+            JSONObject pack = packs.getJSONObject(i);
+            boolean bought = bought(data, pack.getString("productId"));
+            int type = scene.getRequestType();
+            if (type == 1 ? !pack.optBoolean("offline") : type == 2 ? bought : bought || pack.getString("price").isEmpty())
+                all.add(item(pack));
+        }
+        int offset = scene.getPageBuffer() == null ? 0 : Integer.parseInt(new String(scene.getPageBuffer()));
+        int end = Math.min(all.size(), offset + data.getInt("pageSize"));
+        EmojiGroupInfo info = new EmojiGroupInfo();
+        info.setItems(new ArrayList<>(all.subList(Math.min(offset, end), end)));
+        info.setCount(info.getItems().size());
+        info.setTotalCount(all.size());
+        scene.setResponse(info, end < all.size() ? String.valueOf(end).getBytes() : null);
+    }
+
+    private static EmojiGroupItem item(JSONObject pack) throws JSONException {
+        EmojiGroupItem item = new EmojiGroupItem();
+        item.productId = pack.getString("productId");
+        item.packName = pack.getString("packName");
+        item.copyright = pack.getString("copyright");
+        item.coverUrl = pack.optString("coverUrl");
+        item.description = pack.getString("description");
+        item.price = pack.getString("price");
+        item.priceNum = pack.getString("priceNum");
+        item.priceType = pack.getString("priceType");
+        item.type = pack.getInt("type");
+        item.flag = pack.getInt("flag");
+        return item;
     }
 
     /** A free or bought pack is granted; a paid one only with its price paid, and it is then bought. */

@@ -14,4 +14,10 @@ public final class LayoutIds {
     public static final int emoji_store_gift = R.layout.emoji_store_gift;
     public static final int emoji_store_item = R.layout.emoji_store_item;
     public static final int emoji_store_ui = R.layout.emoji_store_ui;
+    public static final int mm_preference = R.layout.mm_preference;
+    public static final int mm_preference_list = R.layout.mm_preference_list;
+    public static final int preference_frame = R.layout.preference_frame;
+    public static final int editable_icon_preference_content = R.layout.editable_icon_preference_content;
+    public static final int preference_widget_empty = R.layout.preference_widget_empty;
+    public static final int preference_widget_button = R.layout.preference_widget_button;
 }

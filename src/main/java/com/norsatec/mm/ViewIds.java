@@ -48,4 +48,12 @@ public final class ViewIds {
     public static final int product_name = R.id.product_name;
     public static final int product_progress = R.id.product_progress;
     public static final int pull_down_view = R.id.pull_down_view;
+    public static final int preference_root = R.id.preference_root;
+    public static final int content = R.id.content;
+    public static final int icon = R.id.icon;
+    public static final int tip_text = R.id.tip_text;
+    public static final int right_icon = R.id.right_icon;
+    public static final int right_group = R.id.right_group;
+    public static final int divider = R.id.divider;
+    public static final int widget_button = R.id.widget_button;
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.ViewIds;
+import com.norsatec.mm.storage.EmojiSettingsListener;
 import com.norsatec.mm.uitools.UiUtil;
 import com.norsatec.mm.ui.base.preference.Preference;
 
