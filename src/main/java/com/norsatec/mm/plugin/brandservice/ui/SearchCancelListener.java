@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.norsatec.mm.model.AccountManager;
 
 /** Cancelling the progress drops the search that runs. */
-final class SearchCancelListener implements DialogInterface.OnCancelListener {
+class SearchCancelListener implements DialogInterface.OnCancelListener {
     private final SearchOrRecommendBizUI ui;
 
     SearchCancelListener(SearchOrRecommendBizUI ui) {
