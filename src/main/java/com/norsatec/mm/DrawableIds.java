@@ -11,4 +11,5 @@ public final class DrawableIds {
     public static final int option_done_bg = R.drawable.option_done_bg;
     public static final int option_button_bg = R.drawable.option_button_bg;
     public static final int drag_item_bg = R.drawable.drag_item_bg;
+    public static final int option_menu_icon = R.drawable.option_menu_icon;
 }
