@@ -60,7 +60,6 @@ public final class ViewIds {
     public static final int action_text = R.id.action_text;
     public static final int empty_tip = R.id.empty_tip;
     public static final int result_list = R.id.result_list;
-    public static final int footer_loading = R.id.footer_loading;
     public static final int footer_empty = R.id.footer_empty;
     public static final int footer_end = R.id.footer_end;
     public static final int grid_dot_view = R.id.grid_dot_view;
