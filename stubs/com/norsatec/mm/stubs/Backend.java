@@ -1,5 +1,6 @@
 package com.norsatec.mm.stubs;
 
+import com.norsatec.mm.data.lbs.ClearLocationScene;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.plugin.brandservice.scene.SearchInitRequest;
 import com.norsatec.mm.plugin.brandservice.scene.SearchRequest;
@@ -59,6 +60,7 @@ public final class Backend {
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
         for (int type : new int[] { 411, 412, 423, 510 }) register(type, "emoji_store.json", new EmojiStoreHandler());
+        register(ClearLocationScene.TYPE, "lbs.json", new LbsHandler());
         register(SearchRequest.TYPE, "brandservice.json", new BizSearchHandler());
         register(SearchInitRequest.TYPE, "brandservice.json", new BizSearchHandler());
     }

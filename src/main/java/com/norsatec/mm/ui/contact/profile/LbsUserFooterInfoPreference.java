@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.data.lbs.LbsModel;
 import com.norsatec.mm.data.lbs.LbsUserInfo;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.network.SceneEndListener;
@@ -44,6 +45,7 @@ public class LbsUserFooterInfoPreference extends Preference implements SceneEndL
         this.clearLocationButton = (Button) view.findViewById(R.id.clearLocation_btn);
         // The listener holds this preference, so clicks reach whichever instance was bound last.
         this.clearLocationButton.setOnClickListener(new CacheSaveHandler(this));
+        LbsModel.addListener(this.modelChangeListener);
         super.onBindView(view);
     }
 }
