@@ -1,11 +1,11 @@
 package com.norsatec.mm.storage;
 
-/** Whether the account may still choose an alias. */
-public final class EmojiSettingsListener {
-    private EmojiSettingsListener() {
-    }
+/** Told when a group row asks for its group to be deleted. */
+public interface EmojiSettingsListener {
+    void onGroupDelete(String productId);
 
-    public static boolean isAliasAvailable(String username) {
+    /** Whether the account may still choose an alias. */
+    static boolean isAliasAvailable(String username) {
         return username != null && username.length() > 0;
     }
 }

@@ -1,16 +1,14 @@
 package com.norsatec.mm.plugin.report.service;
 
+import android.text.TextUtils;
+
 import com.norsatec.mm.sdk.platformtools.Log;
 
-/** Writes a statistics record: its id and its values, comma separated, to the app's log. */
+/** The app's usage statistics: each report, an id and its values, is written to the report log. */
 public enum EmojiStatReporter {
     INSTANCE;
 
     public void report(int id, Object... values) {
-        StringBuilder line = new StringBuilder();
-        for (Object value : values) {
-            line.append(line.length() == 0 ? "" : ",").append(value);
-        }
-        Log.i("MicroMsg.EmojiStatReporter", "kv %d %s", id, line);
+        Log.i("MicroMsg.StatReporter", "report %d: %s", id, TextUtils.join(",", values));
     }
 }
