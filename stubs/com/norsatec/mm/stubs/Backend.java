@@ -56,6 +56,7 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        register(com.norsatec.mm.plugin.location.model.NetSceneGetPoiList.TYPE, "location.json", new LocationHandler());
     }
 
     private Backend() {

@@ -57,6 +57,7 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(0, R.string.launcher_location, new Intent(this, com.norsatec.mm.plugin.location.ui.google.POIGGmapUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {
