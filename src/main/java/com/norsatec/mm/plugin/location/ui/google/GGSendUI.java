@@ -83,9 +83,6 @@ public abstract class GGSendUI extends MMActivity {
             currentLocation.address = address;
             currentLocation.poiName = name != null ? name : getString(getDefaultNameResId());
         }
-        if (!isPoiMode()) {
-            mapViewHolder.poiInfoView.setText(address);
-        }
     }
 
     /** A touch that ends on the map after a fix takes the map's center as the new point. */
