@@ -4,4 +4,8 @@ public final class DrawableIds {
     public static final int locate_normal = R.drawable.locate_normal;
     public static final int locate_selected = R.drawable.locate_selected;
     public static final int search_point_marker = R.drawable.search_point_marker;
+    public static final int record_button_portrait = R.drawable.record_button_portrait;
+    public static final int record_button_landscape = R.drawable.record_button_landscape;
+    public static final int record_hint = R.drawable.record_hint;
+    public static final int option_menu_icon = R.drawable.option_menu_icon;
 }
