@@ -68,7 +68,6 @@ public abstract class GGSendUI extends MMActivity {
     protected void fillResultIntent(Intent intent) {
         intent.putExtra("kLatitude", currentLocation.latitude);
         intent.putExtra("kLongitude", currentLocation.longitude);
-        intent.putExtra("kScale", currentLocation.scale);
         intent.putExtra("kAddress", currentLocation.address);
     }
 
