@@ -76,9 +76,9 @@ public abstract class GGSendUI extends MMActivity {
         new Thread(new AddressLookup(this, latitude, longitude)).start();
     }
 
-    /** A point picked from search keeps its own address and name. */
+    /** The address is taken only while the point is still the map point. */
     protected void onAddressResolved(double latitude, double longitude, String address, String name) {
-        if (!currentLocation.searched) {
+        if (latitude == currentLocation.latitude && longitude == currentLocation.longitude) {
             currentLocation.address = address;
             currentLocation.poiName = name != null ? name : getString(getDefaultNameResId());
         }
