@@ -59,6 +59,7 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        register(com.norsatec.mm.plugin.location.model.NetSceneGetPoiList.TYPE, "location.json", new LocationHandler());
         for (int type : new int[] { 411, 412, 423, 510 }) register(type, "emoji_store.json", new EmojiStoreHandler());
         register(ClearLocationScene.TYPE, "lbs.json", new LbsHandler());
         register(SearchRequest.TYPE, "brandservice.json", new BizSearchHandler());
