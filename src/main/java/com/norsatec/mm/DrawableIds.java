@@ -7,4 +7,8 @@ public final class DrawableIds {
     public static final int record_button_portrait = R.drawable.record_button_portrait;
     public static final int record_button_landscape = R.drawable.record_button_landscape;
     public static final int record_hint = R.drawable.record_hint;
+    public static final int option_edit_bg = R.drawable.option_edit_bg;
+    public static final int option_done_bg = R.drawable.option_done_bg;
+    public static final int option_button_bg = R.drawable.option_button_bg;
+    public static final int drag_item_bg = R.drawable.drag_item_bg;
 }
