@@ -6,6 +6,7 @@ import com.norsatec.mm.plugin.emoji.model.EmojiDownloadScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiGiftScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
+import com.norsatec.mm.protocal.proto.EmojiBannerInfo;
 import com.norsatec.mm.protocal.proto.EmojiGroupItem;
 import com.norsatec.mm.protocal.proto.EmojiProductItem;
 
@@ -64,18 +65,20 @@ final class EmojiStoreHandler implements Backend.Handler {
     }
 
     /**
-     * A page of packs: the store (1) lists those given out, the paid list (2) those bought, the
-     * user's list (3) the free and bought ones. The buffers hold the offset of the page as text.
+     * A page of packs: the store (1) lists them all with its banners, the paid list (2) those
+     * bought, the user's list (3) the free and bought ones; a bought pack has flag bit 1. The
+     * buffers hold the offset of the page as text, and a page after the first is answered with
+     * errCode 2.
      */
-    private void groups(EmojiGroupScene scene, JSONObject data) throws JSONException {
+    private void groups(EmojiGroupScene scene, JSONObject data) throws Backend.Failure, JSONException {
         JSONArray packs = data.getJSONArray("packs");
         List<EmojiGroupItem> all = new ArrayList<>();
         for (int i = 0; i < packs.length(); i++) {
             JSONObject pack = packs.getJSONObject(i);
             boolean bought = bought(data, pack.getString("productId"));
             int type = scene.getRequestType();
-            if (type == 1 ? !pack.optBoolean("offline") : type == 2 ? bought : bought || pack.getString("price").isEmpty())
-                all.add(item(pack));
+            if (type == 1 || (type == 2 ? bought : bought || pack.getString("price").isEmpty()))
+                all.add(item(pack, bought));
         }
         int offset = scene.getPageBuffer() == null ? 0 : Integer.parseInt(new String(scene.getPageBuffer()));
         int end = Math.min(all.size(), offset + data.getInt("pageSize"));
@@ -83,10 +86,29 @@ final class EmojiStoreHandler implements Backend.Handler {
         info.setItems(new ArrayList<>(all.subList(Math.min(offset, end), end)));
         info.setCount(info.getItems().size());
         info.setTotalCount(all.size());
+        if (scene.getRequestType() == 1)
+            banners(info, data);
         scene.setResponse(info, end < all.size() ? String.valueOf(end).getBytes() : null);
+        if (offset > 0)
+            throw new Backend.Failure(0, 2, "continued");
     }
 
-    private static EmojiGroupItem item(JSONObject pack) throws JSONException {
+    private static void banners(EmojiGroupInfo info, JSONObject data) throws Backend.Failure, JSONException {
+        List<EmojiBannerInfo> banners = new ArrayList<>();
+        JSONArray list = data.getJSONArray("banners");
+        for (int i = 0; i < list.length(); i++) {
+            EmojiBannerInfo banner = new EmojiBannerInfo();
+            banner.bannerImage.imageUrl = list.getJSONObject(i).getString("imageUrl");
+            banner.thumbUrl = banner.bannerImage.imageUrl;
+            JSONObject pack = pack(data, list.getJSONObject(i).getString("productId"));
+            banner.summary = item(pack, bought(data, pack.getString("productId")));
+            banners.add(banner);
+        }
+        info.setBanners(banners);
+        info.setHeaderBanner(banners.isEmpty() ? null : banners.get(0));
+    }
+
+    private static EmojiGroupItem item(JSONObject pack, boolean bought) throws JSONException {
         EmojiGroupItem item = new EmojiGroupItem();
         item.productId = pack.getString("productId");
         item.packName = pack.getString("packName");
@@ -97,7 +119,7 @@ final class EmojiStoreHandler implements Backend.Handler {
         item.priceNum = pack.getString("priceNum");
         item.priceType = pack.getString("priceType");
         item.type = pack.getInt("type");
-        item.flag = pack.getInt("flag");
+        item.flag = pack.getInt("flag") | (bought ? 1 : 0);
         return item;
     }
 

@@ -7,8 +7,8 @@ import android.os.Looper;
 import com.norsatec.mm.plugin.emoji.model.EmojiDownloadListener;
 
 /**
- * Asks the app store's billing service for the local prices of overseas packs. That service is
- * not rebuilt: it knows no price, so each product is answered with status -1 and no price.
+ * Stand-in for the app store's billing service, asked for the local prices of overseas packs. That
+ * service is not rebuilt: it knows no price, so each product is answered with status -1 and no price.
  */
 public final class EmojiDownloader {
     private EmojiDownloader() {

@@ -78,13 +78,12 @@ public class MMADFlipper extends FrameLayout {
     private void flipTo(int target) {
         if (pageCount <= 1)
             return;
-        position = target;
-        if (leadingView != null && position >= getChildCount() - 1)
+        if (leadingView == null)
+            position = (target + pageCount) % pageCount;
+        else if (target >= getChildCount() - 1)
             position = 1;
-        else if (leadingView != null && position <= 0)
-            position = pageCount;
         else
-            position = (position + pageCount) % pageCount;
+            position = target <= 0 ? pageCount : target;
         show();
         if (flipListener != null)
             flipListener.onFlip(getCurrentIndex());

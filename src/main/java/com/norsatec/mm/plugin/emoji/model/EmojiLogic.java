@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.norsatec.mm.DrawableIds;
+import com.norsatec.mm.protocal.proto.EmojiProductItem;
 import com.norsatec.mm.sdk.platformtools.PrefKeys;
 
 import java.util.Arrays;
@@ -21,5 +22,15 @@ public final class EmojiLogic {
 
     public static List<String> toList(String[] values) {
         return new LinkedList<>(Arrays.asList(values));
+    }
+
+    /** The gift's product and the recipients to be paid for, for the wallet. */
+    public static String buildGiftExtInfo(String productId, List<EmojiProductItem> giftItems) {
+        StringBuilder info = new StringBuilder(productId);
+        for (int i = 0; giftItems != null && i < giftItems.size(); i++) {
+            if (giftItems.get(i).status == 0)
+                info.append(',').append(giftItems.get(i).username);
+        }
+        return info.toString();
     }
 }

@@ -37,4 +37,17 @@ public final class EmojiManager {
     public static EmojiSyncService getSyncService() {
         return SYNC_SERVICE;
     }
+
+    private static EmojiDownloadManager downloadManager;
+    private static final EmojiStoreCache CACHE = new EmojiStoreCache();
+
+    public static synchronized EmojiDownloadManager getDownloadManager() {
+        if (downloadManager == null)
+            downloadManager = new EmojiDownloadManager();
+        return downloadManager;
+    }
+
+    public static EmojiStoreCache getCache() {
+        return CACHE;
+    }
 }

@@ -19,7 +19,7 @@ import com.norsatec.mm.plugin.emoji.EmojiImageCallback;
 import com.norsatec.mm.plugin.emoji.EmojiImageLoader;
 import com.norsatec.mm.pluginsdk.ui.EmojiBarView;
 import com.norsatec.mm.protocal.proto.EmojiBannerInfo;
-import com.norsatec.mm.protocal.proto.EmojiSummary;
+import com.norsatec.mm.protocal.proto.EmojiGroupItem;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.ui.base.MMADFlipper;
 import com.norsatec.mm.ui.base.MMDotView;
@@ -60,7 +60,7 @@ public class EmojiAdHeaderView extends LinearLayout
   /**
    * Opens the store detail page for the banner's pack, passing the summary fields along as extras.
    */
-  static void openEmojiDetail(EmojiAdHeaderView view, EmojiSummary summary)
+  static void openEmojiDetail(EmojiAdHeaderView view, EmojiGroupItem summary)
   {
     Intent intent = new Intent();
     intent.setClass(view.mContext, EmojiStoreDetailUI.class);

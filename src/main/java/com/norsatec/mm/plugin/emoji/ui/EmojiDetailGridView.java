@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.norsatec.mm.plugin.stats.report.EmojiStatReporter;
+import com.norsatec.mm.plugin.report.service.EmojiStatReporter;
 import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.pluginsdk.ui.SmileySubGrid;
 import com.norsatec.mm.sdk.platformtools.Log;

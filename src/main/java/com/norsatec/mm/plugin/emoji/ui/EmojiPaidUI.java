@@ -22,7 +22,7 @@ import com.norsatec.mm.plugin.emoji.model.EmojiDownloadScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
-import com.norsatec.mm.protocal.messages.EmojiGroupItem;
+import com.norsatec.mm.protocal.proto.EmojiGroupItem;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.ui.MMActivity;
@@ -100,7 +100,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
       this.listView.setVisibility(8);
       this.listView.setOnScrollListener(new PaidScrollListener(this));
       // Needs the adapter that onCreate creates before calling initView.
-      this.adapter.attachListView(this.listView);
+      this.adapter.bindListView(this.listView);
    }
 
    @Override
@@ -171,11 +171,11 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
          // header does nothing.
          if(this.adapter.hasHeader()) {
             if(position != 0) {
-               this.openStoreDetail(this.adapter.getItemAt(position - 1));
+               this.openStoreDetail(this.adapter.getGroupItem(position - 1));
                return;
             }
          } else {
-            EmojiGroupItem item = this.adapter.getItemAt(position);
+            EmojiGroupItem item = this.adapter.getGroupItem(position);
             this.openStoreDetail(item);
          }
 
@@ -290,7 +290,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
    }
 
    @Override
-   public final void onDownloadEnd(String productId, int status, int progress, String extra) {
+   public final void onExchangeStatus(String productId, int status, int progress, String extra) {
       // Only statuses -1 and 7 remove the product from the pending set; other statuses leave it
       // there.
       if(status == -1 || status == 7) {

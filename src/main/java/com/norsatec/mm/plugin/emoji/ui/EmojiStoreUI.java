@@ -27,12 +27,12 @@ import com.norsatec.mm.plugin.emoji.model.EmojiDownloadScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
-import com.norsatec.mm.plugin.stats.service.EmojiStatReporter;
+import com.norsatec.mm.plugin.report.service.EmojiStatReporter;
 import com.norsatec.mm.pluginsdk.EmojiEventListener;
 import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.pluginsdk.model.EmojiDownloader;
-import com.norsatec.mm.protocal.messages.EmojiBannerInfo;
-import com.norsatec.mm.protocal.messages.EmojiGroupItem;
+import com.norsatec.mm.protocal.proto.EmojiBannerInfo;
+import com.norsatec.mm.protocal.proto.EmojiGroupItem;
 import com.norsatec.mm.router.ModuleRouter;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.EmojiProductStorage;
@@ -45,7 +45,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickListener, SceneEndListener, EmojiDownloadListener, GroupChangeListener,
-		EmojiEventListener, com.norsatec.mm.sdk.events.EventListener {
+		EmojiEventListener, com.norsatec.mm.sdk.event.EventListener {
 
 	/**
 	 * 商店商品列表seq value
@@ -101,7 +101,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 
 	private boolean hasCachedData = false;
 
-	private com.norsatec.mm.pluginsdk.model.EmojiDownloadListener downloadListener = new EmojiDownloadCallback(this);
+	private EmojiDownloadListener downloadListener = new EmojiDownloadCallback(this);
 
 	// METHOD
 
@@ -122,9 +122,9 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		adapter.setOverseas(overseas);
 		initView();
 		loadStoreList(false, true);
-		EmojiManager.getDownloadService().addDownloadListener(this);
-		EmojiManager.getGroupService().addGroupChangeListener(this);
-		EmojiManager.getProductService().addProductListener("all", this);
+		EmojiManager.getDownloadManager().addDownloadListener("all", this);
+		EmojiManager.getGroupStorage().addListener(this);
+		EmojiManager.getDownloadManager().addProductListener("all", this);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EmojiManager.getGroupService().removeGroupChangeListener(this);
+		EmojiManager.getGroupStorage().removeListener(this);
 	}
 
 	@Override
@@ -233,8 +233,8 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 			adapter.clear();
 		if (adHeaderView != null)
 			adHeaderView.clear();
-		EmojiManager.getDownloadService().removeDownloadListener(this);
-		EmojiManager.getProductService().removeProductListener("all", this);
+		EmojiManager.getDownloadManager().removeDownloadListener("all", this);
+		EmojiManager.getDownloadManager().removeProductListener("all", this);
 		// Cancels an exchange still queued so its result does not reach this destroyed activity.
 		// The adapter is null after this method.
 		AccountManager.getSceneQueue().cancel(pendingExchangeScene);
@@ -251,13 +251,13 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 			if (position != 0) {
 				EmojiGroupItem vo = adapter.getGroupItem(position - 1);
 				if (vo != null) {
-					EmojiProductStorage ps = adapter.getProductStorage(vo.id);
+					EmojiProductStorage ps = adapter.getProductStorage(vo.productId);
 					openProductDetail(vo, ps.getCdnClientId(), ps.getGooglePrice());
 				}
 			}
 		} else {
 			EmojiGroupItem vo = adapter.getGroupItem(position);
-			EmojiProductStorage ps = adapter.getProductStorage(vo.id);
+			EmojiProductStorage ps = adapter.getProductStorage(vo.productId);
 			openProductDetail(vo, ps.getCdnClientId(), ps.getGooglePrice());
 		}
 	}
@@ -266,8 +266,8 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		Log.d(TAG, "cdnClientId:%s", cdnClientId);
 		Intent intent = new Intent();
 		intent.setClass(this, EmojiStoreDetailUI.class);
-		intent.putExtra("extra_id", vo.id);
-		intent.putExtra("extra_name", vo.name);
+		intent.putExtra("extra_id", vo.productId);
+		intent.putExtra("extra_name", vo.packName);
 		intent.putExtra("extra_copyright", vo.copyright);
 		intent.putExtra("extra_coverurl", vo.coverUrl);
 		intent.putExtra("extra_description", vo.description);
@@ -389,7 +389,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 				emptyView.setVisibility(View.GONE);
 				EmojiGroupScene pScene = (EmojiGroupScene) scene;
 				EmojiGroupInfo detailList = pScene.getGroupInfo();
-				requestBuffer = pScene.getRequestBuffer();
+				requestBuffer = pScene.getContinueBuffer();
 				if (errCode == 0) {
 					// A full response goes through the same path as cached data, so hasCachedData
 					// is set and the empty view stays hidden. The list is then saved to the cache
@@ -614,7 +614,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public final void onGroupDeleted(String groupId) {
+	public final void onNotifyChange(String groupId) {
 		// Only the "delete_group" id clears the product cache. Every call posts 2001 to the UI
 		// handler.
 		if (!TextUtils.isEmpty(groupId) && groupId.equals("delete_group"))
@@ -762,7 +762,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public final void onStoreRefresh() {
+	public final void onFinishDownloadImage() {
 		mHandler.sendEmptyMessage(1001);
 	}
 
@@ -806,9 +806,9 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 			if ((vo.flag & 1) == 1) {
 				continue;
 			}
-			downloadList.add(vo.id);
+			downloadList.add(vo.productId);
 			if (adapter != null) {
-				EmojiProductStorage ps = adapter.getProductStorage(vo.id);
+				EmojiProductStorage ps = adapter.getProductStorage(vo.productId);
 				if (ps != null)
 					ps.setLoadingStatus(11);
 			}
