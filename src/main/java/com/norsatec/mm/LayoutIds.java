@@ -20,4 +20,9 @@ public final class LayoutIds {
     public static final int editable_icon_preference_content = R.layout.editable_icon_preference_content;
     public static final int preference_widget_empty = R.layout.preference_widget_empty;
     public static final int preference_widget_button = R.layout.preference_widget_button;
+    public static final int brand_service_index = R.layout.brand_service_index;
+    public static final int search_or_recommend_biz = R.layout.search_or_recommend_biz;
+    public static final int search_list_footer = R.layout.search_list_footer;
+    public static final int base_grid_paper = R.layout.base_grid_paper;
+    public static final int custom_grid_view = R.layout.custom_grid_view;
 }

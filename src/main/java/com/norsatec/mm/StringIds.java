@@ -63,4 +63,11 @@ public final class StringIds {
     public static final int emoji_manager_confirm_msg = R.string.emoji_manager_confirm_msg;
     public static final int emoji_manager_confirm_btn = R.string.emoji_manager_confirm_btn;
     public static final int emoji_of_my_title = R.string.emoji_of_my_title;
+    public static final int brand_service_title = R.string.brand_service_title;
+    public static final int brand_service_type_title = R.string.brand_service_type_title;
+    public static final int brand_service_remove = R.string.brand_service_remove;
+    public static final int search_progress = R.string.search_progress;
+    public static final int recommend_progress = R.string.recommend_progress;
+    public static final int search_biz_title = R.string.search_biz_title;
+    public static final int list_hint_item = R.string.list_hint_item;
 }
