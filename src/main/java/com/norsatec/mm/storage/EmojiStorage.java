@@ -47,6 +47,10 @@ public final class EmojiStorage extends EventNotifier {
         return query("groupId = ?", String.valueOf(group));
     }
 
+    public List<EmojiInfo> getByProductId(String productId) {
+        return query("productId = ?", productId);
+    }
+
     public int countByGroup(int group) {
         return getByGroup(group).size();
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
 import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
+import com.norsatec.mm.plugin.emoji.ui.EmojiStoreUI;
 import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
 import com.norsatec.mm.ui.video.VideoRecorderUI;
 
@@ -67,6 +68,7 @@ public class LauncherUI extends Activity {
                 .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
                 .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
                 .putExtra("VideoRecorder_FileName", "video"));
+        addEntry(3, R.string.launcher_emoji_store, new Intent(this, EmojiStoreUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {

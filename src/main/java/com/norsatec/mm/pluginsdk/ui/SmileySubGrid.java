@@ -15,13 +15,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norsatec.mm.ColorIds;
+import com.norsatec.mm.plugin.emoji.model.EmojiManager;
+import com.norsatec.mm.storage.EmojiGroupRecord;
+import com.norsatec.mm.storage.EmojiInfo;
 import com.norsatec.mm.ui.base.MMFlipper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a pack's emoji. A long press previews the emoji under the finger until it is
+ * One page of a pack's emoji, read from the emoji storage by setup or given by setEmojiKeys. A long press previews the emoji under the finger until it is
  * lifted; the smiley panel pages these in its flipper and the store's detail shows one inside
  * its scroll view.
  */
@@ -74,6 +77,13 @@ public class SmileySubGrid extends GridView {
         this.productId = productId;
         setNumColumns(numColumns);
         setColumnWidth(gridWidth / Math.max(1, numColumns));
+        List<EmojiInfo> all = productId.equals(String.valueOf(EmojiGroupRecord.OWN_GROUP_ID))
+                ? EmojiManager.getEmojiStorage().getByGroup(EmojiGroupRecord.OWN_GROUP_ID)
+                : EmojiManager.getEmojiStorage().getByProductId(productId);
+        List<String> keys = new ArrayList<>();
+        for (int i = pageIndex * itemsPerPage; i < Math.min(all.size(), (pageIndex + 1) * itemsPerPage); i++)
+            keys.add(all.get(i).field_md5);
+        setEmojiKeys(keys);
     }
 
     public void setFlipper(MMFlipper flipper) {

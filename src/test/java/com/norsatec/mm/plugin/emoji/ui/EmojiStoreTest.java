@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.plugin.wallet.ui.WalletIapUI;
+import com.norsatec.mm.ui.LauncherUI;
 import com.norsatec.mm.ui.base.MMADFlipper;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStoreTest {
@@ -69,7 +71,12 @@ public class EmojiStoreTest {
 
     @Test
     public void storeShowsPagesAndCachesTheFirst() throws Exception {
-        EmojiStoreUI store = openStore();
+        LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 3)).setup().get();
+        ArrayList<View> entries = new ArrayList<>();
+        launcher.getWindow().getDecorView().findViewsWithText(entries, "Emoji store", View.FIND_VIEWS_WITH_TEXT);
+        entries.get(0).performClick();
+        EmojiStoreUI store = Robolectric.buildActivity(EmojiStoreUI.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        run(0);
         ListView list = store.findViewById(android.R.id.list);
         assertEquals(3, store.adapter.getCount());
         list.setSelection(list.getCount() - 1);
