@@ -116,4 +116,9 @@ public final class Backend {
         }
         return data;
     }
+
+    /** What a scene sent with no network gets: errType 2, the server out of reach. */
+    public static Answer unreachable() {
+        return new Answer(2, -1, "no network");
+    }
 }

@@ -54,7 +54,8 @@ public final class SceneQueue {
             @Override
             public void run() {
                 running.remove(scene);
-                Backend.Answer answer = Backend.answer(scene);
+                Backend.Answer answer = networkManager.getNetworkState() == NetworkManager.STATE_NO_NETWORK
+                        ? Backend.unreachable() : Backend.answer(scene);
                 Log.i(TAG, "scene end type:%d errType:%d errCode:%d", scene.getType(), answer.errType, answer.errCode);
                 List<SceneEndListener> list = listeners.get(scene.getType());
                 if (list != null) {

@@ -3,11 +3,14 @@ package com.norsatec.mm.plugin.emoji.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.plugin.wallet.ui.WalletIapUI;
+import com.norsatec.mm.protocal.proto.EmojiGroupItem;
 import com.norsatec.mm.ui.LauncherUI;
 import com.norsatec.mm.ui.base.MMADFlipper;
 
@@ -26,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStoreTest {
@@ -86,6 +92,25 @@ public class EmojiStoreTest {
             Thread.sleep(20);
         EmojiStoreUI again = Robolectric.buildActivity(EmojiStoreUI.class).setup().get();
         assertEquals(3, again.adapter.getCount());
+    }
+
+    private static String emptyTextOffline(Class<? extends Activity> screen) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        run(0);
+        View empty = activity.findViewById(ViewIds.empty);
+        return empty.getVisibility() == View.VISIBLE ? ((TextView) activity.findViewById(ViewIds.empty_text)).getText().toString() : null;
+    }
+
+    @Test
+    public void storeErrorShowsFailureTextOnlyWithoutCache() {
+        EmojiManager.getCache().saveCache(new ArrayList<EmojiGroupItem>(), null);
+        assertEquals("Could not load the emoji store. Check the network.", emptyTextOffline(EmojiStoreUI.class));
+        EmojiGroupItem cached = new EmojiGroupItem();
+        cached.productId = FREE;
+        EmojiManager.getCache().saveCache(Collections.singletonList(cached), null);
+        assertNull(emptyTextOffline(EmojiStoreUI.class));
     }
 
     @Test
@@ -187,6 +212,11 @@ public class EmojiStoreTest {
         EmojiStoreGiftUI gift = Robolectric.buildActivity(EmojiStoreGiftUI.class, intent).setup().get();
         run(0);
         return gift;
+    }
+
+    @Test
+    public void paidListErrorShowsNetworkText() {
+        assertEquals("Could not load purchased packs. Check the network.", emptyTextOffline(EmojiPaidUI.class));
     }
 
     @Test
