@@ -1,4 +1,9 @@
 package com.norsatec.mm;
 
 public final class ColorIds {
+    public static final int black = R.color.black;
+    public static final int commentText = R.color.commentText;
+    public static final int disabled_text_color = R.color.disabled_text_color;
+    public static final int linkText = R.color.linkText;
+    public static final int sourceDisabled = R.color.sourceDisabled;
 }

@@ -1,0 +1,7 @@
+package com.norsatec.mm.model;
+
+public class ContactUtil {
+    public static boolean isSelfUser(String userName) {
+        return userName != null && userName.equals(AccountSettings.getUsername());
+    }
+}

@@ -1,0 +1,4 @@
+package com.norsatec.mm.plugin.sns.ui;
+
+public interface ListCallback {
+}

@@ -1,0 +1,6 @@
+package com.norsatec.mm.plugin.sns.ui;
+
+class SnsSceneCallback {
+    SnsSceneCallback(SnsCommentDetailUI ui) {
+    }
+}

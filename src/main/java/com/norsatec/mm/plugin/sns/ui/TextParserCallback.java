@@ -1,0 +1,6 @@
+package com.norsatec.mm.plugin.sns.ui;
+
+class TextParserCallback {
+    TextParserCallback(SnsCommentDetailUI ui) {
+    }
+}
