@@ -30,4 +30,5 @@ public final class StringIds {
     public static final int stateFinished = R.string.stateFinished;
     public static final int stateRetry = R.string.stateRetry;
     public static final int stateSubmitted = R.string.stateSubmitted;
+    public static final int app_tip = R.string.app_tip;
 }

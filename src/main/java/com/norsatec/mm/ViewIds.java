@@ -65,4 +65,5 @@ public final class ViewIds {
     public static final int upload_fail_arrow = R.id.upload_fail_arrow;
     public static final int upload_fail_bar = R.id.upload_fail_bar;
     public static final int upload_fail_tv = R.id.upload_fail_tv;
+    public static final int option_button = R.id.option_button;
 }
