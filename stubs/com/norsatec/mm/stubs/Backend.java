@@ -56,6 +56,7 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        for (int type : new int[]{209, 210, 213, 214, 218}) register(type, "sns.json", new SnsBackend());
     }
 
     private Backend() {

@@ -15,4 +15,8 @@ public final class PluginSdkManager {
     public static AdManager getAdManager() {
         return AD_MANAGER;
     }
+
+    public static SpanTextParser createTextParser(android.content.Context context, Object callback) {
+        return new SpanTextParser(context);
+    }
 }

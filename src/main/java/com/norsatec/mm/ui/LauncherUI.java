@@ -57,6 +57,7 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(2, R.string.sns_timeline_title, new Intent(this, com.norsatec.mm.plugin.sns.ui.SnsTimeLineUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {

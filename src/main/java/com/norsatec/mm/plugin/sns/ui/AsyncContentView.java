@@ -23,23 +23,23 @@ import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.storage.Contact;
-import com.norsatec.mm.plugin.sns.base.SnsPlugin;
 import com.norsatec.mm.plugin.sns.model.SnsCore;
-import com.norsatec.mm.plugin.sns.model.SnsInfoParser;
+import com.norsatec.mm.plugin.sns.model.SnsObjectHelper;
+import com.norsatec.mm.plugin.sns.bridge.SnsBridge;
 import com.norsatec.mm.plugin.sns.storage.SnsInfo;
 import com.norsatec.mm.pluginsdk.model.app.AppInstallChecker;
 import com.norsatec.mm.pluginsdk.ui.AvatarLoader;
 import com.norsatec.mm.pluginsdk.ui.applet.UserNameSpan;
-import com.norsatec.mm.protocal.message.SnsCommentInfo;
-import com.norsatec.mm.protocal.message.SnsLimitEntry;
-import com.norsatec.mm.protocal.message.SnsMedia;
-import com.norsatec.mm.protocal.message.SnsSocialDetail;
 import com.norsatec.mm.protocal.message.SnsStateInfo;
-import com.norsatec.mm.protocal.message.SnsTimelineObject;
+import com.norsatec.mm.protocal.protobuf.MediaObj;
+import com.norsatec.mm.protocal.protobuf.SnsCommentInfo;
+import com.norsatec.mm.protocal.protobuf.SnsObject;
+import com.norsatec.mm.protocal.protobuf.SnsStatItem;
+import com.norsatec.mm.protocal.protobuf.TimeLineObject;
 import com.norsatec.mm.sdk.platformtools.Convert;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.ContactStorage;
-import com.norsatec.mm.text.SpanUtil;
+import com.norsatec.mm.smiley.SmileyHelper;
 import com.norsatec.mm.ui.MMActivity;
 
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public class AsyncContentView extends LinearLayout{
 
 	private int position;
 
-	private SnsTimelineObject snsObject;
+	private TimeLineObject snsObject;
 	private ListCallback callback;
 
 	/**
@@ -95,8 +95,8 @@ public class AsyncContentView extends LinearLayout{
 			Contact contact = contactStorage.getContact(comment.userName);
 			if(contact != null){
 				name = contact.getDisplayName();
-			}else if(comment.nickName != null){
-				name = comment.nickName;
+			}else if(comment.nickname != null){
+				name = comment.nickname;
 			}else{
 				name = comment.userName;
 			}
@@ -104,7 +104,7 @@ public class AsyncContentView extends LinearLayout{
 			// namelen holds end offsets, not lengths. It assumes toNameSpannable appends exactly
 			// name.length() characters.
 			namelen[y] = namepos[y] + name.length();
-			ssb.append(SpanUtil.toNameSpannable(context, name, (int)(v.getTextSize())));
+			ssb.append(SmileyHelper.getSmileySpan(context, name, (int)(v.getTextSize())));
 			y++;
 		}
 		// icon placed in front of the like names
@@ -153,8 +153,8 @@ public class AsyncContentView extends LinearLayout{
 			Contact contact = contactStorage.getContact(comment.userName);
 			if(contact != null){
 				name = contact.getDisplayName();
-			}else if(comment.nickName != null){
-				name = comment.nickName;
+			}else if(comment.nickname != null){
+				name = comment.nickname;
 			}else{
 				name = comment.userName;
 			}
@@ -244,7 +244,7 @@ public class AsyncContentView extends LinearLayout{
 	 * createView must run first, since it creates holder. Views reused across binds keep anything
 	 * this method does not set on a given path.
 	 */
-	public final void bindData(int position, SnsInfo info, SnsTimelineObject snsObject,
+	public final void bindData(int position, SnsInfo info, TimeLineObject snsObject,
 			int itemType, final TimelineAdapter adapter, ContactStorage c){
 		System.currentTimeMillis();
 		this.position = position;
@@ -265,7 +265,7 @@ public class AsyncContentView extends LinearLayout{
 		String username = info.getUserName();
 		// A null username leaves the avatar and name views as an earlier bind left them.
 		if(username != null){
-			AvatarLoader.load(holder.avatarView, username, true);
+			AvatarLoader.loadAvatar(holder.avatarView, username, true);
 			holder.avatarView.setTag(username);
 			Contact contact = c.getContact(username);
 			String nickname = null;
@@ -303,7 +303,7 @@ public class AsyncContentView extends LinearLayout{
 				// A shown report is sent only when there is an app id and adapter.shouldReport
 				// allows it.
 				if(!Convert.isNullOrNil(url) && adapter.shouldReport(url))
-					SnsPlugin.appBridge.reportShown(url, snsObject.userName, snsObject.reportData, snsid);
+					SnsBridge.appHelper.reportShown(url, snsObject.userName, snsObject.reportData, snsid);
 				
 				adapter.photoGrid.bind(holder.photosContent, snsObject,info.getLocalId(), context.hashCode(), itemType, position);
 			}else if(this.itemType == 0){
@@ -312,7 +312,7 @@ public class AsyncContentView extends LinearLayout{
 					holder.thumbView.setPosition(position);
 					holder.mediaContainer.setVisibility(View.VISIBLE);
 					holder.descView.setMaxLines(1);
-					SnsMedia media = (SnsMedia) snsObject.content.mediaList.get(0);
+					MediaObj media = (MediaObj) snsObject.content.mediaList.get(0);
 					SnsCore.getImageLoader().loadMedia(media, holder.thumbView, DrawableIds.linkThumbDefault,
 							context.hashCode());
 
@@ -382,7 +382,7 @@ public class AsyncContentView extends LinearLayout{
 				holder.stateView.setVisibility(View.GONE);
 				if(!snsObject.content.mediaList.isEmpty()){
 					holder.thumbView.setVisibility(View.VISIBLE);
-					SnsMedia media = (SnsMedia) snsObject.content.mediaList.get(0);
+					MediaObj media = (MediaObj) snsObject.content.mediaList.get(0);
 					if(snsObject.content.style == 5){
 					    desc = media.description;
 						holder.stateView.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class AsyncContentView extends LinearLayout{
 		}
 		// The create time is treated as seconds. The long literal keeps the millisecond product in
 		// long arithmetic.
-		holder.timeView.setText(TimeFormatter.format(context, info.getCreateTime()*1000L));
+		holder.timeView.setText(TimeFormatter.formatTime(context, info.getCreateTime()*1000L));
 		// location is reused here for the place name and below for the app name.
 		location = snsObject.location == null ? null : snsObject.location.poiName; 
 		
@@ -435,9 +435,9 @@ public class AsyncContentView extends LinearLayout{
 		// The color is reset on every bind because the uninstalled-app branch below switches this
 		// reused view to the disabled color.
 		holder.sourceView.setTextColor(context.getResources().getColor(ColorIds.linkText)); 
-		if(SnsPlugin.appBridge.isValidAppName(location) && adapter.isSourceVisible(snsObject)){
+		if(SnsBridge.appHelper.isValidAppName(location) && adapter.isSourceVisible(snsObject)){
 			holder.sourceView.setVisibility(View.VISIBLE);
-			SpannableString commentTitle = new SpannableString(context.getString(StringIds.sourcePrefix) + location);
+			SpannableString commentTitle = new SpannableString(context.getString(StringIds.sns_source_app_prefix) + location);
 			commentTitle.setSpan(new CommentSpan(this), 0, commentTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.sourceView.setText(commentTitle,BufferType.SPANNABLE);
 			if(snsObject.appInfo == null || !AppInstallChecker.isInstalled(snsObject.appInfo.appId)){
@@ -513,19 +513,19 @@ public class AsyncContentView extends LinearLayout{
 			holder.stateButtonStub.setVisibility(View.GONE);
 		}
 		
-		SnsSocialDetail socialdetail = SnsInfoParser.getSocialDetail(info);
+		SnsObject socialdetail = SnsObjectHelper.getSnsObject(info);
 		boolean limittime = false;
 		// only the first entry of the limit list is checked
-		if(socialdetail != null && socialdetail.limitList != null){
-			Iterator iterator = socialdetail.limitList.iterator();
-			if(iterator.hasNext() && ((SnsLimitEntry) iterator.next()).limit > 5L){
+		if(socialdetail != null && socialdetail.statList != null){
+			Iterator iterator = socialdetail.statList.iterator();
+			if(iterator.hasNext() && ((SnsStatItem) iterator.next()).count > 5L){
 				limittime = true;
 			}
 		}
 		// The limit icon appears only on the viewer's own posts whose first limit entry exceeds 5.
 		if(username != null && username.equals(adapter.selfUserName) && limittime){
 			holder.limitView.setVisibility(View.VISIBLE );
-			holder.limitView.setTag(socialdetail.limitList);
+			holder.limitView.setTag(socialdetail.statList);
 		}else{
 			holder.limitView.setVisibility(View.GONE );
 		}
@@ -537,12 +537,12 @@ public class AsyncContentView extends LinearLayout{
 			
 		}else{
 			
-			if(socialdetail.claimList.size() <= 0){
+			if(socialdetail.withUserList.size() <= 0){
 				holder.claimView.setVisibility(View.GONE);
 			}else if(!adapter.selfUserName.equals(socialdetail.userName)){
 				holder.claimView.setVisibility(View.GONE);
 				boolean like = false;
-				for(SnsCommentInfo comment : (List<SnsCommentInfo>) socialdetail.claimList){
+				for(SnsCommentInfo comment : (List<SnsCommentInfo>) socialdetail.withUserList){
 					if(adapter.selfUserName.equals(comment.userName)){
 						like = true;
 						break;
@@ -550,30 +550,30 @@ public class AsyncContentView extends LinearLayout{
 				}
 				if(like){
 					holder.claimView.setVisibility(View.VISIBLE);
-					String like_text = context.getString(StringIds.claimedBySelf);
+					String like_text = context.getString(StringIds.sns_mentioned_self);
 					holder.claimView.setVisibility(View.VISIBLE);
-					holder.claimView.setText(SpanUtil.toSpannable(context, like_text.toString(),
+					holder.claimView.setText(SmileyHelper.getSmileyText(context, like_text.toString(),
 						(int)(holder.claimView.getTextSize()), false));
 				}
 			}else{
 				// The owner sees every claimer, comma separated. Here the nickname is tried before
 				// the contact, the reverse of the order used for likes and comments.
 				holder.claimView.setVisibility(View.VISIBLE);
-				StringBuffer sb = new StringBuffer(context.getString(StringIds.claimPrefix));
+				StringBuffer sb = new StringBuffer(context.getString(StringIds.sns_mentioned_prefix));
 				   
 				
 				Contact claimcontact;
 				// first is false until the first name has been appended.
 				boolean first = false;
-				for(SnsCommentInfo sjs : (List<SnsCommentInfo>) socialdetail.claimList){
+				for(SnsCommentInfo sjs : (List<SnsCommentInfo>) socialdetail.withUserList){
 					if(first){
 						sb.append(",  ");
 					}else{
 						first = true;
 						sb.append("  ");
 					}
-					if(sjs.nickName != null){
-						sb.append(sjs.nickName);
+					if(sjs.nickname != null){
+						sb.append(sjs.nickname);
 					}else{
 						claimcontact = c.getContact(sjs.userName);
 						
@@ -581,11 +581,11 @@ public class AsyncContentView extends LinearLayout{
 					}
 				}
 				
-				holder.claimView.setText(SpanUtil.toSpannable(context, sb.toString(), (int)(holder.claimView.getTextSize()), false));
+				holder.claimView.setText(SmileyHelper.getSmileyText(context, sb.toString(), (int)(holder.claimView.getTextSize()), false));
 			
 			}
 
-			if(socialdetail.likeList.size() == 0 && socialdetail.commentList.size() == 0){
+			if(socialdetail.likeUserList.size() == 0 && socialdetail.commentUserList.size() == 0){
 				if(holder.commentInflated)
 					holder.commentStub.setVisibility(View.GONE);
 			}else{
@@ -603,10 +603,10 @@ public class AsyncContentView extends LinearLayout{
 				}
 				holder.commentStub.setVisibility(View.VISIBLE);
 
-				setLikeNames(holder.likeView, socialdetail.likeList);
-				setCommentViews(socialdetail.commentList, holder);
+				setLikeNames(holder.likeView, socialdetail.likeUserList);
+				setCommentViews(socialdetail.commentUserList, holder);
 			    // The divider shows only when both likes and comments exist.
-			    if(socialdetail.likeList.size() == 0 || socialdetail.commentList.size() == 0){
+			    if(socialdetail.likeUserList.size() == 0 || socialdetail.commentUserList.size() == 0){
 
 					holder.commentDivider.setVisibility(View.GONE);
 				}else{
@@ -644,13 +644,13 @@ public class AsyncContentView extends LinearLayout{
 		
 		holder.mediaStub = (ViewStub)view.findViewById(ViewIds.mediaStub);
 		if(type == 2){
-			holder.mediaStub.setLayoutResource(LayoutIds.photosTwo);
+			holder.mediaStub.setLayoutResource(LayoutIds.sns_photos_2);
 		}else if(type == 3){
-			holder.mediaStub.setLayoutResource(LayoutIds.photosThree);
+			holder.mediaStub.setLayoutResource(LayoutIds.sns_photos_3);
 		}else if(type == 4){
-			holder.mediaStub.setLayoutResource(LayoutIds.photosFour);
+			holder.mediaStub.setLayoutResource(LayoutIds.sns_photos_4);
 		}else if(type == 5){
-			holder.mediaStub.setLayoutResource(LayoutIds.photosFive);
+			holder.mediaStub.setLayoutResource(LayoutIds.sns_photos_5);
 		}else if(type == 6){
 			// this type has no media layout
 		}else if(type == 1 || type == 0){

@@ -1,8 +1,9 @@
 package com.norsatec.mm.plugin.sns.ui;
 
-import com.norsatec.mm.sdk.event.EventListener;
+import com.norsatec.mm.model.AccountStateListener;
 
-class DetailAccountListener implements EventListener {
+/** A released account leaves nothing to show. */
+class DetailAccountListener implements AccountStateListener {
     private final SnsCommentDetailUI ui;
 
     DetailAccountListener(SnsCommentDetailUI ui) {
@@ -10,9 +11,9 @@ class DetailAccountListener implements EventListener {
     }
 
     @Override
-    public void onNotifyChange(String event) {
-        if (ui.commentAdapter != null) {
-            ui.commentAdapter.notifyDataSetChanged();
+    public void onAccountStateChanged(boolean ready) {
+        if (!ready) {
+            ui.finish();
         }
     }
 }

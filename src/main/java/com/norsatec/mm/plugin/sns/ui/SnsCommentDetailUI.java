@@ -1,5 +1,6 @@
 package com.norsatec.mm.plugin.sns.ui;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -45,13 +46,13 @@ import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.pluginsdk.SpanTextParser;
 import com.norsatec.mm.pluginsdk.model.app.AppInstallChecker;
 import com.norsatec.mm.pluginsdk.ui.AvatarLoader;
-import com.norsatec.mm.pluginsdk.ui.applet.NameClickSpan;
+import com.norsatec.mm.pluginsdk.ui.applet.UserNameSpan;
 import com.norsatec.mm.protocal.protobuf.MediaObj;
 import com.norsatec.mm.protocal.protobuf.SnsCommentInfo;
 import com.norsatec.mm.protocal.protobuf.SnsObject;
 import com.norsatec.mm.protocal.protobuf.SnsStatItem;
-import com.norsatec.mm.protocal.protobuf.SnsUploadInfo;
 import com.norsatec.mm.protocal.protobuf.TimeLineObject;
+import com.norsatec.mm.protocal.model.SnsUploadInfo;
 import com.norsatec.mm.sdk.event.EventCenter;
 import com.norsatec.mm.sdk.platformtools.Convert;
 import com.norsatec.mm.sdk.platformtools.DimenUtils;
@@ -61,7 +62,6 @@ import com.norsatec.mm.smiley.SmileyHelper;
 import com.norsatec.mm.storage.ContactStorage;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.MMAlert;
-import com.norsatec.mm.ui.base.MMProgressDialog;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -108,7 +108,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     private View.OnClickListener headerClickListener;
     View.OnTouchListener touchListener;
     CommentScrollRunnable scrollRunnable;
-    MMProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     private int pendingCount;
     private int lastCount;
 
@@ -174,7 +174,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 ui.commentFooter.setReplyTarget(ui.getString(StringIds.sns_reply_prefix) + data[3], (Integer) data[1], (String) data[2]);
                 ui.commentFooter.setReplyState(true);
                 int position = (Integer) data[0];
-                if (SnsObjectHelper.loadSnsObject(SnsCore.getSnsInfoStorage().getByLocalId(ui.localId)).likeUserList.size() > 0) {
+                if (SnsObjectHelper.getSnsObject(SnsCore.getSnsInfoStorage().getByLocalId(ui.localId)).likeUserList.size() > 0) {
                     position++;
                     if (position > ui.commentAdapter.getCount()) {
                         position = ui.commentAdapter.getCount() - 1;
@@ -649,7 +649,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             String userName = contact == null ? snsInfo.getUserName() : contact.getDisplayName();
             int userNameLength = userName.length();
             SpannableStringBuilder ssb = new SpannableStringBuilder(SmileyHelper.getSmileySpan(this, userName, -1));
-            ssb.setSpan(new NameClickSpan(this, snsInfo.getUserName(), spanClickHelper), 0, userNameLength, 33);
+            ssb.setSpan(new UserNameSpan(this, snsInfo.getUserName(), spanClickHelper), 0, userNameLength, 33);
             userNameTv.setOnTouchListener(new TouchConsumer());
             userNameTv.setText(ssb, android.widget.TextView.BufferType.SPANNABLE);
             ((TextView) headerView.findViewById(ViewIds.title_tv)).setText(TimelineAdapter.getTitle(snsInfo.getTimeLine(), this));
@@ -699,11 +699,11 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             if (i == 6) {
                 ;
             } else if (i == 2 || i == 3 || i == 4 || i == 5) {
-                // PhotoGrid.viewCounts[i] gives how many of the ids in PhotoGrid.viewIds the
+                // PhotoGrid.photoCounts[i] gives how many of the ids in PhotoGrid.imageViewIds the
                 // type-i layout holds. Each one is registered with the grid and wired for taps and
                 // the context menu.
-                for (int j = 0; j < PhotoGrid.viewCounts[i]; j++) {
-                    TagImageView tagimageview = (TagImageView) photosContent.findViewById(PhotoGrid.viewIds[j]);
+                for (int j = 0; j < PhotoGrid.photoCounts[i]; j++) {
+                    TagImageView tagimageview = (TagImageView) photosContent.findViewById(PhotoGrid.imageViewIds[j]);
                     photosContent.addImage(tagimageview);
                     tagimageview.setOnClickListener(photoClickListener);
                     tagimageview.setOnCreateContextMenuListener(contextMenu);

@@ -1,0 +1,79 @@
+package com.norsatec.mm.plugin.sns.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsatec.mm.R;
+import com.norsatec.mm.plugin.sns.storage.SnsInfo;
+import com.norsatec.mm.protocal.protobuf.SnsCommentInfo;
+import com.norsatec.mm.ui.LauncherUI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SnsTimeLineUITest {
+    @Test
+    public void timelineShowsTheStoredPosts() {
+        LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 2)).setup().get();
+        SnsPosts.signIn();
+        SnsPosts.post(0, "me", "failed upload", 2, 0, 211);
+        SnsInfo music = SnsPosts.post(6002, "carol", "my song", 4, 1, 0);
+        SnsPosts.social(music, new SnsCommentInfo[]{SnsPosts.comment("dave", "like", null)},
+                SnsPosts.comment("dave", "nice", null), SnsPosts.comment("me", "thanks", "dave"));
+        SnsPosts.post(6001, "me", "two photos", 1, 2, 0);
+        clickButton((ViewGroup) launcher.findViewById(R.id.launcher_content), launcher.getString(R.string.sns_timeline_title));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        SnsTimeLineUI ui = Robolectric.buildActivity(SnsTimeLineUI.class, started).setup().get();
+        ListView list = (ListView) ui.findViewById(R.id.sns_timeline_list);
+        View photos = list.getAdapter().getView(0, null, list);
+        assertEquals("two photos", text(photos, R.id.content));
+        assertEquals("me", text(photos, R.id.nickname));
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.photo_2).getVisibility());
+        assertEquals(View.GONE, photos.findViewById(R.id.photo_3).getVisibility());
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.delete).getVisibility());
+        View song = list.getAdapter().getView(1, null, list);
+        assertEquals("song 0", text(song, R.id.title));
+        assertEquals(View.GONE, song.findViewById(R.id.delete).getVisibility());
+        assertTrue(text(song, R.id.likeList).contains("dave"));
+        ViewGroup comments = (ViewGroup) song.findViewById(R.id.commentList);
+        assertEquals("dave: nice", ((TextView) comments.getChildAt(0)).getText().toString());
+        assertEquals("me replied to dave: thanks", ((TextView) comments.getChildAt(1)).getText().toString());
+        View failed = list.getAdapter().getView(2, null, list);
+        assertEquals(ui.getString(R.string.stateRetry), text(failed, R.id.stateButton));
+        assertTrue(failed.findViewById(R.id.stateButton).isEnabled());
+        comments.getChildAt(0).performClick();
+        Intent detail = shadowOf(ui).getNextStartedActivity();
+        assertEquals(music.getLocalId(), detail.getIntExtra("INTENT_SNS_LOCAL_ID", 0));
+        assertEquals(4, detail.getIntExtra("INTENT_FROMSUI_COMMENTID", 0));
+        list.performItemClick(photos, 0, list.getAdapter().getItemId(0));
+        assertFalse(shadowOf(ui).getNextStartedActivity().hasExtra("INTENT_FROMSUI"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void clickButton(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+            } else if (child instanceof ViewGroup) {
+                clickButton((ViewGroup) child, label);
+            }
+        }
+    }
+}
