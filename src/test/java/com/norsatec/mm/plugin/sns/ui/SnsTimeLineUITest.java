@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.norsatec.mm.R;
 import com.norsatec.mm.plugin.sns.storage.SnsInfo;
 import com.norsatec.mm.protocal.protobuf.SnsCommentInfo;
+import com.norsatec.mm.protocal.protobuf.TimeLineObject;
 import com.norsatec.mm.ui.LauncherUI;
 
 import org.junit.Test;
@@ -28,8 +29,15 @@ public class SnsTimeLineUITest {
     public void timelineShowsTheStoredPosts() {
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 2)).setup().get();
         SnsPosts.signIn();
+        SnsPosts.post(0, "me", "under review", 2, 0, 201);
         SnsPosts.post(0, "me", "failed upload", 2, 0, 211);
         SnsInfo music = SnsPosts.post(6002, "carol", "my song", 4, 1, 0);
+        TimeLineObject timeLine = music.getTimeLine();
+        timeLine.location = new TimeLineObject.Location();
+        timeLine.location.poiName = "Harbour";
+        timeLine.linkUrl = "http://example.org/song";
+        timeLine.linkTitle = "Song page";
+        music.setTimeLine(timeLine);
         SnsPosts.social(music, new SnsCommentInfo[]{SnsPosts.comment("dave", "like", null)},
                 SnsPosts.comment("dave", "nice", null), SnsPosts.comment("me", "thanks", "dave"));
         SnsPosts.post(6001, "me", "two photos", 1, 2, 0);
@@ -46,6 +54,9 @@ public class SnsTimeLineUITest {
         View song = list.getAdapter().getView(1, null, list);
         assertEquals("song 0", text(song, R.id.title));
         assertEquals(View.GONE, song.findViewById(R.id.delete).getVisibility());
+        assertEquals("Harbour", text(song, R.id.location));
+        assertEquals("Song page", text(song, R.id.source));
+        assertFalse(text(song, R.id.time).isEmpty());
         assertTrue(text(song, R.id.likeList).contains("dave"));
         ViewGroup comments = (ViewGroup) song.findViewById(R.id.commentList);
         assertEquals("dave: nice", ((TextView) comments.getChildAt(0)).getText().toString());
@@ -53,6 +64,9 @@ public class SnsTimeLineUITest {
         View failed = list.getAdapter().getView(2, null, list);
         assertEquals(ui.getString(R.string.stateRetry), text(failed, R.id.stateButton));
         assertTrue(failed.findViewById(R.id.stateButton).isEnabled());
+        View review = list.getAdapter().getView(3, null, list);
+        assertEquals(ui.getString(R.string.stateSubmitted), text(review, R.id.stateButton));
+        assertFalse(review.findViewById(R.id.stateButton).isEnabled());
         comments.getChildAt(0).performClick();
         Intent detail = shadowOf(ui).getNextStartedActivity();
         assertEquals(music.getLocalId(), detail.getIntExtra("INTENT_SNS_LOCAL_ID", 0));
