@@ -15,6 +15,8 @@ public class PhotosContent extends GridLayout {
     }
 
     public void addImage(TagImageView image) {
-        images.add(image);
+        if (!images.contains(image)) {
+            images.add(image);
+        }
     }
 }

@@ -72,6 +72,7 @@ public class SnsCommentDetailUITest {
         idle();
         assertEquals("Spring in the park ", ((TextView) ui.findViewById(R.id.desc_tv)).getText().toString());
         assertTrue(((TextView) row(ui, 1)).getText().toString().endsWith("Lovely!"));
+        assertEquals(View.VISIBLE, ui.photosContent.findViewById(R.id.photo_2).getVisibility());
 
         assertTrue(open("INTENT_SNSID", 424242).isFinishing());
     }
