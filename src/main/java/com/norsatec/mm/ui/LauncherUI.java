@@ -9,6 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
+import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
+import com.norsatec.mm.ui.video.VideoRecorderUI;
+
+import java.io.File;
 
 /** The start: a tab bar over the tab pages; preferred_tab chooses the page shown. */
 public class LauncherUI extends Activity {
@@ -57,6 +62,11 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(1, R.string.launcher_brand_service, ((BrandServiceUiFactory) PluginLoader.getUi("brandservice")).getIndexIntent(this));
+        addEntry(2, R.string.launcher_video_recorder, new Intent(this, VideoRecorderUI.class)
+                .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
+                .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
+                .putExtra("VideoRecorder_FileName", "video"));
         addEntry(2, R.string.sns_timeline_title, new Intent(this, com.norsatec.mm.plugin.sns.ui.SnsTimeLineUI.class));
     }
 
