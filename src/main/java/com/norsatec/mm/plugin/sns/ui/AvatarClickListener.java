@@ -13,7 +13,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.i("MicroMsg.AvatarClickListener", "tap %s", view.getTag());
+        Log.i("MicroMsg.SnsCommentDetailUI", "tap %s", view.getTag());
         SnsCommentDetailUI.hideTipView(ui);
     }
 }

@@ -1,19 +1,7 @@
 package com.norsatec.mm.plugin.sns.ui;
 
-import android.view.View;
-
-import com.norsatec.mm.sdk.platformtools.Log;
-
-class PhotoClickListener implements View.OnClickListener {
-    private final SnsCommentDetailUI ui;
-
+class PhotoClickListener extends AvatarClickListener {
     PhotoClickListener(SnsCommentDetailUI ui) {
-        this.ui = ui;
-    }
-
-    @Override
-    public void onClick(View view) {
-        Log.i("MicroMsg.PhotoClickListener", "tap %s", view.getTag());
-        SnsCommentDetailUI.hideTipView(ui);
+        super(ui);
     }
 }
