@@ -26,4 +26,8 @@ public final class PluginSdkManager {
     public void setActive(boolean active) {
         this.active = active;
     }
+
+    public static SpanTextParser createTextParser(android.content.Context context, Object callback) {
+        return new SpanTextParser(context);
+    }
 }
