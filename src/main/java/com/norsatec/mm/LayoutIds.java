@@ -30,10 +30,6 @@ public final class LayoutIds {
     public static final int emoji_store_gift = R.layout.emoji_store_gift;
     public static final int emoji_store_item = R.layout.emoji_store_item;
     public static final int emoji_store_ui = R.layout.emoji_store_ui;
-    public static final int video_recorder_portrait = R.layout.video_recorder_portrait;
-    public static final int video_recorder_landscape = R.layout.video_recorder_landscape;
-    public static final int video_preview_portrait = R.layout.video_preview_portrait;
-    public static final int video_preview_landscape = R.layout.video_preview_landscape;
     public static final int mm_preference = R.layout.mm_preference;
     public static final int mm_preference_list = R.layout.mm_preference_list;
     public static final int preference_frame = R.layout.preference_frame;
