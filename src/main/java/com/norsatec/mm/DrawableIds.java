@@ -33,4 +33,23 @@ public final class DrawableIds {
     public static final int option_button_bg = R.drawable.option_button_bg;
     public static final int drag_item_bg = R.drawable.drag_item_bg;
     public static final int option_menu_icon = R.drawable.option_menu_icon;
+    public static final int tabBackground = R.drawable.tabbackground;
+    public static final int tabBackgroundNew = R.drawable.tabbackgroundnew;
+    public static final int tabPlaceholderBackground = R.drawable.tabplaceholderbackground;
+    public static final int defaultTabIcon = R.drawable.defaulttabicon;
+    public static final int builtInGroupIcon = R.drawable.builtingroupicon;
+    public static final int ownGroupIcon = R.drawable.owngroupicon;
+    public static final int storeTabIcon = R.drawable.storetabicon;
+    public static final int say_button_icon = R.drawable.say_button_icon;
+    public static final int footer_panel_background = R.drawable.footer_panel_background;
+    public static final int weibo_icon_normal = R.drawable.weibo_icon_normal;
+    public static final int weibo_icon_selected = R.drawable.weibo_icon_selected;
+    public static final int weibo_sync_icon_normal = R.drawable.weibo_sync_icon_normal;
+    public static final int weibo_sync_icon_selected = R.drawable.weibo_sync_icon_selected;
+    public static final int token_icon_normal = R.drawable.token_icon_normal;
+    public static final int token_icon_selected = R.drawable.token_icon_selected;
+    public static final int sync_icon_normal = R.drawable.sync_icon_normal;
+    public static final int sync_icon_selected = R.drawable.sync_icon_selected;
+    public static final int label_background_normal = R.drawable.label_background_normal;
+    public static final int label_background_selected = R.drawable.label_background_selected;
 }

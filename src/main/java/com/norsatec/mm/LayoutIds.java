@@ -41,4 +41,10 @@ public final class LayoutIds {
     public static final int search_list_footer = R.layout.search_list_footer;
     public static final int base_grid_paper = R.layout.base_grid_paper;
     public static final int custom_grid_view = R.layout.custom_grid_view;
+    public static final int smileyPanel = R.layout.smileypanel;
+    public static final int smileyGrid = R.layout.smileygrid;
+    public static final int smileySubGrid = R.layout.smileysubgrid;
+    public static final int sns_upload_say_footer = R.layout.sns_upload_say_footer;
+    public static final int sns_upload_config_view = R.layout.sns_upload_config_view;
+    public static final int sns_upload_ui = R.layout.sns_upload_ui;
 }

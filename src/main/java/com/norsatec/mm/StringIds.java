@@ -103,4 +103,17 @@ public final class StringIds {
     public static final int recommend_progress = R.string.recommend_progress;
     public static final int search_biz_title = R.string.search_biz_title;
     public static final int list_hint_item = R.string.list_hint_item;
+    public static final int emojiGroupTag = R.string.emojiGroupTag;
+    public static final int token_refresh_failed = R.string.token_refresh_failed;
+    public static final int account_bind_required = R.string.account_bind_required;
+    public static final int weibo_account_missing = R.string.weibo_account_missing;
+    public static final int token_bind_required = R.string.token_bind_required;
+    public static final int sync_auth_required = R.string.sync_auth_required;
+    public static final int sync_auth_succeeded = R.string.sync_auth_succeeded;
+    public static final int sync_auth_failed = R.string.sync_auth_failed;
+    public static final int label_selected_default = R.string.label_selected_default;
+    public static final int label_unselected = R.string.label_unselected;
+    public static final int sync_authorizing = R.string.sync_authorizing;
+    public static final int sns_upload_title = R.string.sns_upload_title;
+    public static final int sns_upload_send = R.string.sns_upload_send;
 }

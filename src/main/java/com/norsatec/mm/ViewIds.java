@@ -141,4 +141,22 @@ public final class ViewIds {
     public static final int footer_end = R.id.footer_end;
     public static final int grid_dot_view = R.id.grid_dot_view;
     public static final int grid_flipper = R.id.grid_flipper;
+    public static final int smileyPanelContent = R.id.smileyPanelContent;
+    public static final int smileyFlipper = R.id.smileyFlipper;
+    public static final int smileyDots = R.id.smileyDots;
+    public static final int tabScrollView = R.id.tabScrollView;
+    public static final int tabRadioGroup = R.id.tabRadioGroup;
+    public static final int storeEntry = R.id.storeEntry;
+    public static final int say_button = R.id.say_button;
+    public static final int footer_panel_container = R.id.footer_panel_container;
+    public static final int config_text_label = R.id.config_text_label;
+    public static final int config_background = R.id.config_background;
+    public static final int weibo_icon = R.id.weibo_icon;
+    public static final int token_icon = R.id.token_icon;
+    public static final int sync_icon = R.id.sync_icon;
+    public static final int weibo_sync_icon = R.id.weibo_sync_icon;
+    public static final int config_bottom_bar = R.id.config_bottom_bar;
+    public static final int sns_upload_text = R.id.sns_upload_text;
+    public static final int sns_upload_config = R.id.sns_upload_config;
+    public static final int sns_upload_footer = R.id.sns_upload_footer;
 }

@@ -30,4 +30,10 @@ public final class PluginSdkManager {
     public static SpanTextParser createTextParser(android.content.Context context, Object callback) {
         return new SpanTextParser(context);
     }
+
+    private static final EmojiManager EMOJI_MANAGER = new EmojiManager();
+
+    public static EmojiManager getEmojiManager() {
+        return EMOJI_MANAGER;
+    }
 }

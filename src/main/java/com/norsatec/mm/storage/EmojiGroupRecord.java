@@ -22,4 +22,41 @@ public class EmojiGroupRecord {
     public String getIconUrl() {
         return field_iconUrl;
     }
+
+    /** The store's details of a pack; a stored pack is downloaded (status 1). */
+    public int field_status = 1;
+    public String field_copyright;
+    public String field_coverUrl;
+    public String field_description;
+    public String field_price;
+    public int field_type;
+    public int field_flag;
+
+    public int getStatus() {
+        return field_status;
+    }
+
+    public String getCopyright() {
+        return field_copyright;
+    }
+
+    public String getCoverUrl() {
+        return field_coverUrl;
+    }
+
+    public String getDescription() {
+        return field_description;
+    }
+
+    public String getPrice() {
+        return field_price;
+    }
+
+    public int getType() {
+        return field_type;
+    }
+
+    public int getFlag() {
+        return field_flag;
+    }
 }

@@ -74,6 +74,7 @@ public class LauncherUI extends Activity {
                 .putExtra("VideoRecorder_FileName", "video"));
         addEntry(3, R.string.launcher_emoji_store, new Intent(this, EmojiStoreUI.class));
         addEntry(2, R.string.sns_timeline_title, new Intent(this, com.norsatec.mm.plugin.sns.ui.SnsTimeLineUI.class));
+        addEntry(2, R.string.sns_upload_title, new Intent(this, com.norsatec.mm.plugin.sns.ui.SnsUploadUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 /** Loads the plugins the program holds, com.norsatec.mm.plugin.NAME.Plugin, and keeps what each hands on. */
 public final class PluginLoader {
-    private static final String[] PLUGINS = {"mall", "brandservice"};
+    private static final String[] PLUGINS = {"mall", "brandservice", "emoji"};
     private static final HashMap<String, PluginUi> uis = new HashMap<>();
     private static final HashMap<String, PluginModel> models = new HashMap<>();
 

@@ -106,7 +106,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         {
             Intent intent = new Intent();
             intent.putExtra("extra_id", group.getProductId());
-            intent.putExtra("extra_name", group.getName());
+            intent.putExtra("extra_name", group.getPackName());
             intent.putExtra("extra_copyright", group.getCopyright());
             intent.putExtra("extra_coverurl", group.getCoverUrl());
             intent.putExtra("extra_description", group.getDescription());

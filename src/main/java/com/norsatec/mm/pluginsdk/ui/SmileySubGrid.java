@@ -227,4 +227,15 @@ public class SmileySubGrid extends GridView {
             return cell;
         }
     }
+
+    SmileyItemListener itemListener;
+    private ChatFooterPanel.FooterListener footerListener;
+
+    public void setItemListener(SmileyItemListener listener) {
+        itemListener = listener;
+    }
+
+    public void setFooterListener(ChatFooterPanel.FooterListener listener) {
+        footerListener = listener;
+    }
 }

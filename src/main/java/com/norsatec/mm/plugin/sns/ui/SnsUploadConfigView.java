@@ -308,7 +308,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
          if(this.uploadHelper.isAuthorized()) {
              enabled = true;
          } else {
-              com.norsatec.mm.ui.base.MMAlert.showConfirm(this.getContext(), StringIds.sync_auth_required, StringIds.alert_title, new SyncNeededCancelListener(this), new SyncNeededConfirmListener(this));
+              com.norsatec.mm.ui.base.MMAlert.showConfirm(this.getContext(), StringIds.sync_auth_required, StringIds.alert_title, new SyncNeededConfirmListener(this), new SyncNeededCancelListener(this));
          }
 
          if(!enabled) {

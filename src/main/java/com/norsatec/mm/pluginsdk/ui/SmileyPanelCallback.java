@@ -1,0 +1,4 @@
+package com.norsatec.mm.pluginsdk.ui;
+
+public interface SmileyPanelCallback {
+}

@@ -1,0 +1,5 @@
+package com.norsatec.mm.ui.upload;
+
+public interface UploadStateListener {
+    void onUploadStateChanged(UploadState state);
+}
