@@ -2,6 +2,7 @@ package com.norsatec.mm.pluginsdk.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import com.norsatec.mm.smiley.SmileyCatalog;
 
@@ -36,5 +37,13 @@ public class SmileyGrid extends SmileySubGrid {
             smileys.add(SmileyCatalog.getSmiley(getContext(), offset + i));
         }
         setEmojiKeys(smileys);
+    }
+
+    /** A row of the default tab is 48 dp high, as the panel counts its rows. */
+    @Override
+    protected TextView newCell() {
+        TextView cell = super.newCell();
+        cell.setMinHeight(Math.round(48 * getResources().getDisplayMetrics().density));
+        return cell;
     }
 }

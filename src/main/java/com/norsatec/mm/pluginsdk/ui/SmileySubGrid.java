@@ -195,7 +195,7 @@ public class SmileySubGrid extends GridView {
         flipper = null;
     }
 
-    private TextView newCell() {
+    protected TextView newCell() {
         TextView cell = new TextView(getContext());
         cell.setGravity(Gravity.CENTER);
         cell.setMinHeight((int) (getResources().getDisplayMetrics().density * 64));
