@@ -57,6 +57,7 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(3, R.string.mall_title, new Intent(this, com.norsatec.mm.plugin.mall.ui.MallIndexUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {

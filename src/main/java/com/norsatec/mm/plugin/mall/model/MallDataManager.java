@@ -23,4 +23,10 @@ public class MallDataManager implements PluginModel {
     public ArrayList<MallNews> getNewsList() {
         return newsList;
     }
+
+    public void setLists(ArrayList<MallFunction> functionList, ArrayList<MallNews> newsList) {
+        this.functionList = functionList;
+        this.newsList = newsList;
+        dirty = false;
+    }
 }

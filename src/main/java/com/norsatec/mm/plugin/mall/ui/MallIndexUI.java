@@ -152,7 +152,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
             // fetch is sent and its answer is handled in onOtherSceneEnd.
             functionList = MallDataManager.getInstance().getFunctionList();
             if (functionList != null && functionList.size() > 0 && !MallDataManager.dirty) {
-                doSelectFunction((MallFunction) functionList.get(0));
+                doSelectFunction(findFunctionById(funcId));
                 // The result is -1 whatever doSelectFunction returns.
                 setResult(-1);
                 finish();
@@ -403,7 +403,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
     private boolean doSelectFunction(MallFunction function) {
         boolean flag = true;
         if (function != null) {
-            EmojiStatReporter.INSTANCE.reportEvent(10881, function.funcId);
+            EmojiStatReporter.INSTANCE.report(10881, function.funcId);
             MallReporter.getInstance().reportFunctionClick(function.funcId);
             if ("wxpay://bizmall/mobile_recharge".equals(function.funcUrl)) {
                 Intent rechargeIntent = new Intent(this, MallRechargeUI.class);

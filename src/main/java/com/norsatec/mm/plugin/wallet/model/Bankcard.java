@@ -1,0 +1,5 @@
+package com.norsatec.mm.plugin.wallet.model;
+
+public class Bankcard {
+    public String bankcardId;
+}
