@@ -1,17 +1,24 @@
 package com.norsatec.mm.plugin.wallet.model;
 
+import com.norsatec.mm.plugin.mall.model.MallConfig;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /** The wallet of the signed-in account as the server last told it: registration status (-1 unknown), bankcards. */
 public class WalletManager {
-    private static final WalletManager INSTANCE = new WalletManager();
+    private static final HashMap<String, WalletManager> MANAGERS = new HashMap<>();
     private boolean loading;
     private int status = -1;
     private ArrayList<Bankcard> bankcardList;
     private String currentBankcardId;
 
-    public static WalletManager getInstance() {
-        return INSTANCE;
+    public static synchronized WalletManager getInstance() {
+        String sessionKey = MallConfig.getSessionKey();
+        if (!MANAGERS.containsKey(sessionKey)) {
+            MANAGERS.put(sessionKey, new WalletManager());
+        }
+        return MANAGERS.get(sessionKey);
     }
 
     public boolean isLoading() {

@@ -17,7 +17,8 @@ import java.util.HashSet;
 /**
  * Base of the wallet's screens. Its layout stays hidden until the screen shows it. It runs scenes,
  * hands the end of a wallet scene to onWalletSceneEnd and of any other to onOtherSceneEnd, and
- * refreshes through onRefreshData when one of them handled it.
+ * refreshes through onRefreshData when one of them handled it, unless the screen runs a single
+ * function (hasFuncId) and has no view of its own.
  */
 public abstract class WalletBaseUI extends MMActivity implements SceneEndListener {
     private final HashSet<Integer> sceneTypes = new HashSet<>();
@@ -55,7 +56,7 @@ public abstract class WalletBaseUI extends MMActivity implements SceneEndListene
         boolean handled = scene instanceof WalletScene
                 ? onWalletSceneEnd(errType, errCode, errMsg, (WalletScene) scene)
                 : onOtherSceneEnd(errType, errCode, errMsg, scene);
-        if (handled) {
+        if (handled && !hasFuncId()) {
             onRefreshData();
         }
     }
