@@ -7,33 +7,33 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the wallet's billing screen: it charges nothing and answers unpaid, unless a test has
- * called setPaid(true); then it answers paid for the product it was given.
+ * Stand-in for the wallet's in-app purchase screen (a billing service, which is not rebuilt).
+ * It answers unpaid: the purchase is cancelled. Only a test's own call to setPaid(true) makes it
+ * answer paid, with the product it was given.
  */
 public class WalletIapUI extends Activity {
     private static boolean paid;
 
-    public static void setPaid(boolean value) {
-        paid = value;
+    public static void setPaid(boolean answerPaid) {
+        paid = answerPaid;
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        Intent data = new Intent();
-        if (paid) {
-            ArrayList<String> productIds = new ArrayList<>();
-            productIds.add(getIntent().getStringExtra("key_product_id"));
-            ArrayList<String> seriesIds = new ArrayList<>();
-            seriesIds.add("");
-            data.putExtra("key_err_code", 0);
-            data.putStringArrayListExtra("key_response_product_ids", productIds);
-            data.putStringArrayListExtra("key_response_series_ids", seriesIds);
-            setResult(RESULT_OK, data);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!paid) {
+            setResult(RESULT_CANCELED);
         } else {
-            data.putExtra("key_err_code", -1);
-            data.putExtra("key_err_msg", "not paid");
-            setResult(RESULT_CANCELED, data);
+            ArrayList<String> products = new ArrayList<>();
+            products.add(getIntent().getStringExtra("key_product_id"));
+            ArrayList<String> series = new ArrayList<>();
+            series.add("");
+            Intent data = new Intent();
+            data.putExtra("key_err_code", 0);
+            data.putExtra("key_err_msg", "");
+            data.putStringArrayListExtra("key_response_product_ids", products);
+            data.putStringArrayListExtra("key_response_series_ids", series);
+            setResult(RESULT_OK, data);
         }
         finish();
     }
