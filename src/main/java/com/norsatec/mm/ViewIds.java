@@ -23,7 +23,6 @@ public final class ViewIds {
     public static final int ACTION_BUTTON = R.id.action_button;
     public static final int UNREAD_TEXT = R.id.unread_text;
     public static final int FUNCTION_LIST = R.id.function_list;
-    public static final int empty = R.id.empty;
     public static final int NEWS_IMAGE_1 = R.id.news_image_1;
     public static final int NEWS_IMAGE_2 = R.id.news_image_2;
     public static final int NEWS_IMAGE_3 = R.id.news_image_3;
