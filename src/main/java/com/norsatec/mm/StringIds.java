@@ -10,6 +10,12 @@ public final class StringIds {
     public static final int MALL_TITLE = R.string.mall_title;
     public static final int BANKCARD_COUNT_FORMAT = R.string.bankcard_count_format;
     public static final int mall_recharge_unpaid = R.string.mall_recharge_unpaid;
+    public static final int action_text = R.string.action_text;
+    public static final int default_poi_name = R.string.default_poi_name;
+    public static final int search_hint = R.string.search_hint;
+    public static final int location_title = R.string.location_title;
+    public static final int load_more_loading = R.string.load_more_loading;
+    public static final int launcher_location = R.string.launcher_location;
     public static final int dialog_title = R.string.dialog_title;
     public static final int emoji_action_download = R.string.emoji_action_download;
     public static final int emoji_action_downloaded = R.string.emoji_action_downloaded;
