@@ -21,4 +21,7 @@ public final class StringIds {
     public static final int game_download_tips_install = R.string.game_download_tips_install;
     public static final int game_download_tips_download = R.string.game_download_tips_download;
     public static final int game_market_download_url = R.string.game_market_download_url;
+    public static final int app_back = R.string.app_back;
+    public static final int app_cancel = R.string.app_cancel;
+    public static final int app_tip = R.string.app_tip;
 }

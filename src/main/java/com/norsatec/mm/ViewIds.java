@@ -25,4 +25,5 @@ public final class ViewIds {
     public static final int game_item_name = R.id.game_item_name;
     public static final int game_item_desc = R.id.game_item_desc;
     public static final int game_item_new = R.id.game_item_new;
+    public static final int option_button = R.id.option_button;
 }

@@ -7,7 +7,7 @@ import com.norsatec.mm.DrawableIds;
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
-import com.norsatec.mm.event.EventCenter;
+import com.norsatec.mm.sdk.event.EventCenter;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.brandservice.ui.base.BrandServiceGridPaper;
 import com.norsatec.mm.sdk.event.EventListener;
@@ -36,7 +36,7 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 		// 0 selects the general title; any other value selects the per-type title.
 		this.serviceType = getIntent().getIntExtra("intent_service_type", 0);
 		// initViews creates the adapter that initData uses, so it must run first.
-		initViews();
+		initView();
 		initData();
 		// Registered here and removed in onDestroy.
 		EventCenter.getNotifier().addListener(this);
@@ -56,8 +56,8 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 	@Override
 	protected void onPause() {
 		// Store the time the page was left
-		AccountManager.getStorage().getConfig().set(233474, System.currentTimeMillis());
-		AccountManager.getStorage().getConfig().set(233473, System.currentTimeMillis());
+		AccountManager.getAccountStorage().getConfigStorage().set(233474, System.currentTimeMillis());
+		AccountManager.getAccountStorage().getConfigStorage().set(233473, System.currentTimeMillis());
 		if (adapter != null) {
 			// Search and editing are reset before saveChanges runs.
 			adapter.setSearchState(false, "");
@@ -85,10 +85,10 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 	}
 
 	@Override
-	protected final void initViews() {
-		setScreenTitle(serviceType == 0 ? StringIds.brand_service_title : StringIds.brand_service_type_title); 
+	protected final void initView() {
+		setMMTitle(serviceType == 0 ? StringIds.brand_service_title : StringIds.brand_service_type_title); 
 		gridPaper = (BrandServiceGridPaper) findViewById(ViewIds.brand_service_grid);
-		adapter = new BrandServiceAdapter(getActivity(), new IndexAdapterCallback(this), serviceType);
+		adapter = new BrandServiceAdapter(getActivityContext(), new IndexAdapterCallback(this), serviceType);
 		gridPaper.setItemWidthDefault();
 		gridPaper.setItemHeightDefault();
 		gridPaper.clearItemSpacing();
@@ -100,13 +100,13 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
         // 8 is View.GONE.
         actionButton.setVisibility(8);
 
-        setBackListener(new IndexBackListener(this));
-		addIconMenu(
+        setBackClickListener(new IndexBackListener(this));
+		addIconOptionMenu(
 				DrawableIds.option_menu_icon, new IndexMenuClickListener(this));
 	}
 
 	@Override
-	public final void onEvent(String event) {
+	public final void onNotifyChange(String event) {
 		// The event name is ignored; every event triggers a reload.
 		this.needRefresh = true;
 	}

@@ -18,7 +18,7 @@ import com.norsatec.mm.plugin.brandservice.scene.SearchRequest;
 import com.norsatec.mm.platformtools.TextUtil;
 import com.norsatec.mm.protocal.message.ProtocolItem;
 import com.norsatec.mm.ui.MMActivity;
-import com.norsatec.mm.ui.base.DialogUtil;
+import com.norsatec.mm.ui.base.MMAlert;
 import com.norsatec.mm.ui.tools.SearchBar;
 
 import java.util.LinkedList;
@@ -53,11 +53,11 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
             requesting = true;
             // The first argument is 1 for search; startRecommend passes 0.
             searchRequest = new SearchRequest(1, query, offset);
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
-            Activity activity = getActivity();
+            AccountManager.getSceneQueue().doScene(searchRequest);
+            Activity activity = getActivityContext();
             getString(StringIds.app_tip);
             // Dismissed and cleared in onSceneEnd when the request finishes.
-            progressDialog = DialogUtil.showProgress(activity, getString(StringIds.search_progress), true, new SearchCancelListener(this));
+            progressDialog = MMAlert.showProgress(activity, getString(StringIds.search_progress), true, new SearchCancelListener(this));
         }
     }
 
@@ -65,10 +65,10 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
         if (!requesting) {
             requesting = true;
             searchRequest = new SearchRequest(0, query, offset);
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
-            Activity activity = getActivity();
+            AccountManager.getSceneQueue().doScene(searchRequest);
+            Activity activity = getActivityContext();
             getString(StringIds.app_tip);
-            progressDialog = DialogUtil.showProgress(activity, getString(StringIds.recommend_progress), true, new RecommendCancelListener(this));
+            progressDialog = MMAlert.showProgress(activity, getString(StringIds.recommend_progress), true, new RecommendCancelListener(this));
         }
     }
 
@@ -76,7 +76,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
     void loadMore() {
         if (searchRequest != null && !requesting) {
             requesting = true;
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
+            AccountManager.getSceneQueue().doScene(searchRequest);
         }
     }
 
@@ -86,7 +86,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
     void retryLoad() {
         if (searchRequest != null && !requesting) {
             requesting = true;
-            AccountManager.getNetSceneQueue().doScene(searchRequest);
+            AccountManager.getSceneQueue().doScene(searchRequest);
         }
     }
 
@@ -115,15 +115,15 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
         entryFlag = getIntent().getIntExtra("intent_extra_entry_flag", 0);
         // Defaults to 39, the same as the field's initial value.
         contactScene = getIntent().getIntExtra("Contact_Scene", 39);
-        initViews();
+        initView();
         // The cached list is already shown by initViews; the init request is sent only when
         // needsInit says so.
         if (SearchInitRequest.needsInit()) {
-            AccountManager.getNetSceneQueue().doScene(new SearchInitRequest());
+            AccountManager.getSceneQueue().doScene(new SearchInitRequest());
         }
         // onSceneEnd casts every scene to SearchRequest, so only SearchRequest scenes may finish
         // under 455.
-        AccountManager.getNetSceneQueue().addSceneEndListener(455, this);
+        AccountManager.getSceneQueue().addSceneEndListener(455, this);
     }
 
     @Override
@@ -139,14 +139,14 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
     @Override
     protected void onDestroy() {
         // Pairs with the registration in onCreate.
-        AccountManager.getNetSceneQueue().removeSceneEndListener(455, this);
+        AccountManager.getSceneQueue().removeSceneEndListener(455, this);
         super.onDestroy();
     }
 
     @Override
-    protected final void initViews() {
-        setScreenTitle(StringIds.search_biz_title);
-        setBackListener(new SearchBackListener(this));
+    protected final void initView() {
+        setMMTitle(StringIds.search_biz_title);
+        setBackClickListener(new SearchBackListener(this));
         searchBar = new SearchBar(this);
         emptyTipView = (TextView) findViewById(ViewIds.empty_tip);
         resultList = (ListView) findViewById(ViewIds.result_list);
@@ -157,11 +157,11 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
             emptyTipView.setVisibility(0);
         }
         searchBar.setCancelVisible(true);
-        searchBar.setVoiceVisible(false);
-        searchBar.setClearListener(new SearchClearListener(this));
-        searchBar.setListener(new SearchTextListener(this));
-        searchBar.setListener(new SearchActionListener(this));
-        searchBar.setListener(new SearchFocusListener(this));
+        searchBar.setVoiceEnabled(false);
+        searchBar.setSearchListener(new SearchClearListener(this));
+        searchBar.setSearchListener(new SearchTextListener(this));
+        searchBar.setSearchListener(new SearchActionListener(this));
+        searchBar.setSearchListener(new SearchFocusListener(this));
         // With no cached items, focus goes straight to the search box.
         if (resultAdapter.getCount() == 0) {
             searchBar.requestSearchFocus();

@@ -35,7 +35,7 @@ import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.platformtools.PrefKeys;
 import com.norsatec.mm.sdk.platformtools.PrefUtil;
 import com.norsatec.mm.sdk.platformtools.TimerHandler;
-import com.norsatec.mm.sdk.storage.EventListener;
+import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.DialogHelper;
 
@@ -83,14 +83,14 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     this.startTime = System.currentTimeMillis();
     // finish() runs before any listener is registered, so onDestroy's early return on the same
     // check has nothing to remove.
-    if (!AccountManager.isReady())
+    if (!AccountManager.isUinSet())
     {
       Log.e("MicroMsg.GameCenterUI", "account not ready");
       finish();
       return;
     }
     PluginSdkManager.getInstance().getAppStorage().addListener(this.appInstallListener);
-    AccountManager.getAccount().getStorage().addListener(this.storageListener);
+    AccountManager.getAccountStorage().addListener(this.storageListener);
     GameManager.getCacheManager().addObserver(this);
     LinkedList localLinkedList = GameUtils.getInstalledList();
     PluginSdkManager.getInstance().setInstalledApps(localLinkedList);
@@ -100,7 +100,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     GameManager.getSceneRegistry().addSceneEndListener(9, this);
     GameManager.getDataNotifier().addListener(this.gameDataListener);
     // initViews must run before showRecommendList, which sets the adapter on listView.
-    initViews();
+    initView();
     showRecommendList(GameUtils.getRecommendList(this));
     showAdList(GameUtils.getAdList(this));
     // showAdList just set adLoaded. Resetting it lets the first type 4 response replace the cached
@@ -125,7 +125,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
   protected void onResume()
   {
     super.onResume();
-    if (!AccountManager.isReady())
+    if (!AccountManager.isUinSet())
     {
       Log.e("MicroMsg.GameCenterUI", "account not ready");
       return;
@@ -192,12 +192,12 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     if (this.adHeader != null)
       this.adHeader.clear();
     // Listeners were only registered when the account was ready, so removal is skipped otherwise.
-    if (!AccountManager.isReady())
+    if (!AccountManager.isUinSet())
     {
       Log.e("MicroMsg.GameCenterUI", "account not ready");
       return;
     }
-    AccountManager.getAccount().getStorage().removeListener(this.storageListener);
+    AccountManager.getAccountStorage().removeListener(this.storageListener);
     PluginSdkManager.getInstance().getAppStorage().removeListener(this.appInstallListener);
     GameManager.getSceneRegistry().removeSceneEndListener(4, this);
     GameManager.getSceneRegistry().removeSceneEndListener(9, this);
@@ -213,13 +213,13 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
   }
 
   @Override
-  protected final int getNavigationMode()
+  protected final int getScreenOrientation()
   {
     return 1;
   }
 
   @Override
-  protected final void initViews()
+  protected final void initView()
   {
     this.listView = ((ListView)findViewById(ViewIds.game_center_list));
     this.listView.setOnItemClickListener(this);
@@ -239,9 +239,9 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     this.loadingFooter.setVisibility(8);
     this.listView.addFooterView(this.loadingFooter);
     setAdLoadCallback(new AdLoadCallback(this));
-    setTitleResId(StringIds.game_center_title);
-    setBackAction(new InstalledListener(this));
-    addIconAction(DrawableIds.game_center_action_icon, new FooterClickListener(this));
+    setMMTitle(StringIds.game_center_title);
+    setBackClickListener(new InstalledListener(this));
+    addIconOptionMenu(DrawableIds.game_center_action_icon, new FooterClickListener(this));
   }
 
   private void showRecommendList(LinkedList paramLinkedList)
