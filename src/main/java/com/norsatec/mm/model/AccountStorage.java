@@ -113,4 +113,8 @@ public final class AccountStorage extends EventNotifier implements EventListener
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }
+
+    public SQLiteDatabase getDatabase() {
+        return db;
+    }
 }

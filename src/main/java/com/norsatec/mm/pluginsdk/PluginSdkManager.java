@@ -15,4 +15,22 @@ public final class PluginSdkManager {
     public static AdManager getAdManager() {
         return AD_MANAGER;
     }
+
+    private com.norsatec.mm.pluginsdk.model.app.AppInfoStorage appStorage;
+    private java.util.LinkedList installedApps = new java.util.LinkedList();
+
+    public synchronized com.norsatec.mm.pluginsdk.model.app.AppInfoStorage getAppStorage() {
+        if (appStorage == null) {
+            appStorage = new com.norsatec.mm.pluginsdk.model.app.AppInfoStorage(com.norsatec.mm.model.AccountManager.getAccountStorage().getDatabase());
+        }
+        return appStorage;
+    }
+
+    public java.util.LinkedList getInstalledApps() {
+        return installedApps;
+    }
+
+    public void setInstalledApps(java.util.LinkedList apps) {
+        installedApps = apps;
+    }
 }

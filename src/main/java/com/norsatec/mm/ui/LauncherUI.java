@@ -57,6 +57,7 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(2, R.string.game_center_title, new Intent(this, com.norsatec.mm.plugin.game.ui.GameCenterUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {

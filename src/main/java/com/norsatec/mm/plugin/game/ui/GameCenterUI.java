@@ -17,7 +17,7 @@ import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.platformtools.PlatformConfig;
-import com.norsatec.mm.plugin.game.core.GameErrorHandler;
+import com.norsatec.mm.plugin.game.base.GameErrorHandler;
 import com.norsatec.mm.plugin.game.model.AppInfoRequest;
 import com.norsatec.mm.plugin.game.model.GameCache;
 import com.norsatec.mm.plugin.game.model.GameManager;
@@ -37,7 +37,7 @@ import com.norsatec.mm.sdk.platformtools.PrefUtil;
 import com.norsatec.mm.sdk.platformtools.TimerHandler;
 import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.ui.MMActivity;
-import com.norsatec.mm.ui.base.DialogHelper;
+import com.norsatec.mm.ui.base.MMAlert;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -68,11 +68,11 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     // In restricted mode only the primary option is offered, and it goes to a different listener.
     if (!PlatformConfig.restrictedMode)
     {
-      DialogHelper.showListDialog(ui, "", new String[] { ui.getString(StringIds.game_menu_option_primary), ui.getString(StringIds.game_menu_option_secondary) }, "", new FullMenuListener(ui));
+      MMAlert.showSheet(ui, "", new String[] { ui.getString(StringIds.game_menu_option_primary), ui.getString(StringIds.game_menu_option_secondary) }, null, "", new FullMenuListener(ui));
     }
     else
     {
-      DialogHelper.showListDialog(ui, "", new String[] { ui.getString(StringIds.game_menu_option_primary) }, "", new BasicMenuListener(ui));
+      MMAlert.showSheet(ui, "", new String[] { ui.getString(StringIds.game_menu_option_primary) }, null, "", new BasicMenuListener(ui));
     }
   }
 
@@ -232,13 +232,13 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     localView = View.inflate(this, LayoutIds.game_message_header, null);
     this.messageHeader = ((GameMessageHeaderView)localView.findViewById(ViewIds.game_message_header_view));
     this.listView.addHeaderView(localView);
-    this.installedHeader = ((GameInstalledHeaderView)View.inflate(this, LayoutIds.game_installed_header, null));
+    this.installedHeader = new GameInstalledHeaderView(this);
     this.listView.addHeaderView(this.installedHeader);
     this.loadingFooter = View.inflate(this, LayoutIds.game_loading_footer, null);
     // 8 is GONE. The footer shows only while a further page is loading.
     this.loadingFooter.setVisibility(8);
     this.listView.addFooterView(this.loadingFooter);
-    setAdLoadCallback(new AdLoadCallback(this));
+    this.adHeader.setAdLoadCallback(new AdLoadCallback(this));
     setMMTitle(StringIds.game_center_title);
     setBackClickListener(new InstalledListener(this));
     addIconOptionMenu(DrawableIds.game_center_action_icon, new FooterClickListener(this));
@@ -260,7 +260,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     while (localIterator.hasNext())
     {
       AppInfo localAppInfo = (AppInfo)localIterator.next();
-      if (!AppInstallChecker.isInstalled(this, localAppInfo))
+      if (!AppInstallChecker.isAppInfoInstalled(this, localAppInfo))
       {
         // Every uninstalled app is kept when there is no adapter yet or its data is locked.
         if ((this.gameAdapter == null) || (this.gameAdapter.dataLocked))
@@ -419,7 +419,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     {
       this.isLoading = false;
       this.saveOnDestroy = false;
-      if (!GameErrorHandler.handler.handleError(this, paramInt1, paramInt2))
+      if (!GameErrorHandler.defaultHandler.handleError(this, paramInt1, paramInt2))
         Toast.makeText(this, getString(StringIds.game_request_error_format, new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) }), 0).show();
     }
   }

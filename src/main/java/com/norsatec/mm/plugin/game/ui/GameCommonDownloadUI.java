@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.norsatec.mm.StringIds;
-import com.norsatec.mm.io.FileOperation;
+import com.norsatec.mm.io.FileUtil;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.game.model.GameCache;
 import com.norsatec.mm.plugin.game.model.GameUtils;
@@ -92,7 +92,7 @@ public abstract class GameCommonDownloadUI extends MMActivity
 				case 8:
 				{
 					// A finished task whose file is gone is removed, not shown as downloaded.
-					if (FileOperation.fileExists(downloadInfo.field_filePath))
+					if (FileUtil.fileExists(downloadInfo.field_filePath))
 					{
 						this.optButton.setText(getString(StringIds.game_app_downloaded));
 					} else

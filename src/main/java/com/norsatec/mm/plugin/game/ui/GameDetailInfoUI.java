@@ -81,10 +81,10 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 
 		// Listens for both scene types this screen requests, the intro in onCreate and the rank in
 		// switchTab. onDestroy removes them again.
-		GameManager.getInstance().addListener(8, this);
-		GameManager.getInstance().addListener(6, this);
-		PluginSdkManager.getInstance().getAppService()
-				.registerListener(appInfoListener);
+		GameManager.getSceneRegistry().addSceneEndListener(8, this);
+		GameManager.getSceneRegistry().addSceneEndListener(6, this);
+		PluginSdkManager.getInstance().getAppStorage()
+				.addListener(appInfoListener);
 		AccountManager.getAccountStorage().getEventCenter().addListener(downloadCallback);
 
 		initView();
@@ -130,10 +130,10 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 		super.onDestroy();
 		// Listeners are removed only while logged in.
 		if (AccountManager.isUinSet()) {
-			GameManager.getInstance().removeListener(8, this);
-			GameManager.getInstance().removeListener(6, this);
-			PluginSdkManager.getInstance().getAppService()
-					.unregisterListener(this.appInfoListener);
+			GameManager.getSceneRegistry().removeSceneEndListener(8, this);
+			GameManager.getSceneRegistry().removeSceneEndListener(6, this);
+			PluginSdkManager.getInstance().getAppStorage()
+					.removeListener(this.appInfoListener);
 			AccountManager.getAccountStorage().getEventCenter()
 					.removeListener(this.downloadCallback);
 		}
@@ -200,7 +200,7 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 				UiUtil.getDensity(this));
 		// With no cached icon, the placeholder depends on whether the app is installed.
 		if (bitmap == null) {
-			if (GameUtils.isAppInstalled(this.appInfo))
+			if (AppInstallChecker.isAppInfoInstalled(this, this.appInfo))
 				icon.setImageResource(DrawableIds.game_icon_installed_default);
 			else {
 				icon.setImageResource(DrawableIds.game_icon_default);
@@ -297,8 +297,8 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 
 			Log.i("MicroMsg.GameDetailInfoUI",
 					"sava recommandgame screen shot url: "
-					+ PluginSdkManager.getInstance().getAppService()
-							.getAppUrl(appInfo, new String[0]));
+					+ PluginSdkManager.getInstance().getAppStorage()
+							.update(appInfo, new String[0]));
 		}
 	}
 
@@ -323,8 +323,8 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 		this.appInfo.screenshotUrls = sb.toString();
 		Log.i("MicroMsg.GameDetailInfoUI",
 				"sava recommandgame screen shot url: "
-				+ PluginSdkManager.getInstance().getAppService()
-						.getAppUrl(this.appInfo, new String[0]));
+				+ PluginSdkManager.getInstance().getAppStorage()
+						.update(this.appInfo, new String[0]));
 	}
 
 	// Tab 0 shows the intro panel, tab 1 the rank panel.
@@ -372,6 +372,7 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 				GameReporter.reportClick(this.appInfo.field_appId, 2, 6, this.fromScene);
 			}
 		}
+		this.shownTab = this.currentTab;
 	}
 
 	private View.OnClickListener tabClickListener = new DetailInfoTabClickListener(this);

@@ -21,7 +21,7 @@ import com.norsatec.mm.sdk.platformtools.Convert;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.platformtools.PrefKeys;
 import com.norsatec.mm.sdk.platformtools.PrefUtil;
-import com.norsatec.mm.storage.DownloadInfo;
+import com.norsatec.mm.storage.FileDownloadInfo;
 import com.norsatec.mm.ui.base.DialogBuilder;
 import com.norsatec.mm.ui.base.LoadingDialog;
 import com.norsatec.mm.plugin.game.model.GameReporter;
@@ -151,7 +151,7 @@ public class GameDownloadTipsUI extends Activity {
 		if (this.yybInstallStatus == 0) {
 			shouldFinish = true;
 			GameCache.getInstance();
-			int downloadStatus = GameCache.getDownloadStatus(
+			int downloadStatus = GameCache.getQQDownloadStatus(
 					this.downloadExtInfo);
 			Log.d("MicroMsg.GameDownloadTipsUI",
 					"update game btn : downloadstatus:[%d]", new Object[]{
@@ -176,7 +176,7 @@ public class GameDownloadTipsUI extends Activity {
 			}
 		}
 
-		DownloadInfo info = FileDownloadManger.getDownloadInfoByAppId(this.yybAppTag);
+		FileDownloadInfo info = FileDownloadManger.getDownloadInfoByAppId(this.yybAppTag);
 		if (shouldFinish) {
 			setResult(3);
 			finish();
@@ -244,7 +244,7 @@ public class GameDownloadTipsUI extends Activity {
 			if (this.downloadClickHandler != null)
 				this.downloadClickHandler.cancel();
 			Intent dataIntent = new Intent();
-			if (GameUtils.wasNotifiedByYyb(this, this.appId)) {
+			if (GameUtils.hasNotifiedYybDownload(this, this.appId)) {
 				dataIntent.putExtra("game_notified_download_by_yyb", true);
 			}
 			setResult(0, dataIntent);

@@ -5,7 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.norsatec.mm.sdk.event.EventNotifier;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The app infos in the account's database; listeners hear the id of each app that changed. */
@@ -36,6 +38,16 @@ public class AppInfoStorage extends EventNotifier {
             }
         }
         return info;
+    }
+
+    public List<AppInfo> getAll() {
+        List<AppInfo> all = new ArrayList<>();
+        try (Cursor cursor = db.query(TABLE, null, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                all.add(AppInfo.fromCursor(cursor));
+            }
+        }
+        return all;
     }
 
     /** Inserts the app or replaces the stored one. */
