@@ -56,6 +56,7 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        com.norsatec.mm.stubs.game.GameHandler.register();
     }
 
     private Backend() {
