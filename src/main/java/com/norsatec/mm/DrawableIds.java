@@ -9,6 +9,9 @@ public final class DrawableIds {
     public static final int tab_left_normal = R.drawable.tab_left_normal;
     public static final int tab_right_selected = R.drawable.tab_right_selected;
     public static final int game_screenshot_default = R.drawable.game_screenshot_default;
+    public static final int locate_normal = R.drawable.locate_normal;
+    public static final int locate_selected = R.drawable.locate_selected;
+    public static final int search_point_marker = R.drawable.search_point_marker;
     public static final int record_button_portrait = R.drawable.record_button_portrait;
     public static final int record_button_landscape = R.drawable.record_button_landscape;
     public static final int record_hint = R.drawable.record_hint;

@@ -12,6 +12,8 @@ public final class LayoutIds {
     public static final int game_download_tips_header = R.layout.game_download_tips_header;
     public static final int game_download_tips_buttons = R.layout.game_download_tips_buttons;
     public static final int game_recommend_item = R.layout.game_recommend_item;
+    public static final int poi_map_layout = R.layout.poi_map_layout;
+    public static final int poi_list_item = R.layout.poi_list_item;
     public static final int video_recorder_portrait = R.layout.video_recorder_portrait;
     public static final int video_recorder_landscape = R.layout.video_recorder_landscape;
     public static final int video_preview_portrait = R.layout.video_preview_portrait;
