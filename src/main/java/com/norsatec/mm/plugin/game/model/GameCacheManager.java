@@ -7,7 +7,7 @@ import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps the stored app infos cached while a game screen observes them. */
+/** Keeps the stored app infos cached while game screens observe them; the cache goes with the last one. */
 public final class GameCacheManager {
     private final List<Object> observers = new ArrayList<>();
 
@@ -20,8 +20,13 @@ public final class GameCacheManager {
         PluginSdkManager.getInstance().getAppStorage().clearCache();
     }
 
+    /** Called as an observer leaves. */
     public void clearCache() {
-        observers.clear();
-        PluginSdkManager.getInstance().getAppStorage().clearCache();
+        if (!observers.isEmpty()) {
+            observers.remove(0);
+        }
+        if (observers.isEmpty()) {
+            PluginSdkManager.getInstance().getAppStorage().clearCache();
+        }
     }
 }
