@@ -75,6 +75,8 @@ public class LauncherUI extends Activity {
         addEntry(3, R.string.launcher_emoji_store, new Intent(this, EmojiStoreUI.class));
         addEntry(2, R.string.sns_timeline_title, new Intent(this, com.norsatec.mm.plugin.sns.ui.SnsTimeLineUI.class));
         addEntry(2, R.string.sns_upload_title, new Intent(this, com.norsatec.mm.plugin.sns.ui.SnsUploadUI.class));
+        addEntry(2, R.string.game_center_title, new Intent(this, com.norsatec.mm.plugin.game.ui.GameCenterUI.class));
+        addEntry(3, R.string.mall_title, new Intent(this, com.norsatec.mm.plugin.mall.ui.MallIndexUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {
