@@ -31,21 +31,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStoreTest {
     private static final String FREE = "com.norsatec.emoji.cats";
     private static final String PAID = "com.norsatec.emoji.dogs";
 
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        STARTED.add(controller);
+        return controller;
+    }
+
     @After
-    public void notPaid() {
+    public void closeScreens() {
         WalletIapUI.setPaid(false);
+        for (ActivityController<? extends Activity> controller : STARTED)
+            controller.pause().stop().destroy();
+        STARTED.clear();
     }
 
     private static void run(long millis) {
@@ -53,7 +66,7 @@ public class EmojiStoreTest {
     }
 
     private static EmojiStoreUI openStore() {
-        EmojiStoreUI store = Robolectric.buildActivity(EmojiStoreUI.class).setup().get();
+        EmojiStoreUI store = start(EmojiStoreUI.class, null).get();
         run(0);
         return store;
     }
@@ -77,11 +90,11 @@ public class EmojiStoreTest {
 
     @Test
     public void storeShowsPagesAndCachesTheFirst() throws Exception {
-        LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 3)).setup().get();
+        LauncherUI launcher = start(LauncherUI.class, new Intent().putExtra("preferred_tab", 3)).get();
         ArrayList<View> entries = new ArrayList<>();
         launcher.getWindow().getDecorView().findViewsWithText(entries, "Emoji store", View.FIND_VIEWS_WITH_TEXT);
         entries.get(0).performClick();
-        EmojiStoreUI store = Robolectric.buildActivity(EmojiStoreUI.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        EmojiStoreUI store = start(EmojiStoreUI.class, shadowOf(launcher).getNextStartedActivity()).get();
         run(0);
         ListView list = store.findViewById(android.R.id.list);
         assertEquals(3, store.adapter.getCount());
@@ -90,14 +103,14 @@ public class EmojiStoreTest {
         assertTrue(store.adapter.getCount() > 3);
         for (int i = 0; i < 50 && EmojiManager.getCache().getCachedGroupItems().isEmpty(); i++)
             Thread.sleep(20);
-        EmojiStoreUI again = Robolectric.buildActivity(EmojiStoreUI.class).setup().get();
+        EmojiStoreUI again = start(EmojiStoreUI.class, null).get();
         assertEquals(3, again.adapter.getCount());
     }
 
     private static String emptyTextOffline(Class<? extends Activity> screen) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        Activity activity = start(screen, null).get();
         run(0);
         View empty = activity.findViewById(ViewIds.empty);
         return empty.getVisibility() == View.VISIBLE ? ((TextView) activity.findViewById(ViewIds.empty_text)).getText().toString() : null;
@@ -137,7 +150,7 @@ public class EmojiStoreTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent intent = shadowOf(store).getNextStartedActivity();
         assertEquals(FREE, intent.getStringExtra("extra_id"));
-        EmojiStoreDetailUI detail = Robolectric.buildActivity(EmojiStoreDetailUI.class, intent).setup().visible().get();
+        EmojiStoreDetailUI detail = start(EmojiStoreDetailUI.class, intent).visible().get();
         run(0);
         assertEquals("Office Cats", ((TextView) detail.findViewById(ViewIds.detail_name)).getText().toString());
         EmojiDetailGridView grid = detail.findViewById(ViewIds.detail_grid);
@@ -171,7 +184,7 @@ public class EmojiStoreTest {
     private static Intent pay(Activity buyer, boolean paid) {
         Intent request = shadowOf(buyer).getNextStartedActivityForResult().intent;
         WalletIapUI.setPaid(paid);
-        WalletIapUI wallet = Robolectric.buildActivity(WalletIapUI.class, request).setup().get();
+        WalletIapUI wallet = start(WalletIapUI.class, request).get();
         shadowOf(buyer).receiveResult(request, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
         return request;
     }
@@ -196,7 +209,7 @@ public class EmojiStoreTest {
 
     @Test
     public void paidListPagesAndOpensDetail() {
-        EmojiPaidUI paid = Robolectric.buildActivity(EmojiPaidUI.class).setup().get();
+        EmojiPaidUI paid = start(EmojiPaidUI.class, null).get();
         run(0);
         ListView list = paid.findViewById(android.R.id.list);
         assertTrue(list.getAdapter().getCount() - list.getFooterViewsCount() >= 4);
@@ -209,7 +222,7 @@ public class EmojiStoreTest {
     private static EmojiStoreGiftUI gift(String productId, String contacts, String price) {
         Intent intent = new Intent().putExtra("extra_id", productId).putExtra("consume_id", productId).putExtra("Select_Contact", contacts)
                 .putExtra("extra_price", "$" + price).putExtra("extra_price_num", price).putExtra("extra_price_type", "USD");
-        EmojiStoreGiftUI gift = Robolectric.buildActivity(EmojiStoreGiftUI.class, intent).setup().get();
+        EmojiStoreGiftUI gift = start(EmojiStoreGiftUI.class, intent).get();
         run(0);
         return gift;
     }
