@@ -1,6 +1,12 @@
 package com.norsatec.mm;
 
 public final class LayoutIds {
+    public static final int poi_map_layout = R.layout.poi_map_layout;
+    public static final int poi_list_item = R.layout.poi_list_item;
+    public static final int video_recorder_portrait = R.layout.video_recorder_portrait;
+    public static final int video_recorder_landscape = R.layout.video_recorder_landscape;
+    public static final int video_preview_portrait = R.layout.video_preview_portrait;
+    public static final int video_preview_landscape = R.layout.video_preview_landscape;
     public static final int emoji_gift_item = R.layout.emoji_gift_item;
     public static final int emoji_list_footer = R.layout.emoji_list_footer;
     public static final int emoji_paid_ui = R.layout.emoji_paid_ui;
@@ -10,10 +16,6 @@ public final class LayoutIds {
     public static final int emoji_store_gift = R.layout.emoji_store_gift;
     public static final int emoji_store_item = R.layout.emoji_store_item;
     public static final int emoji_store_ui = R.layout.emoji_store_ui;
-    public static final int video_recorder_portrait = R.layout.video_recorder_portrait;
-    public static final int video_recorder_landscape = R.layout.video_recorder_landscape;
-    public static final int video_preview_portrait = R.layout.video_preview_portrait;
-    public static final int video_preview_landscape = R.layout.video_preview_landscape;
     public static final int mm_preference = R.layout.mm_preference;
     public static final int mm_preference_list = R.layout.mm_preference_list;
     public static final int preference_frame = R.layout.preference_frame;
