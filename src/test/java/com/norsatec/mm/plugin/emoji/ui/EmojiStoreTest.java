@@ -44,6 +44,7 @@ import java.util.List;
 public class EmojiStoreTest {
     private static final String FREE = "com.norsatec.emoji.cats";
     private static final String PAID = "com.norsatec.emoji.dogs";
+    private static final String BIRDS = "com.norsatec.emoji.birds";
 
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
@@ -144,23 +145,27 @@ public class EmojiStoreTest {
     }
 
     @Test
-    public void rowOpensDetailWithGridAndPreview() {
+    public void rowOpensDetailWithGridPreviewAndDownload() {
         EmojiStoreUI store = openStore();
         ListView list = store.findViewById(android.R.id.list);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(3), 3, 3);
         Intent intent = shadowOf(store).getNextStartedActivity();
-        assertEquals(FREE, intent.getStringExtra("extra_id"));
+        assertEquals(BIRDS, intent.getStringExtra("extra_id"));
         EmojiStoreDetailUI detail = start(EmojiStoreDetailUI.class, intent).visible().get();
         run(0);
-        assertEquals("Office Cats", ((TextView) detail.findViewById(ViewIds.detail_name)).getText().toString());
+        assertEquals("Morning Birds", ((TextView) detail.findViewById(ViewIds.detail_name)).getText().toString());
         EmojiDetailGridView grid = detail.findViewById(ViewIds.detail_grid);
-        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
         View cell = grid.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getLeft() + 2, cell.getTop() + 2, 0));
         run(250);
         assertTrue(grid.isPreviewing());
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.EmojiDetailGridView").size() > 0);
+        detail.findViewById(ViewIds.product_action).performClick();
+        run(3000);
+        assertTrue(EmojiManager.getGroupStorage().hasGroup(BIRDS));
+        assertFalse(detail.findViewById(ViewIds.product_action).isEnabled());
     }
 
     @Test
