@@ -30,7 +30,7 @@ public class WalletIapUI extends Activity {
             series.add("");
             Intent data = new Intent();
             data.putExtra("key_err_code", 0);
-            data.putExtra("key_err_msg", "");
+            data.putExtra("key_err_msg", "Paid");
             data.putStringArrayListExtra("key_response_product_ids", products);
             data.putStringArrayListExtra("key_response_series_ids", series);
             setResult(RESULT_OK, data);

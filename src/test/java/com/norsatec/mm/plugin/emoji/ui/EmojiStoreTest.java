@@ -187,10 +187,13 @@ public class EmojiStoreTest {
     }
 
     private static Intent pay(Activity buyer, boolean paid) {
+        ActivityController<? extends Activity> screen = STARTED.stream().filter(c -> c.get() == buyer).findFirst().get();
         Intent request = shadowOf(buyer).getNextStartedActivityForResult().intent;
+        screen.pause();
         WalletIapUI.setPaid(paid);
         WalletIapUI wallet = start(WalletIapUI.class, request).get();
         shadowOf(buyer).receiveResult(request, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        screen.resume();
         return request;
     }
 
@@ -204,7 +207,6 @@ public class EmojiStoreTest {
         assertEquals("$1.99", request.getStringExtra("key_price"));
         assertEquals(4, store.adapter.getStorageMap().get(PAID).getStatus());
 
-        store.onResume();
         clickAction(store, PAID);
         pay(store, true);
         assertEquals(6, store.adapter.getStorageMap().get(PAID).getStatus());
