@@ -1,6 +1,8 @@
 package com.norsatec.mm;
 
 public final class LayoutIds {
+    public static final int MALL_INDEX_LAYOUT = R.layout.mall_index_layout;
+    public static final int mall_recharge_layout = R.layout.mall_recharge_layout;
     public static final int game_center_ui = R.layout.game_center_ui;
     public static final int game_ad_header = R.layout.game_ad_header;
     public static final int game_message_header = R.layout.game_message_header;

@@ -27,6 +27,9 @@ public final class StringIds {
     public static final int app_back = R.string.app_back;
     public static final int app_cancel = R.string.app_cancel;
     public static final int app_tip = R.string.app_tip;
+    public static final int MALL_TITLE = R.string.mall_title;
+    public static final int BANKCARD_COUNT_FORMAT = R.string.bankcard_count_format;
+    public static final int mall_recharge_unpaid = R.string.mall_recharge_unpaid;
     public static final int action_text = R.string.action_text;
     public static final int default_poi_name = R.string.default_poi_name;
     public static final int search_hint = R.string.search_hint;

@@ -73,6 +73,7 @@ public class LauncherUI extends Activity {
                 .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
                 .putExtra("VideoRecorder_FileName", "video"));
         addEntry(2, R.string.game_center_title, new Intent(this, com.norsatec.mm.plugin.game.ui.GameCenterUI.class));
+        addEntry(3, R.string.mall_title, new Intent(this, com.norsatec.mm.plugin.mall.ui.MallIndexUI.class));
         addEntry(3, R.string.launcher_emoji_store, new Intent(this, EmojiStoreUI.class));
     }
 
