@@ -31,21 +31,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStoreTest {
     private static final String FREE = "com.norsatec.emoji.cats";
     private static final String PAID = "com.norsatec.emoji.dogs";
+    private static final String BIRDS = "com.norsatec.emoji.birds";
+
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        STARTED.add(controller);
+        return controller;
+    }
 
     @After
-    public void notPaid() {
+    public void closeScreens() {
         WalletIapUI.setPaid(false);
+        for (ActivityController<? extends Activity> controller : STARTED)
+            controller.pause().stop().destroy();
+        STARTED.clear();
     }
 
     private static void run(long millis) {
@@ -53,7 +67,7 @@ public class EmojiStoreTest {
     }
 
     private static EmojiStoreUI openStore() {
-        EmojiStoreUI store = Robolectric.buildActivity(EmojiStoreUI.class).setup().get();
+        EmojiStoreUI store = start(EmojiStoreUI.class, null).get();
         run(0);
         return store;
     }
@@ -77,11 +91,11 @@ public class EmojiStoreTest {
 
     @Test
     public void storeShowsPagesAndCachesTheFirst() throws Exception {
-        LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 3)).setup().get();
+        LauncherUI launcher = start(LauncherUI.class, new Intent().putExtra("preferred_tab", 3)).get();
         ArrayList<View> entries = new ArrayList<>();
         launcher.getWindow().getDecorView().findViewsWithText(entries, "Emoji store", View.FIND_VIEWS_WITH_TEXT);
         entries.get(0).performClick();
-        EmojiStoreUI store = Robolectric.buildActivity(EmojiStoreUI.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        EmojiStoreUI store = start(EmojiStoreUI.class, shadowOf(launcher).getNextStartedActivity()).get();
         run(0);
         ListView list = store.findViewById(android.R.id.list);
         assertEquals(3, store.adapter.getCount());
@@ -90,14 +104,14 @@ public class EmojiStoreTest {
         assertTrue(store.adapter.getCount() > 3);
         for (int i = 0; i < 50 && EmojiManager.getCache().getCachedGroupItems().isEmpty(); i++)
             Thread.sleep(20);
-        EmojiStoreUI again = Robolectric.buildActivity(EmojiStoreUI.class).setup().get();
+        EmojiStoreUI again = start(EmojiStoreUI.class, null).get();
         assertEquals(3, again.adapter.getCount());
     }
 
     private static String emptyTextOffline(Class<? extends Activity> screen) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        Activity activity = start(screen, null).get();
         run(0);
         View empty = activity.findViewById(ViewIds.empty);
         return empty.getVisibility() == View.VISIBLE ? ((TextView) activity.findViewById(ViewIds.empty_text)).getText().toString() : null;
@@ -131,23 +145,27 @@ public class EmojiStoreTest {
     }
 
     @Test
-    public void rowOpensDetailWithGridAndPreview() {
+    public void rowOpensDetailWithGridPreviewAndDownload() {
         EmojiStoreUI store = openStore();
         ListView list = store.findViewById(android.R.id.list);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(3), 3, 3);
         Intent intent = shadowOf(store).getNextStartedActivity();
-        assertEquals(FREE, intent.getStringExtra("extra_id"));
-        EmojiStoreDetailUI detail = Robolectric.buildActivity(EmojiStoreDetailUI.class, intent).setup().visible().get();
+        assertEquals(BIRDS, intent.getStringExtra("extra_id"));
+        EmojiStoreDetailUI detail = start(EmojiStoreDetailUI.class, intent).visible().get();
         run(0);
-        assertEquals("Office Cats", ((TextView) detail.findViewById(ViewIds.detail_name)).getText().toString());
+        assertEquals("Morning Birds", ((TextView) detail.findViewById(ViewIds.detail_name)).getText().toString());
         EmojiDetailGridView grid = detail.findViewById(ViewIds.detail_grid);
-        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
         View cell = grid.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getLeft() + 2, cell.getTop() + 2, 0));
         run(250);
         assertTrue(grid.isPreviewing());
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.EmojiDetailGridView").size() > 0);
+        detail.findViewById(ViewIds.product_action).performClick();
+        run(3000);
+        assertTrue(EmojiManager.getGroupStorage().hasGroup(BIRDS));
+        assertFalse(detail.findViewById(ViewIds.product_action).isEnabled());
     }
 
     @Test
@@ -169,10 +187,13 @@ public class EmojiStoreTest {
     }
 
     private static Intent pay(Activity buyer, boolean paid) {
+        ActivityController<? extends Activity> screen = STARTED.stream().filter(c -> c.get() == buyer).findFirst().get();
         Intent request = shadowOf(buyer).getNextStartedActivityForResult().intent;
+        screen.pause();
         WalletIapUI.setPaid(paid);
-        WalletIapUI wallet = Robolectric.buildActivity(WalletIapUI.class, request).setup().get();
+        WalletIapUI wallet = start(WalletIapUI.class, request).get();
         shadowOf(buyer).receiveResult(request, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        screen.resume();
         return request;
     }
 
@@ -186,7 +207,6 @@ public class EmojiStoreTest {
         assertEquals("$1.99", request.getStringExtra("key_price"));
         assertEquals(4, store.adapter.getStorageMap().get(PAID).getStatus());
 
-        store.onResume();
         clickAction(store, PAID);
         pay(store, true);
         assertEquals(6, store.adapter.getStorageMap().get(PAID).getStatus());
@@ -196,7 +216,7 @@ public class EmojiStoreTest {
 
     @Test
     public void paidListPagesAndOpensDetail() {
-        EmojiPaidUI paid = Robolectric.buildActivity(EmojiPaidUI.class).setup().get();
+        EmojiPaidUI paid = start(EmojiPaidUI.class, null).get();
         run(0);
         ListView list = paid.findViewById(android.R.id.list);
         assertTrue(list.getAdapter().getCount() - list.getFooterViewsCount() >= 4);
@@ -209,7 +229,7 @@ public class EmojiStoreTest {
     private static EmojiStoreGiftUI gift(String productId, String contacts, String price) {
         Intent intent = new Intent().putExtra("extra_id", productId).putExtra("consume_id", productId).putExtra("Select_Contact", contacts)
                 .putExtra("extra_price", "$" + price).putExtra("extra_price_num", price).putExtra("extra_price_type", "USD");
-        EmojiStoreGiftUI gift = Robolectric.buildActivity(EmojiStoreGiftUI.class, intent).setup().get();
+        EmojiStoreGiftUI gift = start(EmojiStoreGiftUI.class, intent).get();
         run(0);
         return gift;
     }
