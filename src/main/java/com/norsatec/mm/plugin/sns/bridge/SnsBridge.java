@@ -1,8 +1,9 @@
 package com.norsatec.mm.plugin.sns.bridge;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
+import com.norsatec.mm.pluginsdk.model.app.AppInfo;
+import com.norsatec.mm.pluginsdk.model.app.AppInstallChecker;
 import com.norsatec.mm.sdk.platformtools.Log;
 
 public class SnsBridge {
@@ -14,15 +15,8 @@ public class SnsBridge {
 
     public static class AppHelper {
         public String getAppName(Context context, String appId) {
-            if (appId == null) {
-                return null;
-            }
-            try {
-                PackageManager pm = context.getPackageManager();
-                return pm.getApplicationLabel(pm.getApplicationInfo(appId, 0)).toString();
-            } catch (PackageManager.NameNotFoundException e) {
-                return null;
-            }
+            AppInfo info = appId == null ? null : AppInstallChecker.getAppInfo(appId, true);
+            return info == null ? null : AppInstallChecker.getAppDisplayName(context, info);
         }
 
         public boolean isValidAppName(String name) {

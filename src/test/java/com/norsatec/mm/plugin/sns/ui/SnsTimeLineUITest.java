@@ -13,7 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.plugin.sns.model.SnsCore;
 import com.norsatec.mm.plugin.sns.storage.SnsInfo;
+import com.norsatec.mm.pluginsdk.PluginSdkManager;
+import com.norsatec.mm.pluginsdk.model.app.AppInfo;
 import com.norsatec.mm.protocal.protobuf.SnsCommentInfo;
 import com.norsatec.mm.protocal.protobuf.TimeLineObject;
 import com.norsatec.mm.ui.LauncherUI;
@@ -40,17 +43,26 @@ public class SnsTimeLineUITest {
         music.setTimeLine(timeLine);
         SnsPosts.social(music, new SnsCommentInfo[]{SnsPosts.comment("dave", "like", null)},
                 SnsPosts.comment("dave", "nice", null), SnsPosts.comment("me", "thanks", "dave"));
-        SnsPosts.post(6001, "me", "two photos", 1, 2, 0);
+        SnsInfo photos = SnsPosts.post(6001, "me", "two photos", 1, 2, 0);
+        AppInfo app = new AppInfo();
+        app.field_appId = "game1";
+        app.field_appName = "Puzzle";
+        PluginSdkManager.getInstance().getAppStorage().save(app);
+        timeLine = photos.getTimeLine();
+        timeLine.appInfo.appId = "game1";
+        photos.setTimeLine(timeLine);
+        SnsCore.getSnsInfoStorage().updateByLocalId(photos);
         clickButton((ViewGroup) launcher.findViewById(R.id.launcher_content), launcher.getString(R.string.sns_timeline_title));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         SnsTimeLineUI ui = Robolectric.buildActivity(SnsTimeLineUI.class, started).setup().get();
         ListView list = (ListView) ui.findViewById(R.id.sns_timeline_list);
-        View photos = list.getAdapter().getView(0, null, list);
-        assertEquals("two photos", text(photos, R.id.content));
-        assertEquals("me", text(photos, R.id.nickname));
-        assertEquals(View.VISIBLE, photos.findViewById(R.id.photo_2).getVisibility());
-        assertEquals(View.GONE, photos.findViewById(R.id.photo_3).getVisibility());
-        assertEquals(View.VISIBLE, photos.findViewById(R.id.delete).getVisibility());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("two photos", text(row, R.id.content));
+        assertEquals("me", text(row, R.id.nickname));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.photo_2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.photo_3).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        assertEquals("From Puzzle", text(row, R.id.source));
         View song = list.getAdapter().getView(1, null, list);
         assertEquals("song 0", text(song, R.id.title));
         assertEquals(View.GONE, song.findViewById(R.id.delete).getVisibility());
@@ -71,7 +83,7 @@ public class SnsTimeLineUITest {
         Intent detail = shadowOf(ui).getNextStartedActivity();
         assertEquals(music.getLocalId(), detail.getIntExtra("INTENT_SNS_LOCAL_ID", 0));
         assertEquals(4, detail.getIntExtra("INTENT_FROMSUI_COMMENTID", 0));
-        list.performItemClick(photos, 0, list.getAdapter().getItemId(0));
+        list.performItemClick(row, 0, list.getAdapter().getItemId(0));
         assertFalse(shadowOf(ui).getNextStartedActivity().hasExtra("INTENT_FROMSUI"));
         shadowOf(Looper.getMainLooper()).idle();
     }
