@@ -20,4 +20,8 @@ public final class LayoutIds {
     public static final int editable_icon_preference_content = R.layout.editable_icon_preference_content;
     public static final int preference_widget_empty = R.layout.preference_widget_empty;
     public static final int preference_widget_button = R.layout.preference_widget_button;
+    public static final int emoji_custom_layout = R.layout.emoji_custom_layout;
+    public static final int emoji_manager_ui = R.layout.emoji_manager_ui;
+    public static final int emoji_manager_item = R.layout.emoji_manager_item;
+    public static final int emoji_of_my_ui = R.layout.emoji_of_my_ui;
 }

@@ -63,4 +63,5 @@ public final class StringIds {
     public static final int emoji_manager_confirm_msg = R.string.emoji_manager_confirm_msg;
     public static final int emoji_manager_confirm_btn = R.string.emoji_manager_confirm_btn;
     public static final int emoji_of_my_title = R.string.emoji_of_my_title;
+    public static final int emoji_add = R.string.emoji_add;
 }

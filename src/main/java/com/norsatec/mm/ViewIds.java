@@ -56,4 +56,9 @@ public final class ViewIds {
     public static final int right_group = R.id.right_group;
     public static final int divider = R.id.divider;
     public static final int widget_button = R.id.widget_button;
+    public static final int emoji_grid = R.id.emoji_grid;
+    public static final int bottom_bar = R.id.bottom_bar;
+    public static final int emoji_manager_list = R.id.emoji_manager_list;
+    public static final int emoji_manager_action_btn = R.id.emoji_manager_action_btn;
+    public static final int emoji_pull_down_view = R.id.emoji_pull_down_view;
 }

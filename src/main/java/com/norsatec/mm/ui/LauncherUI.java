@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.plugin.emoji.ui.EmojiManagerUI;
+import com.norsatec.mm.plugin.emoji.ui.EmojiOfMyUI;
 import com.norsatec.mm.ui.video.VideoRecorderUI;
 
 import java.io.File;
@@ -64,6 +66,8 @@ public class LauncherUI extends Activity {
                 .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
                 .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
                 .putExtra("VideoRecorder_FileName", "video"));
+        addEntry(3, R.string.launcher_emoji_manager, new Intent(this, EmojiManagerUI.class));
+        addEntry(3, R.string.launcher_emoji_of_my, new Intent(this, EmojiOfMyUI.class));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {

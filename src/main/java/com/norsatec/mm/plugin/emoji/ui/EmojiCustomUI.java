@@ -14,7 +14,7 @@ import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.io.FileUtil;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.emoji.EmojiModule;
-import com.norsatec.mm.plugin.stats.report.EmojiStatReporter;
+import com.norsatec.mm.plugin.report.service.EmojiStatReporter;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.EmojiGroupRecord;
@@ -40,7 +40,7 @@ public class EmojiCustomUI extends MMActivity
   ArrayList selectedKeys = new ArrayList();
   Handler mHandler = new CustomHandler(EmojiCustomUI.this);
   EmojiGridAdapter gridAdapter;
-  private View.OnClickListener primaryListener = new PrimaryClickListener(EmojiCustomUI.this);
+  private View.OnClickListener primaryListener = new SettingsBackListener(EmojiCustomUI.this);
   private View.OnClickListener secondaryListener = new SecondaryClickListener(EmojiCustomUI.this);
   private View.OnClickListener cancelListener = new CancelClickListener(EmojiCustomUI.this);
   private View.OnClickListener confirmListener = new ConfirmClickListener(EmojiCustomUI.this);
@@ -123,7 +123,7 @@ public class EmojiCustomUI extends MMActivity
       }
       // At 150 custom emoji a message is shown instead of the picker. Request code 205 is matched
       // in onActivityResult.
-      if (EmojiManager.getEmojiStorage().countByGroup(EmojiGroupRecord.GROUP_CUSTOM) >= 150)
+      if (EmojiManager.getEmojiStorage().countByGroup(EmojiGroupRecord.OWN_GROUP_ID) >= 150)
         MMAlert.showAlert(this, getString(StringIds.custom_emoji_full), "", new AddImageCallback(EmojiCustomUI.this));
       else
         com.norsatec.mm.pluginsdk.ui.tools.ImagePicker.pickFromGallery(this, 205);
@@ -132,7 +132,7 @@ public class EmojiCustomUI extends MMActivity
     if (this.mode == 2)
     {
       EmojiInfo localEmotionInfo = this.gridAdapter.getEmojiInfo(position);
-      if (localEmotionInfo.getGroup() == EmojiGroupRecord.GROUP_SYSTEM)
+      if (localEmotionInfo.getGroup() == EmojiGroupRecord.BUILT_IN_GROUP_ID)
         MMAlert.showAlert(getActivityContext(), StringIds.emoji_not_selectable, StringIds.emoji_not_selectable).show();
       else if (!this.selectedKeys.contains(localEmotionInfo.getKey()))
         this.selectedKeys.add(localEmotionInfo.getKey());
@@ -193,10 +193,10 @@ public class EmojiCustomUI extends MMActivity
     if (i == 0)
     {
       if (localEmotionInfo == null)
-        EmojiManager.getEmojiStorage().insertEmoji(maskKey, "", EmojiGroupRecord.GROUP_CUSTOM, EmojiInfo.TYPE_STATIC, fileSize, "");
+        EmojiManager.getEmojiStorage().insertEmoji(maskKey, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, fileSize, "");
       else
       {
-        localEmotionInfo.setGroup(EmojiGroupRecord.GROUP_CUSTOM);
+        localEmotionInfo.setGroup(EmojiGroupRecord.OWN_GROUP_ID);
         EmojiManager.getEmojiStorage().updateEmoji(localEmotionInfo);
       }
       EmojiManager.getSyncService();
@@ -208,10 +208,10 @@ public class EmojiCustomUI extends MMActivity
       if (fileSize > 524288)
         MMAlert.showAlert(this, StringIds.emoji_too_large, StringIds.alert_title);
       else if (localEmotionInfo == null)
-        EmojiManager.getEmojiStorage().insertEmoji(maskKey, "", EmojiGroupRecord.GROUP_CUSTOM, EmojiInfo.TYPE_DYNAMIC, fileSize, "");
+        EmojiManager.getEmojiStorage().insertEmoji(maskKey, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_DYNAMIC, fileSize, "");
       else
       {
-        localEmotionInfo.setGroup(EmojiGroupRecord.GROUP_CUSTOM);
+        localEmotionInfo.setGroup(EmojiGroupRecord.OWN_GROUP_ID);
         EmojiManager.getEmojiStorage().updateEmoji(localEmotionInfo);
       }
       EmojiManager.getSyncService();

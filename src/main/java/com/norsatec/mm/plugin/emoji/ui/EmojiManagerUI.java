@@ -18,7 +18,7 @@ public class EmojiManagerUI extends MMActivity implements SceneEndListener {
    private Button actionButton;
    private DragDropListener dropListener = new ManagerDragDropListener(this);
    private View.OnClickListener actionClickListener = new ManagerButtonClickListener(this);
-   private View.OnClickListener backClickListener = new ManagerRightActionListener(this);
+   private View.OnClickListener backClickListener = new SettingsBackListener(this);
    TouchInterceptorListView listView;
 
    /**

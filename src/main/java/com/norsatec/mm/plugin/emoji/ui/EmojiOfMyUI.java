@@ -15,7 +15,7 @@ import com.norsatec.mm.ui.base.MMPullDownView;
 public class EmojiOfMyUI extends MMActivity implements EventListener {
    private MMPullDownView pullDownView;
    private ListView listView;
-   private final View.OnClickListener navClickListener = new OfMyNavClickListener(this);
+   private final View.OnClickListener navClickListener = new SettingsBackListener(this);
 
    @Override
    public void onCreate(Bundle savedInstanceState) {

@@ -28,6 +28,7 @@ import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.sdk.platformtools.BitmapUtil;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.EmojiGroupRecord;
+import com.norsatec.mm.storage.EmojiSettingsListener;
 import com.norsatec.mm.ui.base.MMAlert;
 import com.norsatec.mm.ui.base.preference.MMPreference;
 import com.norsatec.mm.ui.base.preference.Preference;
@@ -41,7 +42,7 @@ import java.util.HashMap;
  * entries. It listens for scene types 411 and 413 and for group storage changes, and all three
  * listeners are removed in onDestroy.
  */
-public class EmojiSettingsUI extends MMPreference implements SceneEndListener, PreferenceListener, EventListener {
+public class EmojiSettingsUI extends MMPreference implements SceneEndListener, EmojiSettingsListener, EventListener {
     /**
      * 0 is the default mode, and resetViewMode returns here. The value is also passed to each
      * group row through refreshGroupList.
@@ -61,7 +62,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
     private int iconSize;
     View.OnClickListener backClickListener = new SettingsOptionClickListener(this);
     private View.OnClickListener secondaryClickListener = new SettingsSecondaryClickListener(this);
-    private Handler mHandler = new SettingsRefreshHandler(this);
+    private Handler mHandler = new SettingsHandler(this);
 
     /**
      * Does nothing when already in mode 0. Otherwise it restores the option button and rebuilds
@@ -73,7 +74,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
             ui.findViewById(ViewIds.option_button).setBackgroundResource(DrawableIds.option_button_bg);
             ui.setOptionButtonText(StringIds.option_edit, ui.backClickListener);
             ui.refreshGroupList(0);
-            ui.getScreen().notifyDataSetChanged();
+            ui.getPrefScreen().notifyDataSetChanged();
         }
     }
 
@@ -88,15 +89,15 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
         setBackButtonText(StringIds.option_back, new SettingsBackListener(this));
         setOptionButtonText(UiUtil.loadString(this, StringIds.option_edit), this.backClickListener);
         this.iconSize = getResources().getDimensionPixelSize(DimenRes.emoji_icon_size);
-        this.categoryPref = getScreen().findPreference("settings_category");
-        this.customPref = getScreen().findPreference("settings_emoji_custom");
-        this.paidPref = getScreen().findPreference("settings_emoji_paid");
-        this.downloadedTipPref = getScreen().findPreference("settings_emoji_downloaded_tip");
+        this.categoryPref = getPrefScreen().findPreference("settings_category");
+        this.customPref = getPrefScreen().findPreference("settings_emoji_custom");
+        this.paidPref = getPrefScreen().findPreference("settings_emoji_paid");
+        this.downloadedTipPref = getPrefScreen().findPreference("settings_emoji_downloaded_tip");
         this.categoryPref.hideTitle();
-        getScreen().setPreferenceHidden("settings_emoji_downloaded_screen", true);
-        getScreen().setPreferenceHidden("settings_emoji_donot_download_screen", true);
-        getScreen().setPreferenceHidden("settings_emoji_downloaded_tip", true);
-        getScreen().setPreferenceHidden("settings_emoji_donot_download_tip", true);
+        getPrefScreen().setPreferenceHidden("settings_emoji_downloaded_screen", true);
+        getPrefScreen().setPreferenceHidden("settings_emoji_donot_download_screen", true);
+        getPrefScreen().setPreferenceHidden("settings_emoji_downloaded_tip", true);
+        getPrefScreen().setPreferenceHidden("settings_emoji_donot_download_tip", true);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
     }
 
     @Override
-    public final boolean onPreferenceClick(PreferenceItemListener preferenceItemListener, Preference preference) {
+    public final boolean onPreferenceTreeClick(PreferenceItemListener preferenceItemListener, Preference preference) {
         boolean canOpenDetail = false;
         String key = preference.getKey();
         String str = (String) preference.getTitle();
@@ -238,19 +239,19 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
         if (this.emojiGroups == null || this.emojiGroups.size() <= 0) {
             if (this.viewMode == 0) {
                 findViewById(ViewIds.option_button).setEnabled(false);
-                getScreen().removeAll();
-                getScreen().addPreference(this.customPref);
-                getScreen().addPreference(this.paidPref);
-                getScreen().notifyDataSetChanged();
+                getPrefScreen().removeAll();
+                getPrefScreen().addPreference(this.customPref);
+                getPrefScreen().addPreference(this.paidPref);
+                getPrefScreen().notifyDataSetChanged();
                 return;
             }
-            getScreen().removeAll();
-            getScreen().addPreference(this.categoryPref);
-            getScreen().addPreference(this.categoryPref);
-            getScreen().notifyDataSetChanged();
+            getPrefScreen().removeAll();
+            getPrefScreen().addPreference(this.categoryPref);
+            getPrefScreen().addPreference(this.categoryPref);
+            getPrefScreen().notifyDataSetChanged();
             return;
         }
-        getScreen().removeAll();
+        getPrefScreen().removeAll();
         // Reset on each rebuild, so the header and tip are added once, just before the first group
         // row.
         this.categoryAdded = false;
@@ -259,7 +260,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
             EmojiGroupRecord emojiGroupRecord = (EmojiGroupRecord) this.emojiGroups.get(index);
             EditableIconPreference editableIconPreference = new EditableIconPreference(this);
             editableIconPreference.setKey(emojiGroupRecord.getProductId());
-            editableIconPreference.setGroupListener(this);
+            editableIconPreference.setListener(this);
             editableIconPreference.setMode(i);
             // A name from the server reply, cached in hashMap by onSceneEnd, takes precedence over
             // the stored pack name.
@@ -281,8 +282,8 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
                 editableIconPreference.setIconDrawable(new BitmapDrawable(bitmap));
             }
             if (!this.categoryAdded) {
-                getScreen().addPreference(this.categoryPref);
-                getScreen().addPreference(this.downloadedTipPref);
+                getPrefScreen().addPreference(this.categoryPref);
+                getPrefScreen().addPreference(this.downloadedTipPref);
                 this.categoryAdded = true;
             }
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so outside mode 0 the group control is
@@ -292,12 +293,12 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
             } else {
                 editableIconPreference.setGroupVisibility(4);
             }
-            getScreen().addPreference(editableIconPreference);
+            getPrefScreen().addPreference(editableIconPreference);
         }
         if (this.viewMode == 0) {
-            getScreen().addPreference(this.categoryPref);
-            getScreen().addPreference(this.customPref);
-            getScreen().addPreference(this.paidPref);
+            getPrefScreen().addPreference(this.categoryPref);
+            getPrefScreen().addPreference(this.customPref);
+            getPrefScreen().addPreference(this.paidPref);
         }
         // Reached only with a non-empty group list.
         findViewById(ViewIds.option_button).setEnabled(true);
@@ -306,7 +307,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
     private void showDeleteDialog(String str) {
         // The confirm listener receives the product ID of the row to delete.
         MMAlert.showConfirm(getActivityContext(), getString(StringIds.emoji_delete_group_confirm), null,
-                getString(StringIds.option_delete), new DeleteGroupConfirmListener(this, str));
+                getString(StringIds.option_delete), new DeleteConfirmListener(this, str));
     }
 
     @Override
@@ -329,12 +330,12 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, P
                                     // Cached so that rows built later keep the server name. Rows
                                     // already on screen are retitled in place.
                                     this.hashMap.put(emojiGroupItem.productId, emojiGroupItem.packName);
-                                    Preference pref = getScreen().findPreference(emojiGroupItem.productId);
+                                    Preference pref = getPrefScreen().findPreference(emojiGroupItem.productId);
                                     if (pref != null) {
                                         pref.setTitle(emojiGroupItem.packName);
                                     }
                                 }
-                                getScreen().notifyDataSetChanged();
+                                getPrefScreen().notifyDataSetChanged();
                                 return;
                             }
                             return;

@@ -19,13 +19,14 @@ import com.norsatec.mm.plugin.emoji.model.EmojiGroupInfo;
 import com.norsatec.mm.plugin.emoji.model.EmojiGroupScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.plugin.emoji.model.EmojiLogic;
-import com.norsatec.mm.protocal.message.EmojiGroupItem;
+import com.norsatec.mm.protocal.proto.EmojiGroupItem;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.sdk.platformtools.BitmapUtil;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.EmojiGroupRecord;
+import com.norsatec.mm.storage.EmojiSettingsListener;
 import com.norsatec.mm.ui.base.MMAlert;
 import com.norsatec.mm.ui.base.preference.MMPreference;
 import com.norsatec.mm.ui.base.preference.Preference;
@@ -41,7 +42,7 @@ import java.util.Map;
  * scene types 411 and 413, and it switches between normal mode (0) and edit mode (1).
  */
 public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
-		PreferenceListener, EventListener {
+		EmojiSettingsListener, EventListener {
 	private static final String TAG = "MicroMsg.emotion.SettingsEmojiUI";
 
 	private ProgressDialog progressDialog;
@@ -90,8 +91,8 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 	}
 
 	@Override
-	public final int getResourceId() {
-		return XmlRes.settings_emoji_pref;
+	public final int getPreferenceResourceId() {
+		return XmlRes.emoji_settings;
 	}
 
 	@Override
@@ -136,7 +137,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 		downloadedTipPref = getPrefScreen().findPreference(
 				"settings_emoji_downloaded_tip");
 
-		categoryPref.prepare();
+		categoryPref.hideTitle();
 		getPrefScreen().setPreferenceHidden("settings_emoji_downloaded_screen", true);
 		getPrefScreen().setPreferenceHidden("settings_emoji_donot_download_screen", true);
 		getPrefScreen().setPreferenceHidden("settings_emoji_downloaded_tip", true);
@@ -267,20 +268,20 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 					.getValue();
 			EditableIconPreference preferenceInfo = new EditableIconPreference(
 					this);
-			preferenceInfo.setKey(obj.getGroupId());
+			preferenceInfo.setKey(obj.getProductId());
 			preferenceInfo.setListener(this);
 			preferenceInfo.setMode(tab);
 			// Names received from the server take precedence over the stored group names.
-			if (groupTitles != null && groupTitles.containsKey(obj.getGroupId())) {
+			if (groupTitles != null && groupTitles.containsKey(obj.getProductId())) {
 				preferenceInfo.setTitle((CharSequence) groupTitles.get(obj
-						.getGroupId()));
+						.getProductId()));
 			} else {
-				preferenceInfo.setTitle(obj.getGroupName());
+				preferenceInfo.setTitle(obj.getPackName());
 			}
-			String groupId = obj.getGroupId();
+			String groupId = obj.getProductId();
 			String iconUrl = obj.getIconUrl();
 			UiUtil.getDensity(this);
-			Bitmap bitmap = EmojiLogic.getIconBitmap(groupId, 1, iconUrl);
+			Bitmap bitmap = EmojiLogic.getCoverBitmap(groupId, 1, iconUrl);
 
 			Bitmap bitmap2 = null;
 			if (bitmap != null) {
@@ -333,7 +334,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 		case 411:
 			if (errType == 0 && errCode == 0) {
 				EmojiGroupScene emojiScene = (EmojiGroupScene) scene;
-				switch (emojiScene.getOpType()) {
+				switch (emojiScene.getRequestType()) {
 
 				case 3:
 
@@ -346,13 +347,13 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 						EmojiGroupItem emojiGroupItem;
 						for (int i = 0; i < emojiGroupList.getCount(); i++) {
 							emojiGroupItem = (EmojiGroupItem) emojiGroupList
-									.getList().get(i);
-							groupTitles.put(emojiGroupItem.groupId,
-									emojiGroupItem.groupName);
+									.getItems().get(i);
+							groupTitles.put(emojiGroupItem.productId,
+									emojiGroupItem.packName);
 							preference = getPrefScreen().findPreference(
-									emojiGroupItem.groupId);
+									emojiGroupItem.productId);
 							if (preference != null) {
-								preference.setTitle(emojiGroupItem.groupName);
+								preference.setTitle(emojiGroupItem.packName);
 							}
 						}
 
@@ -399,7 +400,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 	}
 
 	@Override
-	public final void onDeleteClick(String id) {
+	public final void onGroupDelete(String id) {
 		showDeleteDialog(id);
 	}
 
