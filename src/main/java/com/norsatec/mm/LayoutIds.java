@@ -1,10 +1,6 @@
 package com.norsatec.mm;
 
 public final class LayoutIds {
-    public static final int video_recorder_portrait = R.layout.video_recorder_portrait;
-    public static final int video_recorder_landscape = R.layout.video_recorder_landscape;
-    public static final int video_preview_portrait = R.layout.video_preview_portrait;
-    public static final int video_preview_landscape = R.layout.video_preview_landscape;
     public static final int emoji_gift_item = R.layout.emoji_gift_item;
     public static final int emoji_list_footer = R.layout.emoji_list_footer;
     public static final int emoji_paid_ui = R.layout.emoji_paid_ui;
@@ -14,6 +10,10 @@ public final class LayoutIds {
     public static final int emoji_store_gift = R.layout.emoji_store_gift;
     public static final int emoji_store_item = R.layout.emoji_store_item;
     public static final int emoji_store_ui = R.layout.emoji_store_ui;
+    public static final int video_recorder_portrait = R.layout.video_recorder_portrait;
+    public static final int video_recorder_landscape = R.layout.video_recorder_landscape;
+    public static final int video_preview_portrait = R.layout.video_preview_portrait;
+    public static final int video_preview_landscape = R.layout.video_preview_landscape;
     public static final int mm_preference = R.layout.mm_preference;
     public static final int mm_preference_list = R.layout.mm_preference_list;
     public static final int preference_frame = R.layout.preference_frame;
@@ -24,4 +24,9 @@ public final class LayoutIds {
     public static final int emoji_manager_ui = R.layout.emoji_manager_ui;
     public static final int emoji_manager_item = R.layout.emoji_manager_item;
     public static final int emoji_of_my_ui = R.layout.emoji_of_my_ui;
+    public static final int brand_service_index = R.layout.brand_service_index;
+    public static final int search_or_recommend_biz = R.layout.search_or_recommend_biz;
+    public static final int search_list_footer = R.layout.search_list_footer;
+    public static final int base_grid_paper = R.layout.base_grid_paper;
+    public static final int custom_grid_view = R.layout.custom_grid_view;
 }

@@ -61,4 +61,12 @@ public final class ViewIds {
     public static final int emoji_manager_list = R.id.emoji_manager_list;
     public static final int emoji_manager_action_btn = R.id.emoji_manager_action_btn;
     public static final int emoji_pull_down_view = R.id.emoji_pull_down_view;
+    public static final int brand_service_grid = R.id.brand_service_grid;
+    public static final int action_text = R.id.action_text;
+    public static final int empty_tip = R.id.empty_tip;
+    public static final int result_list = R.id.result_list;
+    public static final int footer_empty = R.id.footer_empty;
+    public static final int footer_end = R.id.footer_end;
+    public static final int grid_dot_view = R.id.grid_dot_view;
+    public static final int grid_flipper = R.id.grid_flipper;
 }

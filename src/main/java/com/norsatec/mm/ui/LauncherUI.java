@@ -9,8 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
+import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
 import com.norsatec.mm.plugin.emoji.ui.EmojiManagerUI;
 import com.norsatec.mm.plugin.emoji.ui.EmojiOfMyUI;
+import com.norsatec.mm.plugin.emoji.ui.EmojiSettingsUI;
+import com.norsatec.mm.plugin.emoji.ui.SettingsEmojiUI;
 import com.norsatec.mm.ui.video.VideoRecorderUI;
 
 import java.io.File;
@@ -62,10 +66,13 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(1, R.string.launcher_brand_service, ((BrandServiceUiFactory) PluginLoader.getUi("brandservice")).getIndexIntent(this));
         addEntry(2, R.string.launcher_video_recorder, new Intent(this, VideoRecorderUI.class)
                 .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
                 .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
                 .putExtra("VideoRecorder_FileName", "video"));
+        addEntry(3, R.string.launcher_settings_emoji, new Intent(this, SettingsEmojiUI.class));
+        addEntry(3, R.string.launcher_emoji_settings, new Intent(this, EmojiSettingsUI.class));
         addEntry(3, R.string.launcher_emoji_manager, new Intent(this, EmojiManagerUI.class));
         addEntry(3, R.string.launcher_emoji_of_my, new Intent(this, EmojiOfMyUI.class));
     }
