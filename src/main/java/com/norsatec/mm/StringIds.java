@@ -119,6 +119,7 @@ public final class StringIds {
     public static final int emoji_manager_confirm_msg = R.string.emoji_manager_confirm_msg;
     public static final int emoji_manager_confirm_btn = R.string.emoji_manager_confirm_btn;
     public static final int emoji_of_my_title = R.string.emoji_of_my_title;
+    public static final int emoji_add = R.string.emoji_add;
     public static final int brand_service_title = R.string.brand_service_title;
     public static final int brand_service_type_title = R.string.brand_service_type_title;
     public static final int brand_service_remove = R.string.brand_service_remove;

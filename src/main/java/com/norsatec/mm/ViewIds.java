@@ -181,6 +181,11 @@ public final class ViewIds {
     public static final int right_group = R.id.right_group;
     public static final int divider = R.id.divider;
     public static final int widget_button = R.id.widget_button;
+    public static final int emoji_grid = R.id.emoji_grid;
+    public static final int bottom_bar = R.id.bottom_bar;
+    public static final int emoji_manager_list = R.id.emoji_manager_list;
+    public static final int emoji_manager_action_btn = R.id.emoji_manager_action_btn;
+    public static final int emoji_pull_down_view = R.id.emoji_pull_down_view;
     public static final int brand_service_grid = R.id.brand_service_grid;
     public static final int action_text = R.id.action_text;
     public static final int empty_tip = R.id.empty_tip;

@@ -84,6 +84,16 @@ public class PreferenceScreen extends BaseAdapter {
     }
 
     @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return !(getItem(position) instanceof PreferenceCategory);
+    }
+
+    @Override
     public long getItemId(int position) {
         return position;
     }
