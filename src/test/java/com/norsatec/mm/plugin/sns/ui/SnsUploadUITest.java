@@ -41,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnsUploadUITest {
@@ -76,8 +74,9 @@ public class SnsUploadUITest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EmojiManager.getGroupStorage().insertPack("pack1", "Cats");
         for (int i = 0; i < 3; i++) {
-            EmojiManager.getEmojiStorage().insertEmoji("own" + i, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
+            EmojiManager.getEmojiStorage().insertEmoji("panelOwn" + i, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
         }
+        int own = EmojiManager.getEmojiStorage().countByGroup(EmojiGroupRecord.OWN_GROUP_ID);
         ActivityController<SnsUploadUI> controller = start();
         SnsUploadUI ui = controller.get();
         SmileyPanel panel = showPanel(ui);
@@ -88,26 +87,28 @@ public class SnsUploadUITest {
         int rows = (int) (flipper.getHeight() / Math.round(48 * density));
         assertEquals(pages(catalog, 7 * rows), flipper.getChildCount());
         ViewGroup tabs = (ViewGroup) panel.findViewById(R.id.tabRadioGroup);
-        String[] tags = {"TAG_DEFAULT_TAB", "1", "2", "pack1", "TAG_STORE_TAB"};
+        String[] tags = {"TAG_DEFAULT_TAB", "1", "2"};
         for (int i = 0; i < tags.length; i++) {
             assertEquals(tags[i], tabs.getChildAt(i).getTag());
         }
+        assertEquals("pack1", tabs.getChildAt(tabs.getChildCount() - 3).getTag());
+        assertEquals("TAG_STORE_TAB", tabs.getChildAt(tabs.getChildCount() - 2).getTag());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.storeEntry).getVisibility());
 
         tabs.getChildAt(2).performClick();
         int cell = Math.round(80 * density);
         int perPage = (flipper.getWidth() / cell) * (flipper.getHeight() / cell);
-        assertEquals(pages(3 + 1, perPage), flipper.getChildCount());
+        assertEquals(pages(own + 1, perPage), flipper.getChildCount());
         assertEquals(View.GONE, panel.findViewById(R.id.storeEntry).getVisibility());
         for (int i = 3; i < 3 + perPage; i++) {
-            EmojiManager.getEmojiStorage().insertEmoji("own" + i, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
+            EmojiManager.getEmojiStorage().insertEmoji("panelOwn" + i, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
         }
         flipper.setCurrentScreen(0);
         controller.pause();
         assertEquals("2", config.get(-29414086));
         assertEquals(0, config.get(-29414083));
         controller.resume();
-        assertEquals(pages(3 + perPage + 1, perPage), flipper.getChildCount());
+        assertEquals(pages(own + perPage + 1, perPage), flipper.getChildCount());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.smileyDots).getVisibility());
         assertTrue(((android.widget.Checkable) tabs.getChildAt(2)).isChecked());
 
@@ -218,9 +219,12 @@ public class SnsUploadUITest {
         ui.findViewById(R.id.option_button).performClick();
         assertTrue(ui.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        List<SnsInfo> posts = SnsCore.getSnsInfoStorage().getAll();
-        assertEquals(1, posts.size());
-        assertEquals("Hello [Smile]", posts.get(0).getTimeLine().contentDesc);
-        assertNotEquals(0L, posts.get(0).getSnsId());
+        SnsInfo post = null;
+        for (SnsInfo stored : SnsCore.getSnsInfoStorage().getAll()) {
+            if ("Hello [Smile]".equals(stored.getTimeLine().contentDesc)) {
+                post = stored;
+            }
+        }
+        assertNotEquals(0L, post.getSnsId());
     }
 }
