@@ -19,6 +19,14 @@ public final class DrawableIds {
     public static final int stateActive = R.drawable.stateactive;
     public static final int stateIdle = R.drawable.stateidle;
     public static final int text_button_bg = R.drawable.text_button_bg;
+    public static final int ROOT_BG = R.drawable.root_bg;
+    public static final int NAV_BACK_ICON = R.drawable.nav_back_icon;
+    public static final int BANKCARD_BG_BLUE = R.drawable.bankcard_bg_blue;
+    public static final int BANKCARD_BG_GREEN = R.drawable.bankcard_bg_green;
+    public static final int BANKCARD_BG_HBLUE = R.drawable.bankcard_bg_hblue;
+    public static final int BANKCARD_BG_PURPLE = R.drawable.bankcard_bg_purple;
+    public static final int BANKCARD_BG_RED = R.drawable.bankcard_bg_red;
+    public static final int BANKCARD_BG_YELLOW = R.drawable.bankcard_bg_yellow;
     public static final int game_center_action_icon = R.drawable.game_center_action_icon;
     public static final int game_icon_installed_default = R.drawable.game_icon_installed_default;
     public static final int game_icon_default = R.drawable.game_icon_default;

@@ -15,6 +15,8 @@ public final class LayoutIds {
     public static final int sns_photos_5 = R.layout.sns_photos_5;
     public static final int sns_timeline_ui = R.layout.sns_timeline_ui;
     public static final int timelineItem = R.layout.timelineitem;
+    public static final int MALL_INDEX_LAYOUT = R.layout.mall_index_layout;
+    public static final int mall_recharge_layout = R.layout.mall_recharge_layout;
     public static final int game_center_ui = R.layout.game_center_ui;
     public static final int game_ad_header = R.layout.game_ad_header;
     public static final int game_message_header = R.layout.game_message_header;
@@ -47,6 +49,10 @@ public final class LayoutIds {
     public static final int editable_icon_preference_content = R.layout.editable_icon_preference_content;
     public static final int preference_widget_empty = R.layout.preference_widget_empty;
     public static final int preference_widget_button = R.layout.preference_widget_button;
+    public static final int emoji_custom_layout = R.layout.emoji_custom_layout;
+    public static final int emoji_manager_ui = R.layout.emoji_manager_ui;
+    public static final int emoji_manager_item = R.layout.emoji_manager_item;
+    public static final int emoji_of_my_ui = R.layout.emoji_of_my_ui;
     public static final int brand_service_index = R.layout.brand_service_index;
     public static final int search_or_recommend_biz = R.layout.search_or_recommend_biz;
     public static final int search_list_footer = R.layout.search_list_footer;

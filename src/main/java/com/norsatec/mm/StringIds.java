@@ -54,6 +54,9 @@ public final class StringIds {
     public static final int stateRetry = R.string.stateRetry;
     public static final int stateSubmitted = R.string.stateSubmitted;
     public static final int app_tip = R.string.app_tip;
+    public static final int MALL_TITLE = R.string.mall_title;
+    public static final int BANKCARD_COUNT_FORMAT = R.string.bankcard_count_format;
+    public static final int mall_recharge_unpaid = R.string.mall_recharge_unpaid;
     public static final int action_text = R.string.action_text;
     public static final int default_poi_name = R.string.default_poi_name;
     public static final int search_hint = R.string.search_hint;
@@ -116,6 +119,7 @@ public final class StringIds {
     public static final int emoji_manager_confirm_msg = R.string.emoji_manager_confirm_msg;
     public static final int emoji_manager_confirm_btn = R.string.emoji_manager_confirm_btn;
     public static final int emoji_of_my_title = R.string.emoji_of_my_title;
+    public static final int emoji_add = R.string.emoji_add;
     public static final int brand_service_title = R.string.brand_service_title;
     public static final int brand_service_type_title = R.string.brand_service_type_title;
     public static final int brand_service_remove = R.string.brand_service_remove;
