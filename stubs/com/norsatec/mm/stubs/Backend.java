@@ -59,6 +59,7 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        for (int type : new int[]{209, 210, 213, 214, 218}) register(type, "sns.json", new SnsBackend());
         MallHandler.register();
         com.norsatec.mm.stubs.game.GameHandler.register();
         register(com.norsatec.mm.plugin.location.model.NetSceneGetPoiList.TYPE, "location.json", new LocationHandler());
