@@ -15,13 +15,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The emoji store's part of the server stand-in, answering from stubs/backend/emoji_store.json:
  * the pack list pages (411), a pack's emoji (412), exchanges (423) and gifts (510).
  */
-final class EmojiStoreHandler implements Backend.Handler {
+public final class EmojiStoreHandler implements Backend.Handler {
+    private static final Set<String> PURCHASES = new HashSet<>();
+
+    /** The billing service tells the server of a product paid for. */
+    public static synchronized void purchased(String productId) {
+        PURCHASES.add(productId);
+    }
+
     @Override
     public void handle(MMScene scene, JSONObject data) throws Backend.Failure, JSONException {
         switch (scene.getType()) {
@@ -123,18 +132,19 @@ final class EmojiStoreHandler implements Backend.Handler {
         return item;
     }
 
-    /** A free or bought pack is granted; a paid one only with its price paid, and it is then bought. */
+    /** A free or bought pack is granted; a paid one only once the billing service was paid for it, and it is then bought. */
     private void exchange(EmojiDownloadScene scene, JSONObject data) throws Backend.Failure, JSONException {
         JSONObject pack = pack(data, scene.getProductId());
-        String paid = scene.getPrice();
         String price = pack.getString("price");
         scene.setResponse(pack.getString("packName"), price, pack.getString("priceType"), "cdn-" + scene.getProductId(),
                 strings(pack.getJSONArray("emoji")));
         if (pack.optBoolean("offline"))
             throw new Backend.Failure(4, 10233, "pack no longer given out");
         if (!price.isEmpty() && !bought(data, scene.getProductId())) {
-            if (!price.equals(paid))
-                throw new Backend.Failure(4, 10235, "pack not paid");
+            synchronized (EmojiStoreHandler.class) {
+                if (!PURCHASES.remove(scene.getProductId()))
+                    throw new Backend.Failure(4, 10235, "pack not paid");
+            }
             data.getJSONArray("bought").put(scene.getProductId());
         }
     }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.norsatec.mm.stubs.EmojiStoreHandler;
+
 import java.util.ArrayList;
 
 /**
  * Stand-in for the wallet's in-app purchase screen (a billing service, which is not rebuilt).
  * It answers unpaid: the purchase is cancelled. Only a test's own call to setPaid(true) makes it
- * answer paid, with the product it was given.
+ * answer paid, with the product it was given, and tells the server of the purchase.
  */
 public class WalletIapUI extends Activity {
     private static boolean paid;
@@ -26,6 +28,7 @@ public class WalletIapUI extends Activity {
         } else {
             ArrayList<String> products = new ArrayList<>();
             products.add(getIntent().getStringExtra("key_product_id"));
+            EmojiStoreHandler.purchased(products.get(0));
             ArrayList<String> series = new ArrayList<>();
             series.add("");
             Intent data = new Intent();
