@@ -102,10 +102,10 @@ public class EmojiStoreTest {
         list.setSelection(list.getCount() - 1);
         run(0);
         assertTrue(store.adapter.getCount() > 3);
-        for (int i = 0; i < 50 && EmojiManager.getCache().getCachedGroupItems().isEmpty(); i++)
+        for (int i = 0; i < 100 && EmojiManager.getCache().getCachedGroupItems().size() != 3; i++)
             Thread.sleep(20);
-        EmojiStoreUI again = start(EmojiStoreUI.class, null).get();
-        assertEquals(3, again.adapter.getCount());
+        assertEquals(FREE, EmojiManager.getCache().getCachedGroupItems().get(0).productId);
+        assertEquals(3, EmojiManager.getCache().getCachedGroupItems().size());
     }
 
     private static String emptyTextOffline(Class<? extends Activity> screen) {
@@ -125,6 +125,7 @@ public class EmojiStoreTest {
         cached.productId = FREE;
         EmojiManager.getCache().saveCache(Collections.singletonList(cached), null);
         assertNull(emptyTextOffline(EmojiStoreUI.class));
+        assertEquals(1, ((EmojiStoreUI) STARTED.get(STARTED.size() - 1).get()).adapter.getCount());
     }
 
     @Test
