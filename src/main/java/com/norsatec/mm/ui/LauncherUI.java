@@ -13,6 +13,10 @@ import com.norsatec.mm.R;
 import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
 import com.norsatec.mm.plugin.emoji.ui.EmojiStoreUI;
 import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
+import com.norsatec.mm.plugin.emoji.ui.EmojiManagerUI;
+import com.norsatec.mm.plugin.emoji.ui.EmojiOfMyUI;
+import com.norsatec.mm.plugin.emoji.ui.EmojiSettingsUI;
+import com.norsatec.mm.plugin.emoji.ui.SettingsEmojiUI;
 import com.norsatec.mm.ui.video.VideoRecorderUI;
 
 import java.io.File;
@@ -74,6 +78,10 @@ public class LauncherUI extends Activity {
                 .putExtra("VideoRecorder_FileName", "video"));
         addEntry(2, R.string.game_center_title, new Intent(this, com.norsatec.mm.plugin.game.ui.GameCenterUI.class));
         addEntry(3, R.string.mall_title, new Intent(this, com.norsatec.mm.plugin.mall.ui.MallIndexUI.class));
+        addEntry(3, R.string.launcher_settings_emoji, new Intent(this, SettingsEmojiUI.class));
+        addEntry(3, R.string.launcher_emoji_settings, new Intent(this, EmojiSettingsUI.class));
+        addEntry(3, R.string.launcher_emoji_manager, new Intent(this, EmojiManagerUI.class));
+        addEntry(3, R.string.launcher_emoji_of_my, new Intent(this, EmojiOfMyUI.class));
         addEntry(3, R.string.launcher_emoji_store, new Intent(this, EmojiStoreUI.class));
     }
 
