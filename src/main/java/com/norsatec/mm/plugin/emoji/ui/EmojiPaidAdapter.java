@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.norsatec.mm.DrawableIds;
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
@@ -201,7 +202,7 @@ public class EmojiPaidAdapter extends BaseAdapter {
         holder.item = item;
         holder.name.setText(item.packName);
         holder.description.setText(item.description);
-        holder.cover.setImageResource(com.norsatec.mm.DrawableIds.emoji_placeholder);
+        holder.cover.setImageResource(DrawableIds.emoji_placeholder);
         holder.showStatus(getProductStorage(item.productId));
         return convertView;
     }
