@@ -32,7 +32,6 @@ public class EmojiProductStorage {
     public int getProgress() { return progress; }
     public void setProgress(int progress) { this.progress = progress; }
     public int getErrorCode() { return errorCode; }
-    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
     public String getCdnClientId() { return cdnClientId; }
     public void setCdnClientId(String cdnClientId) { this.cdnClientId = cdnClientId; }
     public String getGooglePrice() { return googlePrice; }
