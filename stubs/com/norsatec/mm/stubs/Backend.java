@@ -56,6 +56,7 @@ public final class Backend {
 
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
+        register(38, "sync.json", new SyncHandler());
     }
 
     private Backend() {

@@ -5,6 +5,8 @@ import com.norsatec.mm.storage.ConfigStorage;
 /** The account's own settings, read from its config. */
 public final class AccountSettings {
     public static final int KEY_USERNAME = 2;
+    /** Listen mode: voice and music play through the earpiece. */
+    public static final int KEY_VOICE_MODE = 26;
     public static final int KEY_EXT_STATUS = 7;
     public static final int KEY_PLUGIN_FLAG = 40;
     public static final int KEY_ALIAS = 42;

@@ -29,4 +29,9 @@ public final class PlatformConfig {
     public static long millisSince(long startMillis) {
         return System.currentTimeMillis() - startMillis;
     }
+
+    /** Drops the in-memory caches. */
+    public static void releaseCaches() {
+        com.norsatec.mm.cache.CacheManager.getInstance().clear();
+    }
 }

@@ -17,6 +17,13 @@ public class Conversation {
     /** 0 when not placed on top, else the time it was placed there. */
     public long field_placedTop;
 
+    /** A conversation from a cursor over its columns and rowid. */
+    public static Conversation from(Cursor c) {
+        Conversation conversation = new Conversation();
+        conversation.convertFrom(c);
+        return conversation;
+    }
+
     void convertFrom(Cursor c) {
         rowId = c.getLong(c.getColumnIndexOrThrow("rowid"));
         field_username = c.getString(c.getColumnIndexOrThrow("username"));

@@ -22,9 +22,7 @@ public final class ConversationStorage extends EventNotifier {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            Conversation conversation = new Conversation();
-            conversation.convertFrom(cursor);
-            return conversation;
+            return Conversation.from(cursor);
         }
     }
 

@@ -28,6 +28,7 @@ import com.norsatec.mm.plugin.backup.ui.BakchatBannerView;
 import com.norsatec.mm.pluginsdk.ui.VoiceSearchLayout;
 import com.norsatec.mm.pluginsdk.ui.ScrollPauseListener;
 import com.norsatec.mm.protocal.ProtocolConstants;
+import com.norsatec.mm.protocal.ProtocolInfo;
 import com.norsatec.mm.protocal.protobuf.ModContact;
 import com.norsatec.mm.protocal.protobuf.ProtoBuffer;
 import com.norsatec.mm.protocal.protobuf.ProtoString;
@@ -62,6 +63,7 @@ import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.sdk.platformtools.MainThread;
 import com.norsatec.mm.sdk.platformtools.PrefKeys;
 import com.norsatec.mm.sdk.platformtools.PrefUtil;
+import com.norsatec.mm.sdk.platformtools.Convert;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.storage.ClearChatOplog;
 import com.norsatec.mm.storage.Contact;
@@ -861,7 +863,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         }
         EventCenter.getInstance().addListener("RePullEmojiInfoDesc", this.emojiDescListener);
         ConversationAdapter.onCreate();
-        Log.d("MicroMsg.MainUI", "robin mainUIOnCreate time:%d diff:%d uin:%d ver:%x", Long.valueOf(PlatformConfig.millisSince(currentTimeMillis)), Long.valueOf(this.initTimer.elapsed()), Integer.valueOf(AccountManager.getAccountStorage().getUin()), Integer.valueOf(ProtocolConstants.clientVersion));
+        Log.d("MicroMsg.MainUI", "robin mainUIOnCreate time:%d diff:%d uin:%d ver:%x", Long.valueOf(PlatformConfig.millisSince(currentTimeMillis)), Long.valueOf(this.initTimer.elapsed()), Integer.valueOf(AccountManager.getAccountStorage().getUin()), Integer.valueOf(ProtocolInfo.clientVersion));
     }
     
     /**
