@@ -2,28 +2,16 @@ package com.norsatec.mm.model;
 
 import android.media.MediaPlayer;
 
+import com.norsatec.mm.sdk.event.ListenerList;
 import com.norsatec.mm.sdk.platformtools.Log;
 
 import java.io.IOException;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Plays one piece of music at a time; its listeners hear it start and stop. */
-public final class MusicPlayer {
-    private final List<MusicPlayerListener> listeners = new CopyOnWriteArrayList<>();
+public final class MusicPlayer extends ListenerList<MusicPlayerListener> {
     private MediaPlayer player;
     private String currentMusic;
     private String title;
-
-    public void addListener(MusicPlayerListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(MusicPlayerListener listener) {
-        listeners.remove(listener);
-    }
 
     /** Plays the file at the path under the title, stopping what played before. */
     public void play(String path, String title) throws IOException {
@@ -35,7 +23,7 @@ public final class MusicPlayer {
         player.start();
         this.currentMusic = path;
         this.title = title;
-        for (MusicPlayerListener listener : listeners) {
+        for (MusicPlayerListener listener : getListeners()) {
             listener.onMusicStarted();
         }
     }
@@ -48,7 +36,7 @@ public final class MusicPlayer {
         player = null;
         currentMusic = null;
         title = null;
-        for (MusicPlayerListener listener : listeners) {
+        for (MusicPlayerListener listener : getListeners()) {
             listener.onMusicStopped();
         }
     }

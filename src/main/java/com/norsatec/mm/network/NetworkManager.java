@@ -4,16 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.norsatec.mm.sdk.event.ListenerList;
 import com.norsatec.mm.stubs.Backend;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The network state from Android's connectivity and how the server last answered; listeners hear
  * each change of it.
  */
-public final class NetworkManager {
+public final class NetworkManager extends ListenerList<NetworkChangeListener> {
     public static final int STATE_NO_NETWORK = 0;
     public static final int STATE_CONNECTED = 1;
     public static final int STATE_SERVER_FAILED = 3;
@@ -21,7 +19,6 @@ public final class NetworkManager {
     public static final int STATE_SERVER_DOWN = 6;
 
     private final Context context;
-    private final List<NetworkChangeListener> listeners = new CopyOnWriteArrayList<>();
     private int lastState = -1;
 
     public NetworkManager(Context context) {
@@ -52,22 +49,12 @@ public final class NetworkManager {
         return "localhost";
     }
 
-    public void addListener(NetworkChangeListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(NetworkChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Tells the listeners when the state differs from the one last told. */
     public void checkState() {
         int state = getNetworkState();
         if (state != lastState) {
             lastState = state;
-            for (NetworkChangeListener listener : listeners) {
+            for (NetworkChangeListener listener : getListeners()) {
                 listener.onNetworkChange(state);
             }
         }
