@@ -1,5 +1,6 @@
 package com.norsatec.mm.stubs;
 
+import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.sdk.platformtools.Log;
 
@@ -15,7 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's server, which cannot be had. The scene queue hands it each scene; the
  * handler registered for the scene's type computes the answer from the scene's request and the
- * handler's data file (stubs/backend/&lt;file&gt;, loaded once and kept as the server's state), and
+ * handler's data file (stubs/backend/&lt;file&gt;: each account starts from it, and the server keeps
+ * the account's copy as its state), and
  * fills the scene's response. A type with no handler, or an id the data does not hold, is answered
  * with errType 4.
  */
@@ -93,7 +95,8 @@ public final class Backend {
     }
 
     private static JSONObject data(String file) throws IOException, JSONException {
-        JSONObject data = DATA.get(file);
+        String key = file + "#" + AccountManager.getAccountStorage().getUin();
+        JSONObject data = DATA.get(key);
         if (data == null) {
             try (InputStream in = Backend.class.getClassLoader().getResourceAsStream("backend/" + file)) {
                 if (in == null) {
@@ -106,7 +109,7 @@ public final class Backend {
                 }
                 data = new JSONObject(out.toString("UTF-8"));
             }
-            DATA.put(file, data);
+            DATA.put(key, data);
         }
         return data;
     }

@@ -31,9 +31,6 @@ public final class AccountManager {
     }
 
     public static synchronized void init(Context context) {
-        if (accountStorage != null) {
-            return;
-        }
         PrefKeys.setContext(context);
         Context app = PrefKeys.getContext();
         SharedPreferences prefs = app.getSharedPreferences("system_config_prefs", 0);
