@@ -1,6 +1,7 @@
 package com.norsatec.mm.ui;
 
 import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,11 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
+import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
+import com.norsatec.mm.ui.video.VideoRecorderUI;
+
+import java.io.File;
 
 /** The start: a tab bar over the tab pages; preferred_tab chooses the page shown. */
 public class LauncherUI extends Activity {
     private static LauncherUI instance;
     private final LinearLayout[] entryTabs = new LinearLayout[4];
+    private final TabChildUI[] tabPages = new TabChildUI[4];
     private int currentTab;
 
     public static LauncherUI getInstance() {
@@ -35,6 +42,7 @@ public class LauncherUI extends Activity {
             tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             entryTabs[i] = new LinearLayout(this);
             entryTabs[i].setOrientation(LinearLayout.VERTICAL);
+            entryTabs[i].setId(View.generateViewId());
         }
         addEntries();
         selectTab(getIntent().getIntExtra("preferred_tab", 0));
@@ -57,6 +65,11 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(1, R.string.launcher_brand_service, ((BrandServiceUiFactory) PluginLoader.getUi("brandservice")).getIndexIntent(this));
+        addEntry(2, R.string.launcher_video_recorder, new Intent(this, VideoRecorderUI.class)
+                .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
+                .putExtra("VideoRecorder_VideoThumbPath", new File(getFilesDir(), "video.jpg").getPath())
+                .putExtra("VideoRecorder_FileName", "video"));
     }
 
     private void addEntry(int tab, int label, final Intent intent) {
@@ -70,10 +83,30 @@ public class LauncherUI extends Activity {
         return currentTab;
     }
 
+    /**
+     * Shows the tab's entries and its tab page, if it has one. The page left behind is hidden when
+     * it is cacheable and removed (destroyed) otherwise.
+     */
     public void selectTab(int tab) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        TabChildUI left = tabPages[currentTab];
+        if (tab != currentTab && left != null && left.isAdded()) {
+            if (left.isTabCacheable()) {
+                transaction.hide(left);
+            } else {
+                transaction.remove(left);
+            }
+        }
         FrameLayout content = findViewById(R.id.launcher_content);
         content.removeAllViews();
         content.addView(entryTabs[tab]);
         currentTab = tab;
+        TabChildUI page = tabPages[tab];
+        if (page != null && page.isAdded()) {
+            transaction.show(page);
+        } else if (page != null) {
+            transaction.add(entryTabs[tab].getId(), page);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 }
