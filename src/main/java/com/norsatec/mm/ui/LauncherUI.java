@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 
 import com.norsatec.mm.R;
 import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
+import com.norsatec.mm.pluginsdk.ui.VoiceSearchLayout;
 import com.norsatec.mm.pluginsdk.plugin.PluginLoader;
+import com.norsatec.mm.ui.conversation.MainUI;
 import com.norsatec.mm.ui.video.VideoRecorderUI;
 
 import java.io.File;
@@ -21,6 +23,7 @@ public class LauncherUI extends Activity {
     private static LauncherUI instance;
     private final LinearLayout[] entryTabs = new LinearLayout[4];
     private final TabChildUI[] tabPages = new TabChildUI[4];
+    private VoiceSearchLayout voiceSearchLayout;
     private int currentTab;
 
     public static LauncherUI getInstance() {
@@ -45,6 +48,9 @@ public class LauncherUI extends Activity {
             entryTabs[i].setId(View.generateViewId());
         }
         addEntries();
+        tabPages[0] = new MainUI();
+        voiceSearchLayout = new VoiceSearchLayout(this);
+        ((LinearLayout) tabBar.getParent()).addView(voiceSearchLayout, 0);
         selectTab(getIntent().getIntExtra("preferred_tab", 0));
     }
 
@@ -108,5 +114,9 @@ public class LauncherUI extends Activity {
             transaction.add(entryTabs[tab].getId(), page);
         }
         transaction.commitNowAllowingStateLoss();
+    }
+
+    public VoiceSearchLayout getVoiceSearchLayout() {
+        return voiceSearchLayout;
     }
 }

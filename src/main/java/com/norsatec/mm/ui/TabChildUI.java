@@ -21,6 +21,8 @@ import com.norsatec.mm.R;
  */
 public abstract class TabChildUI extends Fragment {
     private View rootView;
+    /** True while the tab is shown in a resumed host. */
+    protected boolean isForeground;
 
     protected abstract int getLayoutId();
 
@@ -68,12 +70,14 @@ public abstract class TabChildUI extends Fragment {
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
+            isForeground = true;
             onTabResume();
         }
     }
 
     @Override
     public void onPause() {
+        isForeground = false;
         if (!isHidden()) {
             onTabPause();
         }
@@ -83,6 +87,7 @@ public abstract class TabChildUI extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        isForeground = !hidden;
         if (hidden) {
             onTabPause();
             onTabBackground();

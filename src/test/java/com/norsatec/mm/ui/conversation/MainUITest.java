@@ -1,0 +1,216 @@
+package com.norsatec.mm.ui.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsatec.mm.R;
+import com.norsatec.mm.autogen.events.DeleteEntryEvent;
+import com.norsatec.mm.model.AccountManager;
+import com.norsatec.mm.model.AccountSettings;
+import com.norsatec.mm.model.AccountStorage;
+import com.norsatec.mm.network.MMScene;
+import com.norsatec.mm.network.SceneEndListener;
+import com.norsatec.mm.sdk.event.EventCenter;
+import com.norsatec.mm.storage.OplogItem;
+import com.norsatec.mm.sync.NetSceneInit;
+import com.norsatec.mm.ui.LauncherUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainUITest {
+    private LauncherUI launcher;
+    private MainUI mainUI;
+    private ListView list;
+    private AccountStorage storage;
+
+    @Before
+    public void startLauncher() {
+        launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
+        idle();
+        mainUI = (MainUI) launcher.getFragmentManager().getFragments().get(0);
+        list = mainUI.conversationListView;
+        storage = AccountManager.getAccountStorage();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the worker thread finish, then the main thread. */
+    private static void idleWorker() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    private List<String> rows() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < mainUI.conversationAdapter.getCount(); i++) {
+            names.add(mainUI.conversationAdapter.getItem(i).field_username);
+        }
+        return names;
+    }
+
+    private View rowView(String username) {
+        int position = list.getHeaderViewsCount() + rows().indexOf(username);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Long-presses the row and opens its context menu as the list does. */
+    private AlertDialog openMenu(String username) {
+        View row = rowView(username);
+        int position = list.getPositionForView(row);
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position)));
+        assertTrue(list.showContextMenuForChild(row));
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void chooseMenuItem(String username, int titleRes) {
+        AlertDialog menu = openMenu(username);
+        String title = launcher.getString(titleRes);
+        for (int i = 0; i < menu.getListView().getCount(); i++) {
+            if (title.equals(menu.getListView().getItemAtPosition(i).toString())) {
+                shadowOf(menu.getListView()).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(title + " not offered for " + username);
+    }
+
+    @Test
+    public void firstSyncListsTheBackendsConversations() {
+        assertEquals(1, storage.getConfigStorage().get(NetSceneInit.KEY_INIT_DONE));
+        assertEquals(8, mainUI.conversationAdapter.getCount());
+        assertEquals("Chats(9)", ((TextView) mainUI.findViewById(R.id.title_text)).getText().toString());
+        View tom = rowView("tom_bauer");
+        assertEquals("Tom (work)", ((TextView) tom.findViewById(R.id.conversation_name)).getText().toString());
+        assertEquals("Great, see you there", ((TextView) tom.findViewById(R.id.conversation_content)).getText().toString());
+        assertEquals("1", ((TextView) tom.findViewById(R.id.conversation_unread)).getText().toString());
+        assertFalse(mainUI.initializing);
+        assertNull(mainUI.loadingDialog);
+        assertEquals(View.GONE, mainUI.emptyConversationTv.getVisibility());
+
+        for (String username : rows()) {
+            storage.getConversationStorage().delete(username);
+        }
+        assertEquals(View.VISIBLE, mainUI.emptyConversationTv.getVisibility());
+    }
+
+    @Test
+    public void deleteFromTheContextMenuByKind() throws InterruptedException {
+        final List<Integer> opCodes = new ArrayList<>();
+        EventCenter.getInstance().addListener(DeleteEntryEvent.ID, event -> opCodes.add(((DeleteEntryEvent) event).data.opCode));
+
+        chooseMenuItem("hiking@chatroom", R.string.room_delete_msg);
+        List<OplogItem> oplog = storage.getOplogStorage().getAll();
+        assertEquals(1, oplog.size());
+        assertTrue(oplog.get(0).field_buffer.contains("\"msgSeq\":8"));
+        assertNotNull(mainUI.progressDialog);
+        idleWorker();
+        assertNull(mainUI.progressDialog);
+        assertEquals(0, storage.getMsgInfoStorage().getLastMsg("hiking@chatroom").getMsgSeq());
+        assertTrue(storage.getOplogStorage().getAll().isEmpty());
+
+        chooseMenuItem("tom_bauer", R.string.main_delete);
+        oplog = storage.getOplogStorage().getAll();
+        assertEquals(2, oplog.size());
+        assertTrue(oplog.get(1).field_buffer.contains("\"userName\":\"tom_bauer\""));
+        idleWorker();
+
+        chooseMenuItem("qqmail", R.string.main_delete);
+        assertEquals(java.util.Arrays.asList(4), opCodes);
+        chooseMenuItem("floatbottle", R.string.main_delete_bottleentry);
+        chooseMenuItem("@qqim", R.string.main_delete);
+        chooseMenuItem("qmessage", R.string.main_delete_qmessage);
+        idle();
+        assertEquals(0, storage.getMsgInfoStorage().getLastMsg("jin@qqim").getMsgSeq());
+        assertEquals(java.util.Arrays.asList("ana_silva", "lena_park"), rows());
+        idleWorker();
+        assertNull(mainUI.progressDialog);
+    }
+
+    @Test
+    public void pinAndUnpinMoveTheConversation() {
+        assertEquals(1, rows().indexOf("ana_silva"));
+        chooseMenuItem("ana_silva", R.string.main_conversation_longclick_placedtop);
+        idle();
+        assertEquals(0, rows().indexOf("ana_silva"));
+        assertTrue(storage.getContactStorage().getContact("ana_silva").isPlacedTop());
+        chooseMenuItem("ana_silva", R.string.main_conversation_longclick_unplacedtop);
+        idle();
+        assertEquals(1, rows().indexOf("ana_silva"));
+    }
+
+    @Test
+    public void searchFiltersTheList() {
+        EditText input = (EditText) mainUI.searchBar.getChildAt(0);
+        input.setText("tom");
+        assertEquals(java.util.Arrays.asList("tom_bauer"), rows());
+        input.setText("nobody here");
+        assertEquals(0, rows().size());
+        assertEquals(View.VISIBLE, mainUI.emptySearchTv.getVisibility());
+        input.setText("");
+        assertEquals(8, rows().size());
+        assertEquals(View.GONE, mainUI.emptySearchTv.getVisibility());
+    }
+
+    @Test
+    public void musicBannerAndListenNotice() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/song.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        storage.getConfigStorage().set(AccountSettings.KEY_VOICE_MODE, true);
+        AccountManager.getMusicPlayer().play("/music/song.mp3", "Evening Song");
+        idle();
+        assertEquals(View.VISIBLE, mainUI.musicBannerView.getVisibility());
+        assertEquals("Now playing: Evening Song", mainUI.musicBannerView.getText().toString());
+        assertEquals(View.VISIBLE, mainUI.listenNotifyView.getVisibility());
+
+        AccountManager.getMusicPlayer().stop();
+        idle();
+        assertEquals(View.GONE, mainUI.musicBannerView.getVisibility());
+        assertEquals(View.GONE, mainUI.listenNotifyView.getVisibility());
+    }
+
+    @Test
+    public void anUnknownSyncKeyResyncsOnce() {
+        final List<String> ends = new ArrayList<>();
+        AccountManager.getSceneQueue().addSceneEndListener(NetSceneInit.TYPE, new SceneEndListener() {
+            @Override
+            public void onSceneEnd(int errType, int errCode, String errMsg, MMScene scene) {
+                ends.add(errType + "," + errCode);
+            }
+        });
+        storage.getConfigStorage().set(NetSceneInit.KEY_SYNC_KEY, 999L);
+        chooseMenuItem("ana_silva", R.string.main_conversation_longclick_placedtop);
+        idle();
+        assertEquals(java.util.Arrays.asList("4,-17", "4,-17"), ends);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing() || !(dialog instanceof com.norsatec.mm.ui.base.MMAlertDialog));
+    }
+}
