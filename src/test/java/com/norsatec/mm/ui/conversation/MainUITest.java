@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -59,12 +60,14 @@ public class MainUITest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the worker thread finish, then the main thread. */
-    private static void idleWorker() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /** Lets the worker thread delete the messages and the main thread end the progress. */
+    private void waitForDelete(String talker) throws InterruptedException {
+        for (int i = 0; i < 500 && (mainUI.progressDialog != null || storage.getMsgInfoStorage().getLastMsg(talker).getMsgSeq() != 0); i++) {
             Thread.sleep(20);
             idle();
         }
+        assertNull(mainUI.progressDialog);
+        assertEquals(0, storage.getMsgInfoStorage().getLastMsg(talker).getMsgSeq());
     }
 
     private List<String> rows() {
@@ -115,6 +118,7 @@ public class MainUITest {
         assertEquals("1", ((TextView) tom.findViewById(R.id.conversation_unread)).getText().toString());
         assertFalse(mainUI.initializing);
         assertNull(mainUI.loadingDialog);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(View.GONE, mainUI.emptyConversationTv.getVisibility());
 
         for (String username : rows()) {
@@ -133,16 +137,14 @@ public class MainUITest {
         assertEquals(1, oplog.size());
         assertTrue(oplog.get(0).field_buffer.contains("\"msgSeq\":8"));
         assertNotNull(mainUI.progressDialog);
-        idleWorker();
-        assertNull(mainUI.progressDialog);
-        assertEquals(0, storage.getMsgInfoStorage().getLastMsg("hiking@chatroom").getMsgSeq());
+        waitForDelete("hiking@chatroom");
         assertTrue(storage.getOplogStorage().getAll().isEmpty());
 
         chooseMenuItem("tom_bauer", R.string.main_delete);
         oplog = storage.getOplogStorage().getAll();
         assertEquals(2, oplog.size());
         assertTrue(oplog.get(1).field_buffer.contains("\"userName\":\"tom_bauer\""));
-        idleWorker();
+        waitForDelete("tom_bauer");
 
         chooseMenuItem("qqmail", R.string.main_delete);
         assertEquals(java.util.Arrays.asList(4), opCodes);
@@ -152,8 +154,7 @@ public class MainUITest {
         idle();
         assertEquals(0, storage.getMsgInfoStorage().getLastMsg("jin@qqim").getMsgSeq());
         assertEquals(java.util.Arrays.asList("ana_silva", "lena_park"), rows());
-        idleWorker();
-        assertNull(mainUI.progressDialog);
+        assertTrue(storage.getOplogStorage().getAll().isEmpty());
     }
 
     @Test
