@@ -71,6 +71,7 @@ public class LauncherUI extends Activity {
 
     /** One entry a screen that a user starts. */
     private void addEntries() {
+        addEntry(0, R.string.launcher_location, new Intent(this, com.norsatec.mm.plugin.location.ui.google.POIGGmapUI.class));
         addEntry(1, R.string.launcher_brand_service, ((BrandServiceUiFactory) PluginLoader.getUi("brandservice")).getIndexIntent(this));
         addEntry(2, R.string.launcher_video_recorder, new Intent(this, VideoRecorderUI.class)
                 .putExtra("VideoRecorder_VideoFullPath", new File(getFilesDir(), "video.mp4").getPath())
