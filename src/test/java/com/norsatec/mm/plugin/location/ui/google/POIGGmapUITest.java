@@ -48,6 +48,9 @@ public class POIGGmapUITest {
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
         ViewGroup entries = (ViewGroup) ((ViewGroup) launcher.findViewById(R.id.launcher_content)).getChildAt(0);
         for (int i = 0; i < entries.getChildCount(); i++) {
+            if (!(entries.getChildAt(i) instanceof Button)) {
+                continue;
+            }
             Button entry = (Button) entries.getChildAt(i);
             if (entry.getText().toString().equals(launcher.getString(R.string.launcher_location))) {
                 entry.performClick();
