@@ -95,16 +95,20 @@ public class MainUITest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private void chooseMenuItem(String username, int titleRes) {
+    /** Chooses the menu item with the title; the item with the other title must not be offered. */
+    private void chooseMenuItem(String username, int titleRes, int absentRes) {
         AlertDialog menu = openMenu(username);
-        String title = launcher.getString(titleRes);
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.getListView().getCount(); i++) {
-            if (title.equals(menu.getListView().getItemAtPosition(i).toString())) {
-                shadowOf(menu.getListView()).performItemClick(i);
-                return;
-            }
+            titles.add(menu.getListView().getItemAtPosition(i).toString());
         }
-        throw new AssertionError(title + " not offered for " + username);
+        assertFalse(titles.contains(launcher.getString(absentRes)));
+        assertTrue(titles + " for " + username, titles.contains(launcher.getString(titleRes)));
+        shadowOf(menu.getListView()).performItemClick(titles.indexOf(launcher.getString(titleRes)));
+    }
+
+    private void chooseMenuItem(String username, int titleRes) {
+        chooseMenuItem(username, titleRes, R.string.main_conversation_longclick_unplacedtop);
     }
 
     @Test
@@ -164,7 +168,7 @@ public class MainUITest {
         idle();
         assertEquals(0, rows().indexOf("ana_silva"));
         assertTrue(storage.getContactStorage().getContact("ana_silva").isPlacedTop());
-        chooseMenuItem("ana_silva", R.string.main_conversation_longclick_unplacedtop);
+        chooseMenuItem("ana_silva", R.string.main_conversation_longclick_unplacedtop, R.string.main_conversation_longclick_placedtop);
         idle();
         assertEquals(1, rows().indexOf("ana_silva"));
     }
