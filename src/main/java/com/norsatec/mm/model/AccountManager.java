@@ -13,17 +13,17 @@ import java.util.Random;
 
 /**
  * The signed-in account of this device and the services that stand on it: its storage, the scene
- * queue to the server, the network state, the music player and the worker thread. The account
- * (its uin) is made on the first start and opened by init at each start.
+ * queue to the server, the network state, the music player and the worker thread. The services
+ * live as long as the process; the account (its uin) is made on the first start and opened by init.
  */
 public final class AccountManager {
     private static final String TAG = "MicroMsg.AccountManager";
     private static AccountStorage accountStorage;
-    private static SceneQueue sceneQueue;
-    private static NetworkManager networkManager;
-    private static MusicPlayer musicPlayer;
-    private static WorkerThread workerThread;
-    private static AudioController audioController;
+    private static final NetworkManager NETWORK_MANAGER = new NetworkManager();
+    private static final SceneQueue SCENE_QUEUE = new SceneQueue(NETWORK_MANAGER);
+    private static final MusicPlayer MUSIC_PLAYER = new MusicPlayer();
+    private static final WorkerThread WORKER_THREAD = new WorkerThread();
+    private static final AudioController AUDIO_CONTROLLER = new AudioController();
     private static final SessionManager SESSION_MANAGER = new SessionManager();
     private static final AccountNotifier ACCOUNT_NOTIFIER = new AccountNotifier();
 
@@ -39,11 +39,6 @@ public final class AccountManager {
             uin = new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
             prefs.edit().putInt("default_uin", uin).commit();
         }
-        networkManager = new NetworkManager(app);
-        sceneQueue = new SceneQueue(networkManager);
-        musicPlayer = new MusicPlayer();
-        workerThread = new WorkerThread();
-        audioController = new AudioController(app);
         accountStorage = new AccountStorage(app, uin);
         Log.i(TAG, "account %d opened", uin);
         ACCOUNT_NOTIFIER.notifyState(true);
@@ -70,19 +65,19 @@ public final class AccountManager {
     }
 
     public static SceneQueue getSceneQueue() {
-        return sceneQueue;
+        return SCENE_QUEUE;
     }
 
     public static NetworkManager getNetworkManager() {
-        return networkManager;
+        return NETWORK_MANAGER;
     }
 
     public static void addNetworkListener(NetworkChangeListener listener) {
-        networkManager.addListener(listener);
+        NETWORK_MANAGER.addListener(listener);
     }
 
     public static void removeNetworkListener(NetworkChangeListener listener) {
-        networkManager.removeListener(listener);
+        NETWORK_MANAGER.removeListener(listener);
     }
 
     public static SessionManager getSessionManager() {
@@ -94,23 +89,23 @@ public final class AccountManager {
     }
 
     public static MusicPlayer getMusicPlayer() {
-        return musicPlayer;
+        return MUSIC_PLAYER;
     }
 
     public static AudioController getAudioController() {
-        return audioController;
+        return AUDIO_CONTROLLER;
     }
 
     public static WorkerThread getWorkerThread() {
-        return workerThread;
+        return WORKER_THREAD;
     }
 
     /** In background mode the worker thread waits until the app comes to the front. */
     public static void setBackgroundMode(boolean background) {
         if (background) {
-            workerThread.pause();
+            WORKER_THREAD.pause();
         } else {
-            workerThread.resume();
+            WORKER_THREAD.resume();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.norsatec.mm.sdk.event.ListenerList;
+import com.norsatec.mm.sdk.platformtools.PrefKeys;
 import com.norsatec.mm.stubs.Backend;
 
 /**
@@ -18,15 +19,10 @@ public final class NetworkManager extends ListenerList<NetworkChangeListener> {
     public static final int STATE_CONNECTING = 4;
     public static final int STATE_SERVER_DOWN = 6;
 
-    private final Context context;
     private int lastState = -1;
 
-    public NetworkManager(Context context) {
-        this.context = context;
-    }
-
     public int getNetworkState() {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) PrefKeys.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return STATE_NO_NETWORK;
         }

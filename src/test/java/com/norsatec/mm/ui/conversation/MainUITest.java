@@ -27,11 +27,13 @@ import com.norsatec.mm.storage.OplogItem;
 import com.norsatec.mm.sync.NetSceneInit;
 import com.norsatec.mm.ui.LauncherUI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -42,6 +44,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUITest {
+    private ActivityController<LauncherUI> controller;
     private LauncherUI launcher;
     private MainUI mainUI;
     private ListView list;
@@ -49,11 +52,17 @@ public class MainUITest {
 
     @Before
     public void startLauncher() {
-        launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
+        controller = Robolectric.buildActivity(LauncherUI.class).setup();
+        launcher = controller.get();
         idle();
         mainUI = (MainUI) launcher.getFragmentManager().getFragments().get(0);
         list = mainUI.conversationListView;
         storage = AccountManager.getAccountStorage();
+    }
+
+    @After
+    public void closeLauncher() {
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
