@@ -1,5 +1,6 @@
 package com.norsatec.mm.stubs;
 
+import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.data.lbs.ClearLocationScene;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.plugin.brandservice.scene.SearchInitRequest;
@@ -18,7 +19,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's server, which cannot be had. The scene queue hands it each scene; the
  * handler registered for the scene's type computes the answer from the scene's request and the
- * handler's data file (stubs/backend/&lt;file&gt;, loaded once and kept as the server's state), and
+ * handler's data file (stubs/backend/&lt;file&gt;: each account starts from it, and the server keeps
+ * the account's copy as its state), and
  * fills the scene's response. A type with no handler, or an id the data does not hold, is answered
  * with errType 4.
  */
@@ -60,6 +62,7 @@ public final class Backend {
     static {
         // One line per area: scene type, data file in stubs/backend/, handler.
         for (int type : new int[]{209, 210, 213, 214, 218}) register(type, "sns.json", new SnsBackend());
+        register(38, "sync.json", new SyncHandler());
         MallHandler.register();
         com.norsatec.mm.stubs.game.GameHandler.register();
         register(com.norsatec.mm.plugin.location.model.NetSceneGetPoiList.TYPE, "location.json", new LocationHandler());
@@ -104,7 +107,8 @@ public final class Backend {
     }
 
     private static JSONObject data(String file) throws IOException, JSONException {
-        JSONObject data = DATA.get(file);
+        String key = file + "#" + AccountManager.getAccountStorage().getUin();
+        JSONObject data = DATA.get(key);
         if (data == null) {
             try (InputStream in = Backend.class.getClassLoader().getResourceAsStream("backend/" + file)) {
                 if (in == null) {
@@ -117,7 +121,7 @@ public final class Backend {
                 }
                 data = new JSONObject(out.toString("UTF-8"));
             }
-            DATA.put(file, data);
+            DATA.put(key, data);
         }
         return data;
     }

@@ -17,6 +17,8 @@ import com.norsatec.mm.plugin.emoji.ui.EmojiManagerUI;
 import com.norsatec.mm.plugin.emoji.ui.EmojiOfMyUI;
 import com.norsatec.mm.plugin.emoji.ui.EmojiSettingsUI;
 import com.norsatec.mm.plugin.emoji.ui.SettingsEmojiUI;
+import com.norsatec.mm.pluginsdk.ui.VoiceSearchLayout;
+import com.norsatec.mm.ui.conversation.MainUI;
 import com.norsatec.mm.ui.video.VideoRecorderUI;
 
 import java.io.File;
@@ -26,6 +28,7 @@ public class LauncherUI extends Activity {
     private static LauncherUI instance;
     private final LinearLayout[] entryTabs = new LinearLayout[4];
     private final TabChildUI[] tabPages = new TabChildUI[4];
+    private VoiceSearchLayout voiceSearchLayout;
     private int currentTab;
 
     public static LauncherUI getInstance() {
@@ -50,6 +53,9 @@ public class LauncherUI extends Activity {
             entryTabs[i].setId(View.generateViewId());
         }
         addEntries();
+        tabPages[0] = new MainUI();
+        voiceSearchLayout = new VoiceSearchLayout(this);
+        ((LinearLayout) tabBar.getParent()).addView(voiceSearchLayout, 0);
         selectTab(getIntent().getIntExtra("preferred_tab", 0));
     }
 
@@ -123,5 +129,9 @@ public class LauncherUI extends Activity {
             transaction.add(entryTabs[tab].getId(), page);
         }
         transaction.commitNowAllowingStateLoss();
+    }
+
+    public VoiceSearchLayout getVoiceSearchLayout() {
+        return voiceSearchLayout;
     }
 }
