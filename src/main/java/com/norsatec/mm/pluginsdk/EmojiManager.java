@@ -17,6 +17,11 @@ import static com.norsatec.mm.plugin.emoji.model.EmojiManager.getGroupStorage;
 /** The emoji storage as the smiley panel sees it; its listeners hear when the stored packs change. */
 public final class EmojiManager implements EventListener {
     private final List<EmojiEventListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile boolean previewing;
+
+    public void setPreviewing(boolean previewing) {
+        this.previewing = previewing;
+    }
 
     public void addListener(EmojiEventListener listener) {
         if (!listeners.contains(listener)) {

@@ -16,12 +16,7 @@ public final class PluginSdkManager {
         return AD_MANAGER;
     }
 
-    private static final EmojiHelper EMOJI_HELPER = new EmojiHelper();
     private boolean active;
-
-    public static EmojiHelper getEmojiHelper() {
-        return EMOJI_HELPER;
-    }
 
     public void setActive(boolean active) {
         this.active = active;

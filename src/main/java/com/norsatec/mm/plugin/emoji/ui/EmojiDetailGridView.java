@@ -64,12 +64,12 @@ public class EmojiDetailGridView extends SmileySubGrid {
    @Override
    public final boolean isScrollEnabled() {
       // Every read marks the emoji helper as previewing; setScrollEnabled clears that mark again.
-      PluginSdkManager.getEmojiHelper().setPreviewing(true);
+      PluginSdkManager.getEmojiManager().setPreviewing(true);
       return this.scrollEnabled;
    }
 
    public final void setScrollEnabled(boolean scrollEnabled) {
-      PluginSdkManager.getEmojiHelper().setPreviewing(false);
+      PluginSdkManager.getEmojiManager().setPreviewing(false);
       this.scrollEnabled = scrollEnabled;
    }
 
