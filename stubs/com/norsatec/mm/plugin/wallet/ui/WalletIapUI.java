@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the wallet's in-app purchase screen (a billing service, which is not rebuilt).
- * It answers unpaid: the purchase is cancelled. Only a test's own call to setPaid(true) makes it
- * answer paid, with the product it was given, and tells the server of the purchase.
+ * It answers unpaid: the purchase is cancelled. Only a test's own call to setPaid(true) makes its
+ * next answer paid, with the product it was given, and tells the server of the purchase.
  */
 public class WalletIapUI extends Activity {
     private static boolean paid;
@@ -23,7 +23,9 @@ public class WalletIapUI extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!paid) {
+        boolean answerPaid = paid;
+        paid = false;
+        if (!answerPaid) {
             setResult(RESULT_CANCELED);
         } else {
             ArrayList<String> products = new ArrayList<>();
