@@ -27,8 +27,4 @@ public class ScrollPauseListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
-
-    public boolean isMoving() {
-        return moving;
-    }
 }

@@ -31,12 +31,6 @@ import java.util.List;
 public class SmileySubGrid extends GridView {
     private static SmileySubGrid previewingGrid;
 
-    protected int elementType;
-    protected int pageIndex;
-    protected int totalCount;
-    protected int itemsPerPage;
-    protected int pageCount;
-    protected String productId;
     private MMFlipper flipper;
     private final List<String> emojiKeys = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -69,12 +63,6 @@ public class SmileySubGrid extends GridView {
     }
 
     public void setup(int elementType, int pageIndex, int totalCount, int itemsPerPage, int pageCount, int numColumns, String productId, int gridWidth) {
-        this.elementType = elementType;
-        this.pageIndex = pageIndex;
-        this.totalCount = totalCount;
-        this.itemsPerPage = itemsPerPage;
-        this.pageCount = pageCount;
-        this.productId = productId;
         setNumColumns(numColumns);
         setColumnWidth(gridWidth / Math.max(1, numColumns));
         List<EmojiInfo> all = productId.equals(String.valueOf(EmojiGroupRecord.OWN_GROUP_ID))
