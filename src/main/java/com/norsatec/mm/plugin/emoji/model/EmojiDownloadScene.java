@@ -37,10 +37,6 @@ public class EmojiDownloadScene extends MMScene {
         return productId;
     }
 
-    public String getSeriesId() {
-        return seriesId;
-    }
-
     public String getPrice() {
         return price;
     }
