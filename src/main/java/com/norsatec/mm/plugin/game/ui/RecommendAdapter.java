@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,15 +18,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 /** The recommended games, page after page; installed games leave the list on refresh. */
-final class RecommendAdapter extends BaseAdapter {
-    private final Context context;
-    private final LinkedList<AppInfo> items = new LinkedList<>();
+final class RecommendAdapter extends GameListAdapter<AppInfo> {
     private View.OnClickListener itemListener;
     private boolean hasMore = true;
     boolean dataLocked;
 
     RecommendAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     void setItemListener(View.OnClickListener listener) {
@@ -59,26 +56,6 @@ final class RecommendAdapter extends BaseAdapter {
             }
         }
         notifyDataSetChanged();
-    }
-
-    void clear() {
-        items.clear();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public AppInfo getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
