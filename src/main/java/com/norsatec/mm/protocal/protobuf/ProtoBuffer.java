@@ -3,12 +3,7 @@ package com.norsatec.mm.protocal.protobuf;
 import android.util.Base64;
 
 public final class ProtoBuffer {
-    private byte[] bytes = new byte[0];
-
-    public ProtoBuffer setBuffer(byte[] bytes) {
-        this.bytes = bytes;
-        return this;
-    }
+    private final byte[] bytes = new byte[0];
 
     @Override
     public String toString() {

@@ -14,8 +14,4 @@ public class TagImageView extends ImageView {
     public void setPosition(int position) {
         this.position = position;
     }
-
-    public int getPosition() {
-        return position;
-    }
 }
