@@ -6,21 +6,16 @@ import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.pluginsdk.event.ModelChangeListener;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/** The viewer's own place in the nearby list; its listeners hear whether a change went through. */
+/** The viewer's own place in the nearby list; the last bound listener hears whether a change went through. */
 public final class LbsModel implements SceneEndListener {
     private static final LbsModel INSTANCE = new LbsModel();
-    private static final List<ModelChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private static ModelChangeListener listener;
 
     private LbsModel() {
     }
 
-    public static void addListener(ModelChangeListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public static void setListener(ModelChangeListener listener) {
+        LbsModel.listener = listener;
     }
 
     public static void clearLocation() {
@@ -31,7 +26,7 @@ public final class LbsModel implements SceneEndListener {
     @Override
     public void onSceneEnd(int errType, int errCode, String errMsg, MMScene scene) {
         AccountManager.getSceneQueue().removeSceneEndListener(ClearLocationScene.TYPE, this);
-        for (ModelChangeListener listener : listeners) {
+        if (listener != null) {
             listener.onModelChanged(errType == 0 && errCode == 0);
         }
     }

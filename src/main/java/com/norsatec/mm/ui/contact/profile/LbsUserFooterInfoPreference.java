@@ -45,7 +45,7 @@ public class LbsUserFooterInfoPreference extends Preference implements SceneEndL
         this.clearLocationButton = (Button) view.findViewById(R.id.clearLocation_btn);
         // The listener holds this preference, so clicks reach whichever instance was bound last.
         this.clearLocationButton.setOnClickListener(new CacheSaveHandler(this));
-        LbsModel.addListener(this.modelChangeListener);
+        LbsModel.setListener(this.modelChangeListener);
         super.onBindView(view);
     }
 }
