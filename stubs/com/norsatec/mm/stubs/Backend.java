@@ -66,7 +66,6 @@ public final class Backend {
         MallHandler.register();
         com.norsatec.mm.stubs.game.GameHandler.register();
         register(com.norsatec.mm.plugin.location.model.NetSceneGetPoiList.TYPE, "location.json", new LocationHandler());
-        for (int type : new int[]{209, 210, 213, 214, 218}) register(type, "sns.json", new SnsBackend());
         for (int type : new int[] { 411, 412, 423, 510 }) register(type, "emoji_store.json", new EmojiStoreHandler());
         register(ClearLocationScene.TYPE, "lbs.json", new LbsHandler());
         register(SearchRequest.TYPE, "brandservice.json", new BizSearchHandler());
