@@ -62,7 +62,6 @@ public final class StringIds {
     public static final int search_hint = R.string.search_hint;
     public static final int location_title = R.string.location_title;
     public static final int load_more_loading = R.string.load_more_loading;
-    public static final int launcher_location = R.string.launcher_location;
     public static final int dialog_title = R.string.dialog_title;
     public static final int emoji_action_download = R.string.emoji_action_download;
     public static final int emoji_action_downloaded = R.string.emoji_action_downloaded;
