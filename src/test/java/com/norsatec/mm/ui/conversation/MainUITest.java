@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +63,9 @@ public class MainUITest {
 
     @After
     public void closeLauncher() {
-        controller.pause().stop().destroy();
+        if (!launcher.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void idle() {
@@ -138,6 +141,22 @@ public class MainUITest {
             storage.getConversationStorage().delete(username);
         }
         assertEquals(View.VISIBLE, mainUI.emptyConversationTv.getVisibility());
+    }
+
+    @Test
+    public void anotherTabSendsTheTabToTheBackgroundAndBack() {
+        launcher.selectTab(1);
+        assertTrue(mainUI.isHidden());
+        assertNull(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
+        assertEquals(Boolean.FALSE, storage.getConfigStorage().get(12296));
+
+        launcher.selectTab(0);
+        assertFalse(mainUI.isHidden());
+        assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() == mainUI.conversationAdapter);
+
+        launcher.selectTab(1);
+        controller.pause().stop().destroy();
+        assertNull(mainUI.searchBar);
     }
 
     @Test
