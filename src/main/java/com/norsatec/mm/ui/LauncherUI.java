@@ -100,10 +100,6 @@ public class LauncherUI extends Activity {
         entryTabs[tab].addView(entry);
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     /**
      * Shows the tab's entries and its tab page, if it has one. The page left behind is hidden when
      * it is cacheable and removed (destroyed) otherwise.

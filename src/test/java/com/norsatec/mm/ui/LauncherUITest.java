@@ -5,7 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
 
+import com.norsatec.mm.R;
 import com.norsatec.mm.plugin.brandservice.BrandServiceDataFactory;
 import com.norsatec.mm.plugin.brandservice.BrandServiceUiFactory;
 import com.norsatec.mm.plugin.mall.model.MallDataManager;
@@ -32,8 +35,13 @@ public class LauncherUITest {
     public void preferredTabSelectsTheTab() {
         Intent intent = new Intent().putExtra("preferred_tab", 3);
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, intent).setup().get();
-        assertEquals(3, launcher.getCurrentTab());
+        assertEquals(launcher.getString(R.string.launcher_emoji_store), firstEntry(launcher));
         launcher.onNewIntent(new Intent().putExtra("preferred_tab", 0));
-        assertEquals(0, launcher.getCurrentTab());
+        assertEquals(launcher.getString(R.string.launcher_location), firstEntry(launcher));
+    }
+
+    private static String firstEntry(LauncherUI launcher) {
+        ViewGroup entries = (ViewGroup) ((ViewGroup) launcher.findViewById(R.id.launcher_content)).getChildAt(0);
+        return ((Button) entries.getChildAt(0)).getText().toString();
     }
 }
