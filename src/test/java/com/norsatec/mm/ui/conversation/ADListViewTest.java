@@ -1,11 +1,11 @@
 package com.norsatec.mm.ui.conversation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsatec.mm.R;
@@ -22,36 +22,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ADListViewTest {
     @Test
-    public void showsTheAdUntilItIsClosed() {
+    public void theConversationListShowsTheAdUntilItIsClosed() {
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
-        ADListView view = (ADListView) View.inflate(launcher, R.layout.adlist_item, null).findViewById(R.id.adlist);
-        AdAdapter adapter = new AdAdapter(launcher);
-        view.setAdapter(adapter);
-        final boolean[] closed = {false};
-        view.setEventListener(() -> closed[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((MainUI) launcher.getFragmentManager().getFragments().get(0)).conversationListView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        ADListView view = list.findViewById(R.id.adlist);
         ConfigStorage config = AccountManager.getAccountStorage().getConfigStorage();
+        assertEquals(View.GONE, view.getVisibility());
 
-        config.set(AdInfo.CONFIG_KEY, null);
-        assertNull(AdInfo.load(launcher));
-        assertFalse(view.hasAdToShow());
-
-        config.set(AdInfo.CONFIG_KEY, "[{\"text\":\"Old sale\",\"expire\":1},{\"text\":\"Spring sale\",\"url\":\"http://shop.example/\"}]");
-        adapter.setAdInfo(AdInfo.load(launcher));
-        adapter.refresh();
-        assertFalse(view.hasAdToShow());
+        config.set(AdInfo.CONFIG_KEY, "[{\"text\":\"Old sale\",\"expire\":1}]");
+        assertEquals(View.GONE, view.getVisibility());
 
         config.set(AdInfo.CONFIG_KEY, "[{\"text\":\"Spring sale\",\"url\":\"http://shop.example/\"}]");
-        adapter.setAdInfo(AdInfo.load(launcher));
-        adapter.refresh();
-        assertTrue(view.hasAdToShow());
-        view.setVisibility(View.VISIBLE);
+        assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("Spring sale", ((TextView) view.findViewById(R.id.ad_text)).getText().toString());
 
         view.findViewById(R.id.ad_close).performClick();
         assertEquals(View.GONE, view.getVisibility());
-        assertTrue(closed[0]);
-        adapter.setAdInfo(AdInfo.load(launcher));
-        adapter.refresh();
-        assertFalse(view.hasAdToShow());
+        assertEquals("[]", config.get(AdInfo.CONFIG_KEY));
     }
 }
