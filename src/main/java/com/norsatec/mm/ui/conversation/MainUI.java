@@ -27,7 +27,6 @@ import com.norsatec.mm.autogen.events.DeleteEntryEvent;
 import com.norsatec.mm.plugin.backup.ui.BakchatBannerView;
 import com.norsatec.mm.pluginsdk.ui.VoiceSearchLayout;
 import com.norsatec.mm.pluginsdk.ui.ScrollPauseListener;
-import com.norsatec.mm.protocal.ProtocolConstants;
 import com.norsatec.mm.protocal.ProtocolInfo;
 import com.norsatec.mm.protocal.protobuf.ModContact;
 import com.norsatec.mm.protocal.protobuf.ProtoBuffer;
@@ -389,7 +388,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         (this.listenNotifyBtn = (ImageButton)this.listenNotifyView.findViewById(R.id.listen_model_notify_btn)).setOnClickListener(new ListenNotifyBtnListener(this));
         this.addIconOptionMenu(R.drawable.mm_title_btn_compose_normal, new ComposeClickListener(this));
         // The title long-press handler is installed only on alpha builds.
-        if (ProtocolConstants.isAlpha) {
+        if (ProtocolInfo.isAlpha) {
             this.setTitleLongClickListener(new VoiceClickListener(this));
         }
         this.setTitleClickListener(new ActionListener(this));
@@ -502,7 +501,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
      */
     public final void updateTitleUnreadCount(final int unreadCount) {
         String s = this.getString(R.string.main_title);
-        if (ProtocolConstants.isAlpha) {
+        if (ProtocolInfo.isAlpha) {
             s = s + this.getString(R.string.alpha_version_alpha);
         }
         this.unreadCount = unreadCount;

@@ -15,7 +15,7 @@ import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.plugin.brandservice.scene.SearchInitRequest;
 import com.norsatec.mm.plugin.brandservice.scene.SearchRequest;
-import com.norsatec.mm.platformtools.TextUtil;
+import com.norsatec.mm.platformtools.PlatformConfig;
 import com.norsatec.mm.protocal.message.ProtocolItem;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.MMAlert;
@@ -235,7 +235,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
                 if (!(resultType == 0 || ((SearchRequest) scene).getSceneType() != 1)) {
                     LinkedList<ProtocolItem> emptyList = new LinkedList<ProtocolItem>();
                     ProtocolItem item = new ProtocolItem();
-                    item.displayName = TextUtil.wrapString(getString(StringIds.list_hint_item));
+                    item.displayName = PlatformConfig.nullAsEmpty(getString(StringIds.list_hint_item));
                     emptyList.add(item);
                     resultAdapter.appendItems(emptyList);
                     // Marks that the hint item has been added, so later responses use case 3.
