@@ -46,6 +46,7 @@ public class LauncherUI extends Activity {
             final int tab = i;
             Button button = new Button(this);
             button.setText(names[i]);
+            button.setAllCaps(false);
             button.setOnClickListener(v -> selectTab(tab));
             tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             entryTabs[i] = new LinearLayout(this);

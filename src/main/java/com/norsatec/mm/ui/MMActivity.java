@@ -104,10 +104,10 @@ public abstract class MMActivity extends Activity {
         return button;
     }
 
-    /** Shows the option button with an icon instead of a word. */
+    /** Shows the option button with an icon beside its word. */
     public final void addIconOptionMenu(int iconRes, View.OnClickListener listener) {
         Button button = (Button) findViewById(R.id.option_button);
-        button.setText("");
+        button.setText(R.string.app_more);
         button.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         setOptionButtonListener(listener);
     }
