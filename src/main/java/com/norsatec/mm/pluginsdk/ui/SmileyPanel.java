@@ -397,7 +397,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         if (TextUtils.isEmpty(currentTag) || currentTag.equals("null"))
             currentTag = "TAG_DEFAULT_TAB";
         // A stored page index of another type is logged and ignored, keeping the previous
-        // lastPageIndex.
+        // lastPageIndex. The page is shown once the saved tab is checked again.
         Object value = AccountManager.getAccountStorage().getConfigStorage().get(-29414083);
         if (value != null)
             try
@@ -418,6 +418,8 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             currentTag = "TAG_DEFAULT_TAB";
             defaultTabButton.setChecked(true);
         }
+        flipper.setCurrentScreen(lastPageIndex);
+        dotView.setSelectedDot(flipper.getCurrentScreen());
     }
 
     private int getOrientation()

@@ -111,6 +111,9 @@ public class SnsUploadUITest {
         assertEquals(pages(own + perPage + 1, perPage), flipper.getChildCount());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.smileyDots).getVisibility());
         assertTrue(((android.widget.Checkable) tabs.getChildAt(2)).isChecked());
+        flipper.setCurrentScreen(1);
+        controller.pause().resume();
+        assertEquals(1, flipper.getCurrentScreen());
 
         tabs.getChildAt(0).performClick();
         panel.findViewById(R.id.storeEntry).performClick();
