@@ -101,7 +101,7 @@ public class EmojiStoreTest {
         assertEquals(3, store.adapter.getCount());
         list.setSelection(list.getCount() - 1);
         run(0);
-        assertTrue(store.adapter.getCount() > 3);
+        assertEquals("com.norsatec.emoji.retired", store.adapter.getGroupItem(3).productId);
         for (int i = 0; i < 100 && EmojiManager.getCache().getCachedGroupItems().size() != 3; i++)
             Thread.sleep(20);
         assertEquals(FREE, EmojiManager.getCache().getCachedGroupItems().get(0).productId);
@@ -155,6 +155,8 @@ public class EmojiStoreTest {
         EmojiStoreDetailUI detail = start(EmojiStoreDetailUI.class, intent).visible().get();
         run(0);
         assertEquals("Morning Birds", ((TextView) detail.findViewById(ViewIds.detail_name)).getText().toString());
+        assertEquals("Ana Lind", ((TextView) detail.findViewById(ViewIds.detail_copyright)).getText().toString());
+        assertEquals("Birds that say hello", ((TextView) detail.findViewById(ViewIds.detail_description)).getText().toString());
         EmojiDetailGridView grid = detail.findViewById(ViewIds.detail_grid);
         assertEquals(3, grid.getAdapter().getCount());
         View cell = grid.getChildAt(0);
@@ -190,6 +192,7 @@ public class EmojiStoreTest {
     private static Intent pay(Activity buyer, boolean paid) {
         ActivityController<? extends Activity> screen = STARTED.stream().filter(c -> c.get() == buyer).findFirst().get();
         Intent request = shadowOf(buyer).getNextStartedActivityForResult().intent;
+        assertEquals(WalletIapUI.class.getName(), request.getComponent().getClassName());
         screen.pause();
         WalletIapUI.setPaid(paid);
         WalletIapUI wallet = start(WalletIapUI.class, request).get();
@@ -220,7 +223,7 @@ public class EmojiStoreTest {
         EmojiPaidUI paid = start(EmojiPaidUI.class, null).get();
         run(0);
         ListView list = paid.findViewById(android.R.id.list);
-        assertTrue(list.getAdapter().getCount() - list.getFooterViewsCount() >= 4);
+        assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(paid).getNextStartedActivity();
         assertEquals(EmojiStoreDetailUI.class.getName(), detail.getComponent().getClassName());
@@ -246,8 +249,10 @@ public class EmojiStoreTest {
         assertFalse(allFree.findViewById(ViewIds.gift_pay_button).isEnabled());
         EmojiStoreGiftUI gift = gift(PAID, "a,b,c", "1.99");
         assertEquals("2 to pay for, 1 free, total $3.98", ((TextView) gift.findViewById(ViewIds.gift_info)).getText().toString());
+        assertTrue(gift.findViewById(ViewIds.gift_pay_button).isEnabled());
         gift.findViewById(ViewIds.gift_pay_button).performClick();
         Intent request = shadowOf(gift).getNextStartedActivityForResult().intent;
+        assertEquals(WalletIapUI.class.getName(), request.getComponent().getClassName());
         assertEquals("3.98", request.getStringExtra("key_price"));
         assertEquals(2, request.getIntExtra("key_count", 0));
     }
