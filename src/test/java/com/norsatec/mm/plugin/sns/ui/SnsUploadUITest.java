@@ -100,7 +100,7 @@ public class SnsUploadUITest {
         int perPage = (flipper.getWidth() / cell) * (flipper.getHeight() / cell);
         assertEquals(pages(own + 1, perPage), flipper.getChildCount());
         assertEquals(View.GONE, panel.findViewById(R.id.storeEntry).getVisibility());
-        for (int i = 3; i < 3 + perPage; i++) {
+        for (int i = own; i < 2 * perPage; i++) {
             EmojiManager.getEmojiStorage().insertEmoji("panelOwn" + i, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
         }
         flipper.setCurrentScreen(0);
@@ -108,7 +108,7 @@ public class SnsUploadUITest {
         assertEquals("2", config.get(-29414086));
         assertEquals(0, config.get(-29414083));
         controller.resume();
-        assertEquals(pages(own + perPage + 1, perPage), flipper.getChildCount());
+        assertEquals(pages(2 * perPage + 1, perPage), flipper.getChildCount());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.smileyDots).getVisibility());
         assertTrue(((android.widget.Checkable) tabs.getChildAt(2)).isChecked());
         flipper.setCurrentScreen(1);
