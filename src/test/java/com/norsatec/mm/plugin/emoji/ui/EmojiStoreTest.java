@@ -95,9 +95,13 @@ public class EmojiStoreTest {
         ArrayList<View> entries = new ArrayList<>();
         launcher.getWindow().getDecorView().findViewsWithText(entries, "Emoji store", View.FIND_VIEWS_WITH_TEXT);
         entries.get(0).performClick();
+        EmojiGroupItem cached = new EmojiGroupItem();
+        cached.productId = BIRDS;
+        EmojiManager.getCache().saveCache(Collections.singletonList(cached), null);
         EmojiStoreUI store = start(EmojiStoreUI.class, shadowOf(launcher).getNextStartedActivity()).get();
         run(0);
         ListView list = store.findViewById(android.R.id.list);
+        assertEquals(FREE, store.adapter.getGroupItem(0).productId);
         assertEquals(3, store.adapter.getCount());
         list.setSelection(list.getCount() - 1);
         run(0);
