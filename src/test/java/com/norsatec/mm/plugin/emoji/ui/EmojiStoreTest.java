@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.plugin.wallet.ui.WalletIapUI;
@@ -190,7 +192,9 @@ public class EmojiStoreTest {
         clickAction(store, "com.norsatec.emoji.retired");
         run(0);
         assertEquals(-1, store.adapter.getStorageMap().get("com.norsatec.emoji.retired").getStatus());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertEquals(store.getString(StringIds.emoji_exchange_failed_retry, ""), shadowOf(retry).getMessage().toString());
     }
 
     private static Intent pay(Activity buyer, boolean paid) {
