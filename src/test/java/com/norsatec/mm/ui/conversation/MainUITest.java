@@ -24,6 +24,9 @@ import com.norsatec.mm.model.AccountStorage;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.network.SceneEndListener;
 import com.norsatec.mm.sdk.event.EventCenter;
+import com.norsatec.mm.storage.Contact;
+import com.norsatec.mm.storage.Conversation;
+import com.norsatec.mm.storage.MsgInfo;
 import com.norsatec.mm.storage.OplogItem;
 import com.norsatec.mm.sync.NetSceneInit;
 import com.norsatec.mm.ui.LauncherUI;
@@ -163,6 +166,8 @@ public class MainUITest {
     public void deleteFromTheContextMenuByKind() throws InterruptedException {
         final List<Integer> opCodes = new ArrayList<>();
         EventCenter.getInstance().addListener(DeleteEntryEvent.ID, event -> opCodes.add(((DeleteEntryEvent) event).data.opCode));
+        final List<MMScene> inits = new ArrayList<>();
+        AccountManager.getSceneQueue().addSceneEndListener(NetSceneInit.TYPE, (errType, errCode, errMsg, scene) -> inits.add(scene));
 
         chooseMenuItem("hiking@chatroom", R.string.room_delete_msg);
         List<OplogItem> oplog = storage.getOplogStorage().getAll();
@@ -185,7 +190,21 @@ public class MainUITest {
         chooseMenuItem("qmessage", R.string.main_delete_qmessage);
         idle();
         assertEquals(0, storage.getMsgInfoStorage().getLastMsg("jin@qqim").getMsgSeq());
+        storage.getContactStorage().update("tmessage", new Contact("tmessage"));
+        for (String username : new String[] {"tmessage", "@t.qq.com"}) {
+            Conversation conversation = new Conversation();
+            conversation.setUsername(username);
+            storage.getConversationStorage().insert(conversation);
+        }
+        MsgInfo msg = new MsgInfo();
+        msg.field_talker = "kim@t.qq.com";
+        msg.field_msgSeq = 15;
+        storage.getMsgInfoStorage().insert(msg);
+        chooseMenuItem("tmessage", R.string.main_delete_tmessage);
+        idle();
+        assertEquals(0, storage.getMsgInfoStorage().getLastMsg("kim@t.qq.com").getMsgSeq());
         assertEquals(java.util.Arrays.asList("ana_silva", "lena_park"), rows());
+        assertEquals(7, inits.size());
         assertTrue(storage.getOplogStorage().getAll().isEmpty());
     }
 
