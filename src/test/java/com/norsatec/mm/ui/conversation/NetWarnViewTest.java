@@ -54,17 +54,20 @@ public class NetWarnViewTest {
         assertEquals(launcher.getString(R.string.net_warn_no_network), text(view, R.id.nw_detail));
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
-        Backend.register(-3, "netwarn_test.json", (scene, data) -> {
-            throw new Backend.Failure(1, -1, "server failed");
-        });
-        AccountManager.getSceneQueue().doScene(new MMScene() {
-            public int getType() {
-                return -3;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.updateNetState(launcher));
-        assertEquals(launcher.getString(R.string.net_warn_server_failed), text(view, R.id.nw_detail));
+        int[][] answers = {{1, R.string.net_warn_server_failed}, {2, R.string.net_warn_server_down}};
+        for (int[] answer : answers) {
+            Backend.register(-3, "netwarn_test.json", (scene, data) -> {
+                throw new Backend.Failure(answer[0], -1, "server failed");
+            });
+            AccountManager.getSceneQueue().doScene(new MMScene() {
+                public int getType() {
+                    return -3;
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(view.updateNetState(launcher));
+            assertEquals(launcher.getString(answer[1]), text(view, R.id.nw_detail));
+        }
 
         Backend.register(-3, "netwarn_test.json", (scene, data) -> { });
         AccountManager.getSceneQueue().doScene(new MMScene() {
