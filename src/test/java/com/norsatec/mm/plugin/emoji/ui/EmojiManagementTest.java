@@ -112,15 +112,20 @@ public class EmojiManagementTest {
         assertEquals(EmojiInfo.TYPE_STATIC, emoji.getByKey("new").field_type);
         assertEquals(100, emoji.getByKey("new").field_size);
         assertTrue(EmojiSyncService.isSyncing());
-        assertEquals(4, grid.getAdapter().getCount());
+        tap(grid, 3);
+        shadowOf(ui).receiveResult(shadowOf(ui).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/3")));
+        crop(ui, "gif", 200, 1);
+        assertEquals(EmojiInfo.TYPE_DYNAMIC, emoji.getByKey("gif").field_type);
+        assertEquals(5, grid.getAdapter().getCount());
 
         ((Button) ui.findViewById(R.id.option_button)).performClick();
         tap(grid, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         tap(grid, 1);
         tap(grid, 2);
+        tap(grid, 3);
         Button delete = ui.findViewById(R.id.confirm_button);
-        assertEquals(ui.getString(R.string.delete_count, 2), delete.getText().toString());
+        assertEquals(ui.getString(R.string.delete_count, 3), delete.getText().toString());
         delete.performClick();
         confirm();
         assertNull(emoji.getByKey("mine"));
@@ -133,6 +138,10 @@ public class EmojiManagementTest {
         for (int i = 0; i < 150; i++)
             emoji.insertEmoji("e" + i, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
         EmojiCustomUI ui = start(EmojiCustomUI.class, new Intent());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        ui.onItemClick(null, null, 150, 150);
+        assertEquals(ui.getString(R.string.sdcard_unavailable), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ui.onItemClick(null, null, 150, 150);
         assertNull(shadowOf(ui).getNextStartedActivity());
         assertEquals(ui.getString(R.string.custom_emoji_full), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
