@@ -88,6 +88,7 @@ public class NetWarnViewTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
         assertTrue(view.updateNetState(launcher));
         assertEquals(launcher.getString(R.string.process_limited_warn_title), text(view, R.id.nw_detail));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.close_icon).getVisibility());
         view.findViewById(R.id.close_icon).performClick();
         assertEquals(View.GONE, view.getVisibility());
         assertFalse(view.updateNetState(launcher));
