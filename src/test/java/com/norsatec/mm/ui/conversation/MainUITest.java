@@ -186,6 +186,7 @@ public class MainUITest {
         chooseMenuItem("qqmail", R.string.main_delete);
         assertEquals(java.util.Arrays.asList(4), opCodes);
         chooseMenuItem("floatbottle", R.string.main_delete_bottleentry);
+        assertEquals(0, storage.getMsgInfoStorage().getLastMsg("qqmail").getMsgSeq() + storage.getMsgInfoStorage().getLastMsg("floatbottle").getMsgSeq());
         chooseMenuItem("@qqim", R.string.main_delete);
         chooseMenuItem("qmessage", R.string.main_delete_qmessage);
         idle();
