@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -130,6 +131,7 @@ public class EmojiManagementTest {
         confirm();
         assertNull(emoji.getByKey("mine"));
         assertNull(emoji.getByKey("new"));
+        assertEquals(3, ShadowLog.getLogsForTag("MicroMsg.StatReporter").stream().filter(log -> log.msg.startsWith("report 10613: ")).count());
         assertEquals(2, grid.getAdapter().getCount());
     }
 
