@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsatec.mm.R;
+import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.sns.model.SnsCore;
 import com.norsatec.mm.plugin.sns.storage.SnsInfo;
 import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.pluginsdk.model.app.AppInfo;
 import com.norsatec.mm.protocal.protobuf.SnsCommentInfo;
 import com.norsatec.mm.protocal.protobuf.TimeLineObject;
+import com.norsatec.mm.storage.Contact;
 import com.norsatec.mm.ui.LauncherUI;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ public class SnsTimeLineUITest {
     public void timelineShowsTheStoredPosts() {
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 2)).setup().get();
         SnsPosts.signIn();
+        SnsPosts.post(0, "me", "finished", 2, 0, 210);
         SnsPosts.post(0, "me", "under review", 2, 0, 201);
         SnsPosts.post(0, "me", "failed upload", 2, 0, 211);
         SnsInfo music = SnsPosts.post(6002, "carol", "my song", 4, 1, 0);
@@ -44,6 +47,9 @@ public class SnsTimeLineUITest {
         SnsPosts.social(music, new SnsCommentInfo[]{SnsPosts.comment("dave", "like", null)},
                 SnsPosts.comment("dave", "nice", null), SnsPosts.comment("me", "thanks", "dave"));
         SnsInfo photos = SnsPosts.post(6001, "me", "two photos", 1, 2, 0);
+        Contact carol = new Contact();
+        carol.field_nickname = "Carol";
+        AccountManager.getAccountStorage().getContactStorage().update("carol", carol);
         AppInfo app = new AppInfo();
         app.field_appId = "game1";
         app.field_appName = "Puzzle";
@@ -65,6 +71,7 @@ public class SnsTimeLineUITest {
         assertEquals("From Puzzle", text(row, R.id.source));
         View song = list.getAdapter().getView(1, null, list);
         assertEquals("song 0", text(song, R.id.title));
+        assertEquals("Carol", text(song, R.id.nickname));
         assertEquals(View.GONE, song.findViewById(R.id.delete).getVisibility());
         assertEquals("Harbour", text(song, R.id.location));
         assertEquals("Song page", text(song, R.id.source));
@@ -79,12 +86,17 @@ public class SnsTimeLineUITest {
         View review = list.getAdapter().getView(3, null, list);
         assertEquals(ui.getString(R.string.stateSubmitted), text(review, R.id.stateButton));
         assertFalse(review.findViewById(R.id.stateButton).isEnabled());
+        View finished = list.getAdapter().getView(4, null, list);
+        assertEquals(ui.getString(R.string.stateFinished), text(finished, R.id.stateButton));
+        assertFalse(finished.findViewById(R.id.stateButton).isEnabled());
         comments.getChildAt(0).performClick();
         Intent detail = shadowOf(ui).getNextStartedActivity();
         assertEquals(music.getLocalId(), detail.getIntExtra("INTENT_SNS_LOCAL_ID", 0));
         assertEquals(4, detail.getIntExtra("INTENT_FROMSUI_COMMENTID", 0));
         list.performItemClick(row, 0, list.getAdapter().getItemId(0));
-        assertFalse(shadowOf(ui).getNextStartedActivity().hasExtra("INTENT_FROMSUI"));
+        Intent opened = shadowOf(ui).getNextStartedActivity();
+        assertEquals(photos.getLocalId(), opened.getIntExtra("INTENT_SNS_LOCAL_ID", 0));
+        assertFalse(opened.hasExtra("INTENT_FROMSUI"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
