@@ -141,6 +141,7 @@ public class VideoRecorderTest {
 
     @Test
     public void previewPlaysAndReturns() {
+        assertEquals(1, Robolectric.buildActivity(VideoRecorderPreviewUI.class).setup().get().getRequestedOrientation());
         ShadowCamera.clearCameraInfo();
         addCamera(0, 0);
         Intent intent = new Intent().putExtra("VideoRecorder_VideoFullPath", new File("clip.mp4").getAbsolutePath())
@@ -160,6 +161,8 @@ public class VideoRecorderTest {
 
         back(ui);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ui.findViewById(R.id.retake_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(ui).getResultCode());
         ui.sendButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(ui).getResultCode());
         assertEquals("bob", shadowOf(ui).getResultIntent().getStringExtra("VideoRecorder_ToUser"));
