@@ -30,15 +30,16 @@ import org.robolectric.android.controller.ActivityController;
 public class GameDownloadTipsUITest {
     private static final String EXT_INFO = "https://market.example/task/t5game";
 
-    private static ActivityController<GameDownloadTipsUI> open() {
+    private static ActivityController<GameDownloadTipsUI> open(int marketVersion) {
         Intent intent = new Intent().putExtra("game_app_id", "t5game").putExtra("game_download_ext_info", EXT_INFO)
+                .putExtra("game_yyb_version_code", marketVersion)
                 .putExtra("game_yyb_download_tips", "Server tips");
         return Robolectric.buildActivity(GameDownloadTipsUI.class, intent).setup();
     }
 
     @Test
     public void offersMarketFollowsItsDownloadAndFinishesOnceInstalled() {
-        ActivityController<GameDownloadTipsUI> controller = open();
+        ActivityController<GameDownloadTipsUI> controller = open(0);
         GameDownloadTipsUI ui = controller.get();
         assertEquals("Get the app market to download this game faster.", ((TextView) ui.tipsDialog.findViewById(ViewIds.download_tips_text)).getText().toString());
         Button confirm = (Button) ui.tipsDialog.findViewById(ViewIds.download_tips_confirm);
@@ -62,8 +63,10 @@ public class GameDownloadTipsUITest {
     public void serverTipsForChineseAndBackReturnsNotifiedFlag() {
         RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.getPrefsName(), 0).edit().putString("language_key", "zh_CN").commit();
         GameUtils.setNotifiedYybDownload(RuntimeEnvironment.getApplication(), "t5game");
-        GameDownloadTipsUI ui = open().get();
+        install("com.norsatec.android.qqdownloader");
+        GameDownloadTipsUI ui = open(1).get();
         assertEquals("Server tips", ((TextView) ui.tipsDialog.findViewById(ViewIds.download_tips_text)).getText().toString());
+        assertEquals("Update the app market", ((Button) ui.tipsDialog.findViewById(ViewIds.download_tips_confirm)).getText().toString());
         ui.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ui.isFinishing());
         assertEquals(0, shadowOf(ui).getResultCode());
