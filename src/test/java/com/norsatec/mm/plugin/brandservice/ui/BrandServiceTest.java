@@ -1,6 +1,7 @@
 package com.norsatec.mm.plugin.brandservice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -86,6 +89,22 @@ public class BrandServiceTest {
         assertEquals(21, shown);
         assertNotNull(AccountManager.getAccountStorage().getConfigStorage().get(233474));
 
+        // With more than three pages only three page views are kept; flipping reaches the later pages.
+        for (int i = 20; i < 80; i++) {
+            addService(String.format("gh_%02d", i), 1);
+        }
+        EventCenter.getNotifier().notifyChange("brand");
+        controller.pause().resume();
+        idle();
+        assertEquals(3, ui.gridPaper.flipper.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            long time = SystemClock.uptimeMillis();
+            ui.gridPaper.flipper.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
+            ui.gridPaper.flipper.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 100, 0));
+        }
+        GridView current = (GridView) ui.gridPaper.flipper.getChildAt(ui.gridPaper.flipper.getCurrentScreen());
+        assertEquals(4 * perPage, current.getAdapter().getItemId(0));
+
         ui.findViewById(R.id.option_button).performClick();
         assertEquals(SearchOrRecommendBizUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
     }
@@ -136,12 +155,15 @@ public class BrandServiceTest {
 
     @Test
     public void recommendShowsTheCachedList() {
+        new SearchInitRequest().setResponse(null);
         SearchOrRecommendBizUI ui = Robolectric.buildActivity(SearchOrRecommendBizUI.class).setup().get();
+        assertTrue(ui.searchBar.getChildAt(0).isFocused());
         idle();
         assertEquals(2, SearchInitRequest.getCachedList().size());
         assertTrue(!SearchInitRequest.needsInit());
 
         ui = Robolectric.buildActivity(SearchOrRecommendBizUI.class).setup().get();
+        assertFalse(ui.searchBar.getChildAt(0).isFocused());
         ProtocolItem first = ui.resultAdapter.getItem(0);
         assertEquals("gh_weather", first.username);
         search(ui, " ");

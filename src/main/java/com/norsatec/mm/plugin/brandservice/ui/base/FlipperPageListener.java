@@ -11,8 +11,8 @@ final class FlipperPageListener implements OnFlipperPageListener {
     }
 
     @Override
-    public void onPageChanged(int screen) {
-        paper.currentVirtualPage = paper.firstActivePage + screen;
+    public void onPageChanged(int page) {
+        paper.currentVirtualPage = page;
         paper.dotView.setSelectedDot(paper.currentVirtualPage);
         paper.onPageSelected(paper.currentVirtualPage);
         if (paper.pageListener != null) {
