@@ -109,6 +109,7 @@ public class GameCenterUITest {
         String saved = ui.getSharedPreferences("game_center", 0).getString("recommend_list", "");
         assertEquals(13, saved.split(",").length);
         assertTrue(saved.startsWith("wxgame05,wxgame01,wxgame03"));
+        assertEquals("wxgame03,wxgame08", ui.getSharedPreferences("game_center", 0).getString("ad_list", ""));
     }
 
     @Test
