@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,6 +36,11 @@ public class SnsTimeLineUITest {
     public void timelineShowsTheStoredPosts() {
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 2)).setup().get();
         SnsPosts.signIn();
+        SnsInfo link = SnsPosts.post(6003, "carol", "a page", 3, 0, 0);
+        TimeLineObject linkLine = link.getTimeLine();
+        linkLine.content.url = "http://example.org/page";
+        link.setTimeLine(linkLine);
+        SnsCore.getSnsInfoStorage().updateByLocalId(link);
         SnsPosts.post(0, "me", "finished", 2, 0, 210);
         SnsPosts.post(0, "me", "under review", 2, 0, 201);
         SnsPosts.post(0, "me", "failed upload", 2, 0, 211);
@@ -77,6 +84,7 @@ public class SnsTimeLineUITest {
         assertEquals("Song page", text(song, R.id.source));
         assertFalse(text(song, R.id.time).isEmpty());
         assertTrue(text(song, R.id.likeList).contains("dave"));
+        assertEquals(1, ((Spanned) ((TextView) song.findViewById(R.id.likeList)).getText()).getSpans(0, 1, ImageSpan.class).length);
         ViewGroup comments = (ViewGroup) song.findViewById(R.id.commentList);
         assertEquals("dave: nice", ((TextView) comments.getChildAt(0)).getText().toString());
         assertEquals("me replied to dave: thanks", ((TextView) comments.getChildAt(1)).getText().toString());
@@ -89,6 +97,7 @@ public class SnsTimeLineUITest {
         View finished = list.getAdapter().getView(4, null, list);
         assertEquals(ui.getString(R.string.stateFinished), text(finished, R.id.stateButton));
         assertFalse(finished.findViewById(R.id.stateButton).isEnabled());
+        assertEquals("example.org", text(list.getAdapter().getView(5, null, list), R.id.title));
         comments.getChildAt(0).performClick();
         Intent detail = shadowOf(ui).getNextStartedActivity();
         assertEquals(music.getLocalId(), detail.getIntExtra("INTENT_SNS_LOCAL_ID", 0));
