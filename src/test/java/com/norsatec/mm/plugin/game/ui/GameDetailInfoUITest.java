@@ -107,6 +107,7 @@ public class GameDetailInfoUITest {
         storeDownloadable("t4open", 1);
         install("com.norsatec.test.t4open");
         GameDetailInfoUI opened = open("t4open").resume().get();
+        assertEquals(DrawableIds.game_icon_installed_default, shadowOf(((ImageView) opened.findViewById(ViewIds.game_icon)).getDrawable()).getCreatedFromResId());
         Button button = (Button) opened.findViewById(ViewIds.game_opt_btn);
         assertEquals("Open", button.getText().toString());
         button.performClick();
