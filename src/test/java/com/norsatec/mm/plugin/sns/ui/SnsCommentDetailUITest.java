@@ -74,6 +74,9 @@ public class SnsCommentDetailUITest {
         assertTrue(((TextView) row(ui, 1)).getText().toString().endsWith("Lovely!"));
         assertEquals(View.VISIBLE, ui.photosContent.findViewById(R.id.photo_2).getVisibility());
 
+        open("INTENT_SNSID", 5002);
+        idle();
+        assertEquals("bob", SnsCore.getSnsInfoStorage().getBySnsId(5002).getUserName());
         assertTrue(open("INTENT_SNSID", 424242).isFinishing());
     }
 
