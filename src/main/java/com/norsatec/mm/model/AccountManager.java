@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import com.norsatec.mm.network.NetworkChangeListener;
 import com.norsatec.mm.network.NetworkManager;
 import com.norsatec.mm.network.SceneQueue;
+import com.norsatec.mm.platformtools.PlatformConfig;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.sdk.platformtools.PrefKeys;
+import com.norsatec.mm.sdk.platformtools.ProcessUtil;
 
 import java.util.Random;
 
@@ -100,11 +102,15 @@ public final class AccountManager {
         return WORKER_THREAD;
     }
 
-    /** In background mode the worker thread waits until the app comes to the front. */
+    /**
+     * In background mode the worker thread waits until the app comes to the front, which reads again
+     * whether the system limits this app's background processes.
+     */
     public static void setBackgroundMode(boolean background) {
         if (background) {
             WORKER_THREAD.pause();
         } else {
+            PlatformConfig.processLimitedEnabled = ProcessUtil.isProcessLimited(ProcessUtil.getProcessId(PrefKeys.getContext()));
             WORKER_THREAD.resume();
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,42 @@ public class NetWarnViewTest {
 
     private static String text(NetWarnView view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The conversation tab as LauncherUI shows it, after its first sync has ended. */
+    private static NetWarnView openListBanner() {
+        LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((MainUI) launcher.getFragmentManager().getFragments().get(0)).netWarnView;
+    }
+
+    @Test
+    public void openListHearsConnectivityChanges() {
+        NetWarnView view = openListBanner();
+        Context app = PrefKeys.getContext();
+        assertEquals(app.getString(R.string.net_warn_set_alias), text(view, R.id.nw_detail));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(app.getString(R.string.net_warn_no_network), text(view, R.id.nw_detail));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.net_warn_set_alias), text(view, R.id.nw_detail));
+    }
+
+    @Test
+    public void processLimitedTipShowsWhenTheSystemRestrictsTheApp() {
+        Context app = PrefKeys.getContext();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
+        NetWarnView view = openListBanner();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(app.getString(R.string.process_limited_warn_title), text(view, R.id.nw_detail));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.close_icon).getVisibility());
     }
 
     @Test
