@@ -15,6 +15,7 @@ final class RecorderPlayClickListener implements View.OnClickListener {
         Intent intent = new Intent(ui, VideoRecorderPreviewUI.class)
                 .putExtra("VideoRecorder_ToUser", ui.talker)
                 .putExtra("VideoRecorder_VideoFullPath", ui.videoFullPath)
+                .putExtra("VideoRecorder_FileName", ui.fileName)
                 .putExtra("VideoRecorder_VideoSize", (int) ui.recorder.getFileSize());
         ui.startActivityForResult(intent, 0);
     }

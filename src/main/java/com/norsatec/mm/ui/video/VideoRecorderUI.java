@@ -80,7 +80,7 @@ public class VideoRecorderUI extends Activity {
     private String videoPath = null;
     String videoFullPath = null;
     private String videoThumbPath = null;
-    private String fileName = null;
+    String fileName = null;
 
 
     TimerHandler timer = new TimerHandler(new RecorderTimerCallback(this),

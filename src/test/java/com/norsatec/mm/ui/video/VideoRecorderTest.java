@@ -102,6 +102,18 @@ public class VideoRecorderTest {
     }
 
     @Test
+    public void previewFromTheRecorderSendsTheClipsFileName() {
+        VideoRecorderUI recorder = openRecorder().get();
+        record(recorder);
+        record(recorder);
+        recorder.playButton.performClick();
+        Intent intent = shadowOf(recorder).getNextStartedActivity();
+        VideoRecorderPreviewUI preview = Robolectric.buildActivity(VideoRecorderPreviewUI.class, intent).setup().get();
+        preview.sendButton.performClick();
+        assertEquals("video", shadowOf(preview).getResultIntent().getStringExtra("VideoRecorder_FileName"));
+    }
+
+    @Test
     public void backWithoutClipFinishes() {
         VideoRecorderUI ui = openRecorder().get();
         back(ui);

@@ -16,6 +16,7 @@ final class ImageButtonClickListener implements View.OnClickListener {
         ui.currentLocation.longitude = ui.lastLocation.longitude;
         ui.currentLocation.address = ui.lastLocation.address;
         ui.currentLocation.poiName = ui.lastLocation.poiName;
+        ui.currentLocation.poiTypeId = null;
         ui.currentLocation.update().markLocated();
         ui.mapController.centerOn(ui.currentLocation);
         ui.refreshPoi(false, false);

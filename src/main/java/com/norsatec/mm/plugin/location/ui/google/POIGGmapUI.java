@@ -265,6 +265,7 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
                 currentLocation.poiName = poisearchresult.name;
                 currentLocation.latitude = poisearchresult.latitude;
                 currentLocation.longitude = poisearchresult.longitude;
+                currentLocation.poiTypeId = poisearchresult.typeId;
                 // Passing true as fromSearch keeps the later address callback from overwriting
                 // this entry's address.
                 currentLocation.update().markSearched();

@@ -172,6 +172,7 @@ public class POIGGmapUITest {
         assertFalse(ui.inSearchMode);
         assertEquals(LAT, ui.currentLocation.latitude, 0);
 
+        ui.viewHolder.poiListView.performItemClick(null, 2, 2);
         searchInput().requestFocus();
         searchInput().setText("hotel");
         idle();
@@ -186,6 +187,24 @@ public class POIGGmapUITest {
         assertEquals(Math.round(chosen.latitude * 1E6), ui.viewHolder.searchPoint.point.getLatitudeE6());
         assertTrue(ui.viewHolder.mapView.getOverlays().contains(ui.viewHolder.searchPointOverlay));
         assertEquals(chosen.name, item(1).name);
+
+        ui.viewHolder.sendButton.performClick();
+        assertEquals(chosen.name, shadowOf(ui).getResultIntent().getStringExtra("kPoiName"));
+        assertEquals(chosen.typeId, shadowOf(ui).getResultIntent().getStringExtra("KPoiTypeId"));
+    }
+
+    @Test
+    public void locateSendsTheOwnFixWithoutAPlaceType() throws Exception {
+        start();
+        fix(LAT, LNG);
+        waitFor(() -> ui.lastLocation.address != null);
+        ui.viewHolder.poiListView.performItemClick(null, 2, 2);
+        ui.viewHolder.locateButton.performClick();
+        ui.viewHolder.sendButton.performClick();
+        Intent result = shadowOf(ui).getResultIntent();
+        assertEquals(LAT, result.getDoubleExtra("kLatitude", 0), 0);
+        assertEquals("1 Fix Street", result.getStringExtra("kAddress"));
+        assertEquals(null, result.getStringExtra("KPoiTypeId"));
     }
 
     @Test
