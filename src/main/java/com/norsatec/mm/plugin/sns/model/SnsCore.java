@@ -17,6 +17,11 @@ public class SnsCore {
 
     static {
         EventCenter.getInstance().addListener(FavoriteEvent.ID, new FavoriteHandler());
+        AccountManager.getSceneQueue().addSceneEndListener(209, (errType, errCode, errMsg, scene) -> {
+            if (errType != 0) {
+                ((SnsScene) scene).onUploadFailed(errCode != 0 ? errCode : errType);
+            }
+        });
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

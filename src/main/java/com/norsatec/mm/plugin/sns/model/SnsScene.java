@@ -4,12 +4,14 @@ import com.norsatec.mm.model.AccountSettings;
 import com.norsatec.mm.network.MMScene;
 import com.norsatec.mm.plugin.sns.storage.SnsInfo;
 import com.norsatec.mm.plugin.sns.storage.SnsInfoStorage;
+import com.norsatec.mm.protocal.model.SnsUploadInfo;
 import com.norsatec.mm.protocal.protobuf.SnsObject;
 import com.norsatec.mm.protocal.protobuf.TimeLineObject;
 
 /**
  * A request about one post: 209 upload, 210 detail, 213 like (op 1) or comment (op 2), 214 cancel
- * like (op 1) or delete comment (op 2), 218 delete. The answer's post replaces the stored one.
+ * like (op 1) or delete comment (op 2), 218 delete. The answer's post replaces the stored one; a
+ * failed upload is recorded in the post's upload info.
  */
 public class SnsScene extends MMScene {
     public static final int OP_LIKE = 1;
@@ -57,5 +59,17 @@ public class SnsScene extends MMScene {
         } else {
             storage.updateByLocalId(info);
         }
+    }
+
+    /** Records a failed upload in the post's upload info, so the post shows its failure bar. */
+    public void onUploadFailed(int errorType) {
+        SnsInfo info = SnsCore.getSnsInfoStorage().getByLocalId(localId);
+        if (info == null) {
+            return;
+        }
+        SnsUploadInfo uploadInfo = info.getUploadInfo() == null ? new SnsUploadInfo() : info.getUploadInfo();
+        uploadInfo.errorType = errorType;
+        info.setUploadInfo(uploadInfo);
+        SnsCore.getSnsInfoStorage().updateByLocalId(info);
     }
 }

@@ -475,9 +475,9 @@ public class AsyncContentView extends LinearLayout{
 				holder.stateButtonLayout = (LinearLayout)holder.stateButtonStub.inflate();
 				holder.stateButton = this.findViewById(ViewIds.stateButton);
 				holder.stateButtonInflated = true;
-				holder.stateButton.setTag(info.getLocalId());
 				holder.stateButtonText = (TextView)holder.stateButtonLayout.findViewById(ViewIds.stateButton);
 			}
+			holder.stateButton.setTag(info.getLocalId());
 			// After inflation, ViewStub.setVisibility forwards to the inflated layout, so the stub
 			// itself is used to show or hide the button.
 			holder.stateButtonStub.setVisibility(View.VISIBLE);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -107,6 +110,43 @@ public class SnsTimeLineUITest {
         assertEquals(photos.getLocalId(), opened.getIntExtra("INTENT_SNS_LOCAL_ID", 0));
         assertFalse(opened.hasExtra("INTENT_FROMSUI"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sendPost(LauncherUI launcher, String text) {
+        clickButton((ViewGroup) launcher.findViewById(R.id.launcher_content), launcher.getString(R.string.sns_upload_title));
+        SnsUploadUI upload = Robolectric.buildActivity(SnsUploadUI.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        upload.textField.setText(text);
+        upload.findViewById(R.id.option_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void postsSentWithoutNetworkShowTheirBarAndEachRowRetriesItsOwnPost() {
+        LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class, new Intent().putExtra("preferred_tab", 2)).setup().get();
+        SnsPosts.signIn();
+        ConnectivityManager connectivity = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        sendPost(launcher, "first");
+        sendPost(launcher, "second");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        clickButton((ViewGroup) launcher.findViewById(R.id.launcher_content), launcher.getString(R.string.sns_timeline_title));
+        SnsTimeLineUI ui = Robolectric.buildActivity(SnsTimeLineUI.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) ui.findViewById(R.id.sns_timeline_list);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("first", text(row, R.id.content));
+        assertEquals(ui.getString(R.string.stateDefault), text(row, R.id.stateButton));
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals("second", text(row, R.id.content));
+        row.findViewById(R.id.stateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SnsInfo second = (SnsInfo) list.getAdapter().getItem(0);
+        SnsInfo first = (SnsInfo) list.getAdapter().getItem(1);
+        assertEquals("second", second.getTimeLine().contentDesc);
+        assertFalse(second.isUploadFailed());
+        assertTrue(second.getSnsId() != 0L);
+        assertTrue(first.isUploadFailed());
+        assertEquals(0L, first.getSnsId());
     }
 
     static String text(View row, int id) {
