@@ -195,8 +195,8 @@ public class GameDownloadTipsUI extends Activity {
 					// autoClicked makes the automatic confirm click happen at most once, even when
 					// resumes repeat the check.
 					if (!this.autoClicked) {
-						this.confirmButton.performClick();
 						this.autoClicked = true;
+						this.confirmButton.performClick();
 					}
 				} else {
 					// A record with status 8 but no file on disk is dropped instead of offering

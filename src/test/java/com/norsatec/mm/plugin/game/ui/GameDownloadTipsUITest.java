@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadTipsUITest {
     private static final String EXT_INFO = "https://market.example/task/t5game";
@@ -38,7 +40,7 @@ public class GameDownloadTipsUITest {
     }
 
     @Test
-    public void offersMarketFollowsItsDownloadAndFinishesOnceInstalled() {
+    public void offersMarketFollowsItsDownloadAndFinishesOnceInstalled() throws Exception {
         ActivityController<GameDownloadTipsUI> controller = open(0);
         GameDownloadTipsUI ui = controller.get();
         assertEquals("Get the app market to download this game faster.", ((TextView) ui.tipsDialog.findViewById(ViewIds.download_tips_text)).getText().toString());
@@ -50,6 +52,15 @@ public class GameDownloadTipsUITest {
         controller.pause().resume();
         assertEquals("Downloading the app market…", confirm.getText().toString());
         assertFalse(ui.tipsDialog.findViewById(ViewIds.download_tips_cancel).isEnabled());
+
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        File apk = new File(FileDownloadManger.getDownloadInfoByAppId("YOUR_APP_ID").field_filePath);
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        controller.pause().resume();
+        controller.pause().resume();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(ui).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(ui).getNextStartedActivity());
 
         install("com.norsatec.android.qqdownloader");
         controller.pause().resume();
