@@ -43,6 +43,8 @@ final class BizSearchHandler implements Backend.Handler {
             item.username = account.getString("username");
             item.displayName = account.getString("nickname");
             item.description = account.optString("description", null);
+            item.province = account.optString("province", null);
+            item.city = account.optString("city", null);
             boolean match = query == null ? recommendedNames.contains("\"" + item.username + "\"")
                     : (item.displayName + " " + item.username).toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
             if (match) {

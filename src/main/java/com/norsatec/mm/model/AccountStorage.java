@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
+import com.norsatec.mm.sdk.event.EventCenter;
 import com.norsatec.mm.sdk.event.EventListener;
 import com.norsatec.mm.sdk.event.EventNotifier;
 import com.norsatec.mm.storage.ConfigStorage;
@@ -59,6 +60,7 @@ public final class AccountStorage extends EventNotifier implements EventListener
         conversationStorage = new ConversationStorage(db, msgInfoStorage);
         oplogStorage = new OplogStorage(db);
         configStorage.addListener(this);
+        contactStorage.addListener(EventCenter.getNotifier()::notifyChange);
     }
 
     @Override

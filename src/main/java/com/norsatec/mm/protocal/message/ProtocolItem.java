@@ -5,4 +5,6 @@ public class ProtocolItem {
     public String username;
     public String displayName;
     public String description;
+    public String province;
+    public String city;
 }

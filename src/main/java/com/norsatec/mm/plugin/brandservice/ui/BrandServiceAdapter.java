@@ -95,6 +95,7 @@ public class BrandServiceAdapter extends GridAdapter {
                 callback.onServiceClick(contact);
             }
         });
+        view.setOnLongClickListener(v -> callback.onServiceLongClick());
         return view;
     }
 }

@@ -11,7 +11,11 @@ import com.norsatec.mm.ui.base.preference.Preference;
 import com.norsatec.mm.ui.base.preference.PreferenceItemListener;
 import com.norsatec.mm.ui.base.preference.PreferenceScreen;
 
-/** A contact's profile, started with Contact_User and Contact_Scene; a nearby user gets the LBS footer. */
+/**
+ * A contact's profile, started with Contact_User and Contact_Scene; a nearby user gets the LBS footer.
+ * An account that is no contact shows as the Contact_Nick, Contact_Signature, Contact_Province and
+ * Contact_City extras give it.
+ */
 public class ContactInfoUI extends MMPreference {
     public static final int SCENE_LBS = 18;
     private static final String FOOTER = "contact_info_lbs_footer";
@@ -31,6 +35,13 @@ public class ContactInfoUI extends MMPreference {
     protected void initView() {
         String username = getIntent().getStringExtra("Contact_User");
         Contact contact = username == null ? null : AccountManager.getAccountStorage().getContactStorage().getContact(username);
+        if (contact == null && getIntent().hasExtra("Contact_Nick")) {
+            contact = new Contact(username);
+            contact.field_nickname = getIntent().getStringExtra("Contact_Nick");
+            contact.field_signature = getIntent().getStringExtra("Contact_Signature");
+            contact.field_province = getIntent().getStringExtra("Contact_Province");
+            contact.field_city = getIntent().getStringExtra("Contact_City");
+        }
         if (contact == null) {
             finish();
             return;

@@ -21,9 +21,10 @@ import com.norsatec.mm.R;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.brandservice.scene.SearchInitRequest;
 import com.norsatec.mm.protocal.message.ProtocolItem;
-import com.norsatec.mm.sdk.event.EventCenter;
 import com.norsatec.mm.storage.Contact;
 import com.norsatec.mm.ui.LauncherUI;
+import com.norsatec.mm.ui.base.preference.PreferenceScreen;
+import com.norsatec.mm.ui.contact.profile.ContactInfoUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,9 +79,9 @@ public class BrandServiceTest {
         assertEquals(0, perPage % 3);
         assertEquals((20 + perPage - 1) / perPage, ui.gridPaper.flipper.getChildCount());
 
+        controller.pause();
         addService("gh_new", 1);
-        EventCenter.getNotifier().notifyChange("brand");
-        controller.pause().resume();
+        controller.resume();
         idle();
         int shown = 0;
         for (int i = 0; i < ui.gridPaper.flipper.getChildCount(); i++) {
@@ -93,7 +94,6 @@ public class BrandServiceTest {
         for (int i = 20; i < 80; i++) {
             addService(String.format("gh_%02d", i), 1);
         }
-        EventCenter.getNotifier().notifyChange("brand");
         controller.pause().resume();
         idle();
         assertEquals(3, ui.gridPaper.flipper.getChildCount());
@@ -107,6 +107,25 @@ public class BrandServiceTest {
 
         ui.findViewById(R.id.option_button).performClick();
         assertEquals(SearchOrRecommendBizUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressEditsAndDoneStoresTheRemoval() {
+        addService("gh_bank", 1);
+        addService("gh_metro", 2);
+        BrandServiceIndexUI ui = openIndex().get();
+        View action = ui.findViewById(R.id.action_text);
+        assertEquals(View.GONE, action.getVisibility());
+        GridView grid = (GridView) ui.gridPaper.flipper.getChildAt(0);
+        grid.getChildAt(0).performLongClick();
+        assertEquals(View.VISIBLE, action.getVisibility());
+        grid = (GridView) ui.gridPaper.flipper.getChildAt(0);
+        assertEquals(ui.getString(R.string.brand_service_remove, "gh_bank"), ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        grid.getAdapter().getView(0, null, grid).performClick();
+        action.performClick();
+        assertEquals(View.GONE, action.getVisibility());
+        assertEquals(0, AccountManager.getAccountStorage().getContactStorage().getContact("gh_bank").field_contactType);
+        assertEquals(2, AccountManager.getAccountStorage().getContactStorage().getContact("gh_metro").field_contactType);
     }
 
     @Test
@@ -149,6 +168,10 @@ public class BrandServiceTest {
         Intent profile = shadowOf(ui).getNextStartedActivity();
         assertEquals("gh_news", profile.getStringExtra("Contact_User"));
         assertEquals(39, profile.getIntExtra("Contact_Scene", 0));
+        PreferenceScreen shown = Robolectric.buildActivity(ContactInfoUI.class, profile).setup().get().getPrefScreen();
+        assertEquals("Morning News", shown.findPreference("contact_info_name").getTitle().toString());
+        assertEquals("What's up: The day's news at seven", shown.findPreference("contact_info_signature").getTitle().toString());
+        assertEquals("Region: Bavaria Munich", shown.findPreference("contact_info_region").getTitle().toString());
         ui.resultList.performItemClick(null, 4, 0);
         assertNull(shadowOf(ui).getNextStartedActivity());
     }
