@@ -30,6 +30,10 @@ final class SyncHandler implements Backend.Handler {
                 case 2:
                     find(contacts, body.getString("userName")).put("type", body.getInt("bitVal"));
                     break;
+                case 3:
+                    // The account's custom emoji, backed up as the keys the request lists.
+                    data.put("customEmoji", body.getJSONArray("md5List"));
+                    break;
                 case 7:
                     for (int m = messages.length() - 1; m >= 0; m--) {
                         JSONObject msg = messages.getJSONObject(m);

@@ -152,6 +152,7 @@ public final class ViewIds {
     public static final int detail_copyright = R.id.detail_copyright;
     public static final int detail_cover = R.id.detail_cover;
     public static final int detail_description = R.id.detail_description;
+    public static final int detail_gift = R.id.detail_gift;
     public static final int detail_grid = R.id.detail_grid;
     public static final int detail_name = R.id.detail_name;
     public static final int detail_scroll = R.id.detail_scroll;

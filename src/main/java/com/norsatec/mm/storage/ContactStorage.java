@@ -3,6 +3,7 @@ package com.norsatec.mm.storage;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.norsatec.mm.model.ContactHelper;
 import com.norsatec.mm.sdk.event.EventNotifier;
 
 import java.util.ArrayList;
@@ -37,10 +38,25 @@ public final class ContactStorage extends EventNotifier {
 
     /** The brand-service contacts of one service type, or of any for 0, by name. */
     public List<Contact> getBizContacts(int serviceType) {
+        return serviceType == 0 ? query("contactType != 0") : query("contactType = ?", String.valueOf(serviceType));
+    }
+
+    /** The contacts that are people: no brand service, chat room, folder or plugin entry; by name. */
+    public List<Contact> getPeople() {
+        List<Contact> people = new ArrayList<>();
+        for (Contact contact : query("contactType = 0")) {
+            String username = contact.field_username;
+            if (!ContactHelper.isChatRoom(username) && !ContactHelper.isPluginEntry(username)
+                    && !ContactHelper.isBottleEntry(username) && !ContactHelper.isFolderEntry(username)) {
+                people.add(contact);
+            }
+        }
+        return people;
+    }
+
+    private List<Contact> query(String where, String... args) {
         List<Contact> contacts = new ArrayList<>();
-        try (Cursor cursor = serviceType == 0
-                ? db.query("contact", null, "contactType != 0", null, null, null, "nickname")
-                : db.query("contact", null, "contactType = ?", new String[] {String.valueOf(serviceType)}, null, null, "nickname")) {
+        try (Cursor cursor = db.query("contact", null, where, args, null, null, "nickname")) {
             while (cursor.moveToNext()) {
                 Contact contact = new Contact();
                 contact.convertFrom(cursor);

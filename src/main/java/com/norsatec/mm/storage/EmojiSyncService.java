@@ -1,8 +1,17 @@
 package com.norsatec.mm.storage;
 
 import com.norsatec.mm.model.AccountManager;
+import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 
-/** Backs up the custom emoji: a sync is an oplog entry that the next sync with the server sends. */
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Collections;
+
+/**
+ * Backs up the custom emoji: a sync is an oplog entry, the keys of the own group's emoji, that the
+ * next sync with the server sends.
+ */
 public final class EmojiSyncService {
     public static final int CMD_ID = 3;
 
@@ -16,6 +25,10 @@ public final class EmojiSyncService {
     }
 
     public void startSync() {
-        AccountManager.getAccountStorage().getOplogStorage().add(new OplogItem(CMD_ID, EmojiGroupRecord.OWN_GROUP_ID));
+        JSONArray keys = new JSONArray();
+        for (EmojiInfo info : EmojiManager.getEmojiStorage().getByGroup(EmojiGroupRecord.OWN_GROUP_ID)) {
+            keys.put(info.getKey());
+        }
+        AccountManager.getAccountStorage().getOplogStorage().add(new OplogItem(CMD_ID, new JSONObject(Collections.singletonMap("md5List", keys))));
     }
 }

@@ -1,6 +1,7 @@
 package com.norsatec.mm.pluginsdk.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -15,7 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norsatec.mm.ColorIds;
+import com.norsatec.mm.StringIds;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
+import com.norsatec.mm.router.ModuleRouter;
 import com.norsatec.mm.storage.EmojiGroupRecord;
 import com.norsatec.mm.storage.EmojiInfo;
 import com.norsatec.mm.ui.base.MMFlipper;
@@ -24,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a pack's emoji, read from the emoji storage by setup or given by setEmojiKeys. A long press previews the emoji under the finger until it is
+ * One page of a pack's emoji, read from the emoji storage by setup or given by setEmojiKeys; the own
+ * group's last page ends with the add cell. A long press previews the emoji under the finger until it is
  * lifted; the smiley panel pages these in its flipper and the store's detail shows one inside
  * its scroll view.
  */
@@ -48,12 +52,25 @@ public class SmileySubGrid extends GridView {
 
     public SmileySubGrid(Context context) {
         super(context);
-        setAdapter(new KeyAdapter());
+        init();
     }
 
     public SmileySubGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
+    }
+
+    /** A tap hands the emoji's key on as its text; the add cell opens the custom emoji screen. */
+    private void init() {
         setAdapter(new KeyAdapter());
+        setOnItemClickListener((parent, view, position, id) -> {
+            String key = emojiKeys.get(position);
+            if (key == null) {
+                ModuleRouter.startPluginActivity(getContext(), "emoji", ".ui.EmojiCustomUI", new Intent());
+            } else if (itemListener != null) {
+                itemListener.onSmileySelected(key);
+            }
+        });
     }
 
     public static void resetSharedState() {
@@ -68,9 +85,11 @@ public class SmileySubGrid extends GridView {
         List<EmojiInfo> all = productId.equals(String.valueOf(EmojiGroupRecord.OWN_GROUP_ID))
                 ? EmojiManager.getEmojiStorage().getByGroup(EmojiGroupRecord.OWN_GROUP_ID)
                 : EmojiManager.getEmojiStorage().getByProductId(productId);
+        // The own group (element type 25) counts one cell more than its emoji: the add cell, kept as a null key.
+        int count = elementType == 25 ? totalCount : all.size();
         List<String> keys = new ArrayList<>();
-        for (int i = pageIndex * itemsPerPage; i < Math.min(all.size(), (pageIndex + 1) * itemsPerPage); i++)
-            keys.add(all.get(i).field_md5);
+        for (int i = pageIndex * itemsPerPage; i < Math.min(count, (pageIndex + 1) * itemsPerPage); i++)
+            keys.add(i < all.size() ? all.get(i).field_md5 : null);
         setEmojiKeys(keys);
     }
 
@@ -211,7 +230,8 @@ public class SmileySubGrid extends GridView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView cell = convertView == null ? newCell() : (TextView) convertView;
-            cell.setText(emojiKeys.get(position));
+            String key = emojiKeys.get(position);
+            cell.setText(key == null ? getContext().getString(StringIds.emoji_add) : key);
             return cell;
         }
     }

@@ -1,5 +1,6 @@
 package com.norsatec.mm.plugin.emoji.ui;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.view.View;
@@ -67,9 +68,11 @@ class EmojiGridAdapter extends BaseAdapter {
             return add;
         }
         ImageView cell = new ImageView(ui);
-        cell.setImageBitmap(BitmapFactory.decodeFile(AccountManager.getAccountStorage().getEmojiDir() + info.getKey()));
-        if (cell.getDrawable() == null) {
+        Bitmap bitmap = BitmapFactory.decodeFile(AccountManager.getAccountStorage().getEmojiDir() + info.getKey());
+        if (bitmap == null) {
             cell.setImageResource(DrawableIds.emoji_placeholder);
+        } else {
+            cell.setImageBitmap(bitmap);
         }
         if (ui.selectedKeys.contains(info.getKey())) {
             cell.setBackgroundColor(ui.getResources().getColor(ColorIds.emoji_selected));

@@ -1,5 +1,6 @@
 package com.norsatec.mm.plugin.emoji.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -23,12 +24,17 @@ import com.norsatec.mm.plugin.emoji.model.EmojiDownloadScene;
 import com.norsatec.mm.plugin.emoji.model.EmojiLogic;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.router.ModuleRouter;
+import com.norsatec.mm.storage.Contact;
 import com.norsatec.mm.ui.MMActivity;
 import com.norsatec.mm.ui.base.MMAlert;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One pack: its cover, name, copyright, description and price, its emoji in a grid, and its
- * action (download, or buy through the wallet and then download), as in the store.
+ * action (download, or buy through the wallet and then download), as in the store; a paid pack
+ * can be given to contacts.
  */
 public class EmojiStoreDetailUI extends MMActivity implements SceneEndListener, EmojiDownloadListener, View.OnClickListener {
     private static final int IAP_OK = 2001;
@@ -90,6 +96,30 @@ public class EmojiStoreDetailUI extends MMActivity implements SceneEndListener, 
         if (EmojiManager.getGroupStorage().hasGroup(productId))
             status = 7;
         showStatus();
+        View gift = findViewById(ViewIds.detail_gift);
+        gift.setVisibility(isFree() ? View.GONE : View.VISIBLE);
+        gift.setOnClickListener(v -> chooseGiftRecipients());
+    }
+
+    /** A paid pack can be given: the user ticks recipients among the account's contacts. */
+    private void chooseGiftRecipients() {
+        final List<Contact> people = AccountManager.getAccountStorage().getContactStorage().getPeople();
+        String[] names = new String[people.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = people.get(i).getDisplayName();
+        final boolean[] chosen = new boolean[names.length];
+        new AlertDialog.Builder(this).setTitle(StringIds.emoji_gift_title)
+                .setMultiChoiceItems(names, chosen, (dialog, which, isChecked) -> chosen[which] = isChecked)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    List<String> recipients = new ArrayList<>();
+                    for (int i = 0; i < chosen.length; i++)
+                        if (chosen[i])
+                            recipients.add(people.get(i).field_username);
+                    if (!recipients.isEmpty())
+                        startActivity(new Intent(this, EmojiStoreGiftUI.class).putExtras(getIntent())
+                                .putExtra("consume_id", productId).putExtra("Select_Contact", TextUtils.join(",", recipients)));
+                })
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norsatec.mm.plugin.emoji.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -133,6 +136,38 @@ public class EmojiManagementTest {
         assertNull(emoji.getByKey("new"));
         assertEquals(3, ShadowLog.getLogsForTag("MicroMsg.StatReporter").stream().filter(log -> log.msg.startsWith("report 10613: ")).count());
         assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void customEmojiBackupGoesWithTheConversationSync() throws Exception {
+        EmojiCustomUI ui = start(EmojiCustomUI.class, new Intent());
+        GridView grid = ui.findViewById(R.id.emoji_grid);
+        for (String key : new String[] {"one", "two"}) {
+            tap(grid, grid.getAdapter().getCount() - 1);
+            shadowOf(ui).receiveResult(shadowOf(ui).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/" + key)));
+            crop(ui, key, 100, 0);
+        }
+        assertTrue(EmojiSyncService.isSyncing());
+        start(LauncherUI.class, new Intent());
+        assertFalse(EmojiSyncService.isSyncing());
+        assertNotNull(AccountManager.getAccountStorage().getConversationStorage().get("lena_park"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void missingEmojiFileShowsThePlaceholder() throws Exception {
+        emoji.insertEmoji("gone", "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
+        emoji.insertEmoji("here", "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(AccountManager.getAccountStorage().getEmojiDir() + "here")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EmojiCustomUI ui = start(EmojiCustomUI.class, new Intent());
+        GridView grid = ui.findViewById(R.id.emoji_grid);
+        ImageView gone = (ImageView) grid.getAdapter().getView(0, null, grid);
+        ImageView here = (ImageView) grid.getAdapter().getView(1, null, grid);
+        assertEquals(R.drawable.emoji_placeholder, shadowOf(gone.getDrawable()).getCreatedFromResId());
+        assertEquals(4, ((android.graphics.drawable.BitmapDrawable) here.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.ViewIds;
+import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
 import com.norsatec.mm.plugin.wallet.ui.WalletIapUI;
 import com.norsatec.mm.protocal.proto.EmojiGroupItem;
+import com.norsatec.mm.storage.Contact;
 import com.norsatec.mm.ui.LauncherUI;
 import com.norsatec.mm.ui.base.MMADFlipper;
 
@@ -249,6 +251,31 @@ public class EmojiStoreTest {
     @Test
     public void paidListErrorShowsNetworkText() {
         assertEquals("Could not load purchased packs. Check the network.", emptyTextOffline(EmojiPaidUI.class));
+    }
+
+    @Test
+    public void paidPackIsGivenToTheTickedContacts() {
+        String[][] people = {{"a", "Anna"}, {"b", "Ben"}, {"c", "Carl"}, {"club@chatroom", "Club"}};
+        for (String[] person : people) {
+            Contact contact = new Contact(person[0]);
+            contact.field_nickname = person[1];
+            AccountManager.getAccountStorage().getContactStorage().update(person[0], contact);
+        }
+        EmojiStoreUI store = openStore();
+        ((View) ((EmojiAdHeaderView) ((View) store.findViewById(ViewIds.ad_flipper)).getParent()).viewList.get(0)).performClick();
+        EmojiStoreDetailUI detail = start(EmojiStoreDetailUI.class, shadowOf(store).getNextStartedActivity()).get();
+        detail.findViewById(ViewIds.detail_gift).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, choose.getListView().getCount());
+        choose.getListView().performItemClick(null, 0, 0);
+        choose.getListView().performItemClick(null, 1, 1);
+        choose.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(0);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("a,b", intent.getStringExtra("Select_Contact"));
+        EmojiStoreGiftUI gift = start(EmojiStoreGiftUI.class, intent).get();
+        run(0);
+        assertEquals("1 to pay for, 1 free, total $1.99", ((TextView) gift.findViewById(ViewIds.gift_info)).getText().toString());
     }
 
     @Test

@@ -20,11 +20,13 @@ import com.norsatec.mm.R;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.model.AccountSettings;
 import com.norsatec.mm.plugin.emoji.model.EmojiManager;
+import com.norsatec.mm.plugin.emoji.ui.EmojiCustomUI;
 import com.norsatec.mm.plugin.emoji.ui.EmojiStoreUI;
 import com.norsatec.mm.plugin.sns.model.SnsCore;
 import com.norsatec.mm.plugin.sns.storage.SnsInfo;
 import com.norsatec.mm.pluginsdk.ui.SmileyGrid;
 import com.norsatec.mm.pluginsdk.ui.SmileyPanel;
+import com.norsatec.mm.pluginsdk.ui.SmileySubGrid;
 import com.norsatec.mm.storage.ConfigStorage;
 import com.norsatec.mm.storage.EmojiGroupRecord;
 import com.norsatec.mm.storage.EmojiInfo;
@@ -120,6 +122,30 @@ public class SnsUploadUITest {
         assertEquals(EmojiStoreUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
         config.set(66832, false);
         assertEquals(View.GONE, new SmileyPanel(ui).findViewById(R.id.storeEntry).getVisibility());
+    }
+
+    @Test
+    public void packEmojiTapTypesItAndTheOwnGroupEndsWithTheAddCell() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EmojiManager.getGroupStorage().insertPack("pack1", "Cats");
+        EmojiManager.getEmojiStorage().insertPackEmoji("cat1", "pack1");
+        EmojiManager.getEmojiStorage().insertPackEmoji("cat2", "pack1");
+        EmojiManager.getEmojiStorage().insertEmoji("mine", "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, 1, "");
+        SnsUploadUI ui = start().get();
+        SmileyPanel panel = showPanel(ui);
+        MMFlipper flipper = (MMFlipper) panel.findViewById(R.id.smileyFlipper);
+        ViewGroup tabs = (ViewGroup) panel.findViewById(R.id.tabRadioGroup);
+        tabs.getChildAt(tabs.getChildCount() - 3).performClick();
+        SmileySubGrid grid = (SmileySubGrid) flipper.getChildAt(0);
+        grid.performItemClick(null, 1, 1);
+        assertEquals("cat2", ui.textField.getText().toString());
+
+        tabs.getChildAt(2).performClick();
+        grid = (SmileySubGrid) flipper.getChildAt(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(ui.getString(R.string.emoji_add), ((TextView) grid.getAdapter().getView(1, null, grid)).getText().toString());
+        grid.performItemClick(null, 1, 1);
+        assertEquals(EmojiCustomUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
