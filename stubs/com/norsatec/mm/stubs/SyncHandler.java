@@ -34,6 +34,13 @@ final class SyncHandler implements Backend.Handler {
                     // The account's custom emoji, backed up as the keys the request lists.
                     data.put("customEmoji", body.getJSONArray("md5List"));
                     break;
+                case 400:
+                    // A game center usage report, kept in the order it came.
+                    if (!data.has("gameReports")) {
+                        data.put("gameReports", new JSONArray());
+                    }
+                    data.getJSONArray("gameReports").put(body.getString("report"));
+                    break;
                 case 7:
                     for (int m = messages.length() - 1; m >= 0; m--) {
                         JSONObject msg = messages.getJSONObject(m);

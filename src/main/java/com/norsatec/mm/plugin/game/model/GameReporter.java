@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.storage.OplogItem;
 
+import org.json.JSONObject;
+
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Queues the game center's usage reports in the oplog, which the next sync sends to the server. */
 public final class GameReporter {
@@ -32,6 +35,7 @@ public final class GameReporter {
     }
 
     static void report(Object... values) {
-        AccountManager.getAccountStorage().getOplogStorage().add(new OplogItem(REPORT_CMD_ID, TextUtils.join(",", Arrays.asList(values))));
+        AccountManager.getAccountStorage().getOplogStorage().add(new OplogItem(REPORT_CMD_ID,
+                new JSONObject(Collections.singletonMap("report", TextUtils.join(",", Arrays.asList(values))))));
     }
 }

@@ -20,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.norsatec.mm.R;
 import com.norsatec.mm.ViewIds;
+import com.norsatec.mm.model.AccountManager;
 import com.norsatec.mm.plugin.game.model.GameManager;
 import com.norsatec.mm.pluginsdk.PluginSdkManager;
 import com.norsatec.mm.pluginsdk.model.app.AppInfo;
 import com.norsatec.mm.pluginsdk.model.app.AppListRequest;
 import com.norsatec.mm.pluginsdk.model.app.AppSceneRequest;
+import com.norsatec.mm.sync.NetSceneInit;
 import com.norsatec.mm.ui.LauncherUI;
 
 import org.junit.Test;
@@ -110,6 +112,9 @@ public class GameCenterUITest {
         assertEquals(13, saved.split(",").length);
         assertTrue(saved.startsWith("wxgame05,wxgame01,wxgame03"));
         assertEquals("wxgame03,wxgame08", ui.getSharedPreferences("game_center", 0).getString("ad_list", ""));
+        AccountManager.getSceneQueue().doScene(new NetSceneInit(5));
+        idle();
+        assertTrue(AccountManager.getAccountStorage().getOplogStorage().getAll().isEmpty());
     }
 
     @Test

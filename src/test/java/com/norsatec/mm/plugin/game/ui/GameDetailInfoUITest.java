@@ -27,6 +27,8 @@ import com.norsatec.mm.protocal.proto.GameRankInfo;
 import com.norsatec.mm.storage.FileDownloadInfo;
 import com.norsatec.mm.storage.OplogItem;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +46,10 @@ public class GameDetailInfoUITest {
         return Robolectric.buildActivity(GameDetailInfoUI.class, intent).setup();
     }
 
-    private static List<String> reports() {
+    private static List<String> reports() throws JSONException {
         List<String> reports = new ArrayList<>();
         for (OplogItem item : AccountManager.getAccountStorage().getOplogStorage().getAll()) {
-            reports.add(item.field_buffer);
+            reports.add(new JSONObject(item.field_buffer).getString("report"));
         }
         return reports;
     }
@@ -66,7 +68,7 @@ public class GameDetailInfoUITest {
     }
 
     @Test
-    public void headerIntroAndRanksFillFromStorageAndBackend() {
+    public void headerIntroAndRanksFillFromStorageAndBackend() throws Exception {
         AppInfo stored = store("wxgame03", "com.norsatec.games.g03");
         stored.snsDesc = "Pick fruit";
         PluginSdkManager.getInstance().getAppStorage().save(stored);
