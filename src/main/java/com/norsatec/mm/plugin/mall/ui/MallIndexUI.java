@@ -145,6 +145,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         if (!AccountManager.isUinSet()) {
             Log.v("MicroMsg.MallIndexUI", "MMCore is not ready");
             finish();
+            return;
         }
         boolean flag = false;
         if (hasFuncId()) {
@@ -252,14 +253,13 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                 emptyView.setVisibility(0);
                 functionListView.setVisibility(8);
                 int i;
-                // A list with more than three entries reaches default just as an empty one does,
-                // and fills no card.
+                // A list with more than three entries fills the three cards from its first three.
                 if (newsList != null)
                     i = newsList.size();
                 else
                     i = 0;
                 // The cases fall through so that every available news slot gets filled.
-                switch (i) {
+                switch (Math.min(i, 3)) {
                     default:
                         break;
 
@@ -362,14 +362,14 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                     bankcardCountText.setVisibility(8);
                     bankcardHintText.setVisibility(8);
                 }
-                // The product list and its empty text follow the function list: both are shown or
-                // both are hidden.
+                // The product list follows the function list, and its empty text shows only when
+                // the list is empty.
                 if (functionList != null && functionList.size() > 0) {
                     productListView.setVisibility(0);
-                    productEmptyText.setVisibility(0);
+                    productEmptyText.setVisibility(8);
                 } else {
                     productListView.setVisibility(8);
-                    productEmptyText.setVisibility(8);
+                    productEmptyText.setVisibility(0);
                 }
             }
         } else {
