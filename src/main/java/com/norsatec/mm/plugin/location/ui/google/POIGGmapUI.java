@@ -14,6 +14,7 @@ import com.norsatec.mm.ViewIds;
 import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 import com.norsatec.mm.plugin.location.model.LocationListener;
+import com.norsatec.mm.plugin.location.model.NetSceneGetPoiList;
 import com.norsatec.mm.plugin.location.model.PoiItem;
 import com.norsatec.mm.plugin.location.model.PoiLocation;
 import com.norsatec.mm.plugin.location.model.PoiUtils;
@@ -194,10 +195,11 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
             // Any non-zero type is sent as 1.
             int i = type != 0 ? 1 : 0;
             // This sends 1 with an empty keyword, while searchPois sends 0 with the typed text.
-            // Failures are only logged, so no result arrives and the loading view stays up.
+            // A failed call ends like a failed answer: the loading view hides.
             netscenegetpoilistproxy.REMOTE_CALL("handleInRemoteProcess", 1, currentLocation.latitude, currentLocation.longitude, i, thumbnailData, "");
         } catch(Exception exception) {
             Log.d(TAG, exception.toString());
+            sceneCallback.onSceneEnd(2, -1, exception.toString(), new NetSceneGetPoiList(1, currentLocation.latitude, currentLocation.longitude, type, thumbnailData, ""));
         }
     }
 
@@ -208,6 +210,7 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
             netscenegetpoilistproxy.REMOTE_CALL("handleInRemoteProcess", 0, currentLocation.latitude, currentLocation.longitude, i, imageData, viewHolder.searchBar.getSearchText());
         } catch(Exception exception) {
             Log.e(TAG, exception.toString());
+            sceneCallback.onSceneEnd(2, -1, exception.toString(), new NetSceneGetPoiList(0, currentLocation.latitude, currentLocation.longitude, type, imageData, viewHolder.searchBar.getSearchText()));
         }
     }
 
