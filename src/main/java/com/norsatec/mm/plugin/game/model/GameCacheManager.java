@@ -21,10 +21,8 @@ public final class GameCacheManager {
     }
 
     /** Called as an observer leaves. */
-    public void clearCache() {
-        if (!observers.isEmpty()) {
-            observers.remove(0);
-        }
+    public void clearCache(Object observer) {
+        observers.remove(observer);
         if (observers.isEmpty()) {
             PluginSdkManager.getInstance().getAppStorage().clearCache();
         }

@@ -202,7 +202,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     GameManager.getSceneRegistry().removeSceneEndListener(4, this);
     GameManager.getSceneRegistry().removeSceneEndListener(9, this);
     GameManager.getDataNotifier().removeListener(this.gameDataListener);
-    GameManager.getCacheManager().clearCache();
+    GameManager.getCacheManager().clearCache(this);
     GameCache.clear();
   }
 
@@ -419,6 +419,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     {
       this.isLoading = false;
       this.saveOnDestroy = false;
+      this.loadingFooter.setVisibility(8);
       if (!GameErrorHandler.defaultHandler.handleError(this, paramInt1, paramInt2))
         Toast.makeText(this, getString(StringIds.game_request_error_format, new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) }), 0).show();
     }

@@ -257,6 +257,7 @@ public abstract class GameCommonDownloadUI extends MMActivity
 				if (this.gameClickListener == null)
 				{
 					this.gameClickListener = new GameClickListener(this, this.clickScene);
+					this.gameClickListener.setFromScene(this.fromScene);
 				}
 
 				this.optButton.setTag(this.appId);

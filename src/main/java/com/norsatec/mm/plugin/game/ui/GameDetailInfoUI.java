@@ -89,12 +89,12 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 
 		initView();
 		appId = getIntent().getStringExtra("game_app_id");
+		imageUrls = new ArrayList();
+		descMap = new HashMap();
 		if (Convert.isNullOrNil(appId)) {
 			Log.w("MicroMsg.GameDetailInfoUI", "appid is null or nill");
 		} else {
 			appInfo = AppInstallChecker.getAppInfo(appId, true);
-			imageUrls = new ArrayList();
-			descMap = new HashMap();
 		}
 
 		// Fills the header from cached app info before the network reply arrives. Any cached

@@ -57,6 +57,7 @@ public class GameInstalledHeaderView extends LinearLayout {
 		// Inflates the header layout again and rebinds listView and its click listener on a change
 		// to portrait (1) or landscape (2).
 		if ((config.orientation == 1) || (config.orientation == 2)) {
+			removeAllViews();
 			init();
 		}
 	}

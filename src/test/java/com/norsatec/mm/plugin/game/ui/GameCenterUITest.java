@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,5 +143,14 @@ public class GameCenterUITest {
         assertEquals(6, detail.getIntExtra("game_report_scene", 0));
         assertEquals(3, detail.getIntExtra("game_report_from_scene", 0));
         assertEquals(0, PluginSdkManager.getInstance().getAppStorage().get("wxgame01", false).isNew);
+    }
+
+    @Test
+    public void configurationChangeKeepsOneInstalledList() {
+        ActivityController<GameCenterUI> controller = openFromLauncher();
+        controller.configurationChange(new Configuration(controller.get().getResources().getConfiguration()));
+        GameInstalledHeaderView header = controller.get().installedHeader;
+        assertEquals(1, header.getChildCount());
+        assertEquals(1, ((ListView) header.findViewById(ViewIds.game_installed_list)).getCount());
     }
 }

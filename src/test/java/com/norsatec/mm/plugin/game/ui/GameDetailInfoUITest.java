@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,5 +163,12 @@ public class GameDetailInfoUITest {
         bare.preemptiveUrl = null;
         PluginSdkManager.getInstance().getAppStorage().save(bare);
         assertEquals(View.GONE, open("t4bare").get().findViewById(ViewIds.game_opt_btn).getVisibility());
+    }
+
+    @Test
+    public void openedWithoutGameIdShowsTheServersAnswer() {
+        open(null);
+        idle();
+        assertEquals("Could not load game details (4, -1)", ShadowToast.getTextOfLatestToast());
     }
 }
