@@ -219,6 +219,8 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
                 break;
             default:
                 resultType = ((SearchRequest) scene).getResultType();
+                loadingFooter.setVisibility(8);
+                endFooter.setVisibility(8);
                 if (!(resultBizList == null || resultBizList.size() == 0)) {
                     resultAdapter.appendItems(resultBizList);
                     if (resultType == 0) {
@@ -241,8 +243,6 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
                     // Marks that the hint item has been added, so later responses use case 3.
                     status = 3;
                 }
-                loadingFooter.setVisibility(8);
-                endFooter.setVisibility(8);
                 break;
         }
     }
