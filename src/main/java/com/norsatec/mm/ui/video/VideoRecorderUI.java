@@ -141,7 +141,7 @@ public class VideoRecorderUI extends Activity {
         ui.hintImage.setVisibility(View.GONE);
         ui.timerText.setVisibility(View.GONE);
         ui.confirmButton.setEnabled(true);
-        ui.switchCameraButton.setVisibility(View.VISIBLE);
+        ui.switchCameraButton.setVisibility(CameraCompat.getNumberOfCameras() > 1 ? View.VISIBLE : View.INVISIBLE);
         ui.recordButton.setEnabled(true);
     }
 
@@ -346,7 +346,7 @@ public class VideoRecorderUI extends Activity {
 
         this.previewImage.setVisibility(View.GONE);
         this.recordButton.setEnabled(true);
-        this.switchCameraButton.setVisibility(View.VISIBLE);
+        this.switchCameraButton.setVisibility(CameraCompat.getNumberOfCameras() > 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     protected void onResume() {
