@@ -153,7 +153,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             // A tap while already replying closes the reply and scrolls back to the tapped row,
             // instead of starting a new reply.
             if (ui.replyMode) {
-                int position = (Integer) data[1];
+                int position = (Integer) data[0];
                 // the like row occupies one extra list position
                 if (SnsObjectHelper.getSnsObject(SnsCore.getSnsInfoStorage().getByLocalId(ui.localId)).likeUserList.size() > 0) {
                     position++;

@@ -137,6 +137,21 @@ public class SnsCommentDetailUITest {
     }
 
     @Test
+    public void closingAReplyScrollsBackToTheTappedComment() {
+        SnsInfo post = SnsPosts.post(7003, "me", "many comments", 2, 0, 0);
+        SnsCommentInfo[] comments = new SnsCommentInfo[20];
+        java.util.Arrays.fill(comments, SnsPosts.comment("dave", "hello", null));
+        SnsPosts.social(post, new SnsCommentInfo[]{SnsPosts.comment("dave", "like", null)}, comments);
+        SnsCommentDetailUI ui = open("INTENT_SNS_LOCAL_ID", post.getLocalId());
+        row(ui, 12).performClick();
+        idle();
+        int opened = ui.commentListView.getFirstVisiblePosition();
+        row(ui, 12).performClick();
+        idle();
+        assertEquals(opened, ui.commentListView.getFirstVisiblePosition());
+    }
+
+    @Test
     public void failedUploadShowsItsBarAndRetries() {
         int[] errors = {201, 210, 211, 999};
         int[] texts = {R.string.sns_upload_error_201, R.string.sns_upload_error_210, R.string.sns_upload_error_211, R.string.sns_upload_error_other};
