@@ -292,7 +292,9 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             this.updateMusicBanner();
             this.musicListener = new MusicListener(this);
         }
-        AccountManager.getMusicPlayer().addListener(this.musicListener);
+        if (AccountManager.getMusicPlayer() != null) {
+            AccountManager.getMusicPlayer().addListener(this.musicListener);
+        }
     }
     
     /**
@@ -306,6 +308,12 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             this.conversationListView.setAdapter(null);
             if (this.searchBar != null) {
                 this.conversationListView.removeHeaderView(this.searchBar);
+            }
+            if (this.bakchatBannerView != null) {
+                this.conversationListView.removeHeaderView((View)this.bakchatBannerView.getParent());
+            }
+            if (this.netWarnView != null) {
+                this.conversationListView.removeHeaderView((View)this.netWarnView.getParent());
             }
             if (this.contactsHeaderView != null) {
                 this.conversationListView.removeHeaderView(this.contactsHeaderView);

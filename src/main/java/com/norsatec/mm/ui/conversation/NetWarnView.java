@@ -149,6 +149,7 @@ public class NetWarnView extends LinearLayout {
             this.iconView.setImageResource(R.drawable.net_warn_icon);
             this.forwardIcon.setVisibility(8);
             this.silentIcon.setVisibility(8);
+            this.closeIcon.setVisibility(8);
         } else if (AccountManager.getSessionManager().isWebSessionOnline()) {
             setBackgroundResource(R.drawable.net_tip_detail_btn);
             this.detailText.setVisibility(8);
@@ -163,6 +164,7 @@ public class NetWarnView extends LinearLayout {
             this.forwardIcon.setVisibility(0);
             // The silent icon is visible only when isSilentEnabled() returns false.
             this.silentIcon.setVisibility(AccountSettings.isSilentEnabled() ? 8 : 0);
+            this.closeIcon.setVisibility(8);
             setOnClickListener(new WebSessionClickListener(this, context));
             z = true;
         }
@@ -206,6 +208,7 @@ public class NetWarnView extends LinearLayout {
             z = true;
             setBackgroundResource(R.drawable.net_tip_setalias_btn);
             this.detailText.setText(R.string.net_warn_set_alias);
+            this.detailText.setVisibility(0);
             this.detailTipText.setVisibility(8);
             this.hintText.setVisibility(8);
             this.actionButton.setVisibility(8);
@@ -240,11 +243,15 @@ public class NetWarnView extends LinearLayout {
         if (ProcessUtil.isProcessLimited(processId) && !this.aliasTipDismissed) {
             z = true;
             this.detailText.setText(this.context.getString(R.string.process_limited_warn_title));
+            this.detailText.setVisibility(0);
             this.detailTipText.setText(this.context.getString(R.string.process_limited_warn_message));
             this.detailTipText.setVisibility(0);
+            this.hintText.setVisibility(8);
             this.actionButton.setVisibility(8);
             this.progressBar.setVisibility(8);
             this.iconView.setVisibility(0);
+            this.forwardIcon.setVisibility(8);
+            this.silentIcon.setVisibility(8);
             this.closeIcon.setVisibility(0);
             setOnClickListener(new ProcessLimitedClickListener(this, processId));
             // The close icon has its own listener, separate from the listener on the whole banner.

@@ -77,6 +77,34 @@ public class NetWarnViewTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.close_icon).getVisibility());
     }
 
+    /** The web-session tip, then the tip that follows it once the session goes offline. */
+    private static void webSessionOnlineThenOffline(NetWarnView view) {
+        for (boolean online : new boolean[]{true, false}) {
+            AccountManager.getAccountStorage().getConfigStorage().set(SessionManager.KEY_WEB_SESSION_ONLINE, online);
+            ((LauncherUI) view.getContext()).selectTab(1);
+            ((LauncherUI) view.getContext()).selectTab(0);
+            assertEquals(online, view.findViewById(R.id.nw_hint_tip).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void aTipAfterTheWebSessionTipShowsOnlyItsOwnViews() {
+        NetWarnView view = openListBanner();
+        Context app = PrefKeys.getContext();
+        webSessionOnlineThenOffline(view);
+        assertEquals(app.getString(R.string.net_warn_set_alias), text(view, R.id.nw_detail));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.nw_detail).getVisibility());
+
+        PlatformConfig.processLimitedEnabled = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
+        webSessionOnlineThenOffline(view);
+        assertEquals(app.getString(R.string.process_limited_warn_title), text(view, R.id.nw_detail));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.nw_detail).getVisibility());
+        for (int id : new int[]{R.id.nw_hint_tip, R.id.forward_icon, R.id.silent_icon}) {
+            assertEquals(View.GONE, view.findViewById(id).getVisibility());
+        }
+    }
+
     @Test
     public void bannerFollowsNetworkServerAndAccountState() {
         LauncherUI launcher = Robolectric.buildActivity(LauncherUI.class).setup().get();
