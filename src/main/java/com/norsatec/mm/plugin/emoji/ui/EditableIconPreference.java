@@ -155,13 +155,10 @@ public class EditableIconPreference extends Preference
       if (this.backgroundResId != -1)
         localTextView.setBackgroundDrawable(UiUtil.getDrawable(this.context, this.backgroundResId));
     }
-    // These right-side views are looked up on the first bind only and reused after that.
-    if (this.iconView == null)
-      this.iconView = ((ImageView)paramView.findViewById(ViewIds.right_icon));
-    if (this.groupView == null)
-      this.groupView = ((ViewGroup)paramView.findViewById(ViewIds.right_group));
-    if (this.dividerView == null)
-      this.dividerView = paramView.findViewById(ViewIds.divider);
+    // These right-side views are looked up on every bind, as each bind may bring a new row view.
+    this.iconView = ((ImageView)paramView.findViewById(ViewIds.right_icon));
+    this.groupView = ((ViewGroup)paramView.findViewById(ViewIds.right_group));
+    this.dividerView = paramView.findViewById(ViewIds.divider);
     // The divider, right icon and right group are used without null checks, so the content layout
     // must contain all three.
     this.dividerView.setVisibility(this.dividerVisibility);

@@ -220,7 +220,6 @@ public class EmojiAdHeaderView extends LinearLayout
       this.dotView.setDotCount(this.bannerList.size());
       this.dotView.setVisibility(0);
       this.dotView.setSelectedDot(0);
-      this.dotView.setVisibility(8);
     }
     populateFlipper();
   }

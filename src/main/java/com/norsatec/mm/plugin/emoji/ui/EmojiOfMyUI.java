@@ -41,6 +41,12 @@ public class EmojiOfMyUI extends MMActivity implements EventListener {
    }
 
    @Override
+   protected void onDestroy() {
+      EmojiManager.getEmojiStorage().removeListener(this);
+      super.onDestroy();
+   }
+
+   @Override
    public final void onNotifyChange(String event) {
    }
 }

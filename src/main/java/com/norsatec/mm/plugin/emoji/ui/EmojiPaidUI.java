@@ -93,7 +93,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
       this.footerView.setVisibility(8);
       this.listView = (ListView)this.findViewById(android.R.id.list);
       // The footer is added before setAdapter, which older Android releases require.
-      this.listView.addFooterView(this.footerView);
+      this.listView.addFooterView(this.footerView, null, false);
       this.listView.setAdapter(this.adapter);
       this.listView.setOnItemClickListener(this);
       this.emptyView.setVisibility(8);

@@ -123,7 +123,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
     protected void onResume() {
         // Reloaded on every resume, so groups added or removed on other screens show up here.
         loadEmojiGroups();
-        refreshGroupList(0);
+        refreshGroupList(this.viewMode);
         super.onResume();
     }
 
@@ -246,7 +246,6 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
                 return;
             }
             getPrefScreen().removeAll();
-            getPrefScreen().addPreference(this.categoryPref);
             getPrefScreen().addPreference(this.categoryPref);
             getPrefScreen().notifyDataSetChanged();
             return;

@@ -24,6 +24,7 @@ import com.norsatec.mm.plugin.emoji.model.EmojiLogic;
 import com.norsatec.mm.protocal.proto.EmojiProductItem;
 import com.norsatec.mm.sdk.platformtools.Log;
 import com.norsatec.mm.ui.MMActivity;
+import com.norsatec.mm.ui.base.MMAlert;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -208,27 +209,30 @@ public class EmojiStoreGiftUI extends MMActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         int errCode;
+        String errMsg = null;
         // A missing intent is treated as error code 0.
         Log.e("MicroMsg.emotion.EmojiStoreGiftUI", "onActivityResult. requestCode:[%d] resultCode:[%d]", Integer.valueOf(requestCode), Integer.valueOf(resultCode));
         if (intent != null) {
             int intExtra = intent.getIntExtra("key_err_code", 0);
             Log.w("MicroMsg.emotion.EmojiStoreGiftUI", "errCode:" + intExtra);
-            String errMsg = intent.getStringExtra("key_err_msg");
+            errMsg = intent.getStringExtra("key_err_msg");
             Log.w("MicroMsg.emotion.EmojiStoreGiftUI", "errMsg:" + errMsg);
             errCode = intExtra;
         } else {
             errCode = 0;
         }
         this.payPending = false;
-        // -1 is Activity.RESULT_OK. With RESULT_OK and an unknown request code only a log is
-        // written. Every other outcome ends in showGiftResult, whatever the error code.
+        // -1 is Activity.RESULT_OK. Only a paid result naming this product shows the gift as sent.
+        // Other error codes and a result without the product show the error; a cancel, a missing
+        // intent, 103 and 100000000 leave the screen ready to pay again. With RESULT_OK and an
+        // unknown request code only a log is written.
         if (resultCode == -1) {
             switch (requestCode) {
                 case 2001:
                     if (intent == null || errCode != 0) {
                         if (!(intent == null || errCode == 103)) {
                             if (errCode != 100000000) {
-                                showGiftResult();
+                                showPayError(errMsg);
                                 return;
                             }
                             break;
@@ -240,7 +244,7 @@ public class EmojiStoreGiftUI extends MMActivity implements View.OnClickListener
                         showGiftResult();
                         return;
                     } else {
-                        showGiftResult();
+                        showPayError(errMsg);
                         return;
                     }
                 default:
@@ -248,7 +252,11 @@ public class EmojiStoreGiftUI extends MMActivity implements View.OnClickListener
                     return;
             }
         }
-        showGiftResult();
+    }
+
+    private void showPayError(String errMsg) {
+        // An empty message falls back to the generic purchase-failed text.
+        MMAlert.showAlert(this, TextUtils.isEmpty(errMsg) ? getString(StringIds.emoji_purchase_failed) : errMsg, "", null);
     }
 
     private void showGiftResult() {

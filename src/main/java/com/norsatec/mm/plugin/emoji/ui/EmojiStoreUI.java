@@ -184,6 +184,8 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 	@Override
 	public void onStart() {
 		super.onStart();
+		// Added again here, since onStop removes it.
+		EmojiManager.getGroupStorage().addListener(this);
 	}
 
 	@Override
@@ -239,6 +241,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		// The adapter is null after this method.
 		AccountManager.getSceneQueue().cancel(pendingExchangeScene);
 		PluginSdkManager.getInstance().setActive(false);
+		workerThread.quitSafely();
 		adapter.setGroupInfo((EmojiGroupInfo) null);
 		adapter = null;
 	}

@@ -251,8 +251,6 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 			} else {
 				getPrefScreen().removeAll();
 				getPrefScreen().addPreference(categoryPref);
-
-				getPrefScreen().addPreference(categoryPref);
 				getPrefScreen().notifyDataSetChanged();
 			}
 

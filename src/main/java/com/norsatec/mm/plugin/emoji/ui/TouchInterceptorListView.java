@@ -360,7 +360,7 @@ public class TouchInterceptorListView extends ListView {
 							}
 						} else if (view.equals(srcView)) {
 							if (dragPos == srcDragPos
-									|| getPositionForView(view) == getCount()) {
+									|| getPositionForView(view) == getCount() - 1) {
 								height = itemHeight;
 								Log.d(TAG,
 										"2. visibility = View.INVISIBLE");

@@ -223,4 +223,13 @@ public class EmojiManagementTest {
         back.performClick();
         assertTrue(ui.isFinishing());
     }
+
+    @Test
+    public void closedMyEmojiLeavesTheStorage() throws Exception {
+        org.robolectric.android.controller.ActivityController<EmojiOfMyUI> screen = Robolectric.buildActivity(EmojiOfMyUI.class, launcherEntry(R.string.launcher_emoji_of_my)).setup();
+        screen.pause().stop().destroy();
+        java.lang.reflect.Field listeners = com.norsatec.mm.sdk.event.ListenerList.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(emoji)).contains(screen.get()));
+    }
 }

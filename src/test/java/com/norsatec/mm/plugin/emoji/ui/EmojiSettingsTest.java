@@ -79,6 +79,20 @@ public class EmojiSettingsTest {
     }
 
     @Test
+    public void rowsKeepTheirLookWhenScrolledBackIntoView() throws Exception {
+        for (int i = 0; i < 20; i++)
+            EmojiManager.getGroupStorage().insertPack("pack" + i, "Pack " + i);
+        for (int entry : ENTRIES) {
+            ListView list = open(entry).findViewById(android.R.id.list);
+            for (int position : new int[] {list.getCount() - 1, 0}) {
+                list.setSelection(position);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(android.view.View.GONE, list.getChildAt(1).findViewById(R.id.divider).getVisibility());
+        }
+    }
+
+    @Test
     public void deletesGroupOnLongClickAndInEditMode() throws Exception {
         for (int entry : ENTRIES) {
             groups();
@@ -93,7 +107,7 @@ public class EmojiSettingsTest {
             list.getChildAt(1).findViewById(R.id.widget_button).performClick();
             confirm();
             assertTrue(EmojiManager.getGroupStorage().getGroupList().isEmpty());
-            assertEquals("[null, null]", titles(ui).toString());
+            assertEquals("[null]", titles(ui).toString());
         }
     }
 

@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStoreTest {
@@ -144,6 +145,7 @@ public class EmojiStoreTest {
         run(5000);
         assertEquals(1, flipper.getCurrentIndex());
         EmojiAdHeaderView header = (EmojiAdHeaderView) flipper.getParent();
+        assertEquals(View.VISIBLE, header.dotView.getVisibility());
         header.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         run(6000);
         assertEquals(1, flipper.getCurrentIndex());
@@ -229,11 +231,26 @@ public class EmojiStoreTest {
     }
 
     @Test
+    public void storeHearsGroupDeletesAfterADetailAndEndsItsThread() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        EmojiManager.getGroupStorage().insertPack(FREE, "Office Cats");
+        EmojiStoreUI store = openStore();
+        STARTED.get(0).pause().stop().restart().resume();
+        EmojiManager.getGroupStorage().deleteGroup(FREE);
+        assertTrue(store.adapter.productCache.isEmpty());
+        Thread worker = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.getName().endsWith("EmojiStoreUI")).findFirst().get();
+        closeScreens();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+    }
+
+    @Test
     public void paidListPagesAndOpensDetail() {
         EmojiPaidUI paid = start(EmojiPaidUI.class, null).get();
         run(0);
         ListView list = paid.findViewById(android.R.id.list);
         assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertFalse(list.getAdapter().isEnabled(4));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(paid).getNextStartedActivity();
         assertEquals(EmojiStoreDetailUI.class.getName(), detail.getComponent().getClassName());
@@ -290,5 +307,23 @@ public class EmojiStoreTest {
         assertEquals(WalletIapUI.class.getName(), request.getComponent().getClassName());
         assertEquals("3.98", request.getStringExtra("key_price"));
         assertEquals(2, request.getIntExtra("key_count", 0));
+    }
+
+    @Test
+    public void giftIsSentOnlyWhenTheWalletPaidForIt() {
+        EmojiStoreGiftUI gift = gift(PAID, "a,b,c", "1.99");
+        View pay = gift.findViewById(ViewIds.gift_pay_button);
+        View result = gift.findViewById(ViewIds.gift_result);
+        pay.performClick();
+        pay(gift, false);
+        assertEquals(View.GONE, result.getVisibility());
+        for (Intent answer : new Intent[] {new Intent().putExtra("key_err_code", 1), new Intent()}) {
+            pay.performClick();
+            shadowOf(gift).receiveResult(shadowOf(gift).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+            assertEquals(View.GONE, result.getVisibility());
+        }
+        pay.performClick();
+        pay(gift, true);
+        assertEquals(View.VISIBLE, result.getVisibility());
     }
 }
