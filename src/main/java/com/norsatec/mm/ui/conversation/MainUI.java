@@ -990,7 +990,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         if (AccountManager.isUinSet()) {
             AccountManager.getAccountStorage().removeListener(this);
             AccountManager.getAccountStorage().getConversationStorage().removeListener(this.conversationAdapter);
-            AccountManager.getAccountStorage().getContactStorage().removeListener(this.conversationAdapter);
+            AccountManager.getAccountStorage().getContactStorage().removeListener(this.conversationAdapter.getContactListener());
             CacheManager.getInstance().removeListener(this.conversationAdapter);
         }
         this.conversationAdapter.stopLoading();
