@@ -92,8 +92,8 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     PluginSdkManager.getInstance().getAppStorage().addListener(this.appInstallListener);
     AccountManager.getAccountStorage().addListener(this.storageListener);
     GameManager.getCacheManager().addObserver(this);
-    LinkedList localLinkedList = GameUtils.getInstalledList();
-    PluginSdkManager.getInstance().setInstalledApps(localLinkedList);
+    LinkedList installedList = GameUtils.getInstalledList();
+    PluginSdkManager.getInstance().setInstalledApps(installedList);
     // These listeners are added before the type 4 and type 9 requests are sent, so their results
     // reach onSceneEnd.
     GameManager.getSceneRegistry().addSceneEndListener(4, this);
@@ -111,9 +111,9 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     this.isLoading = true;
     if (this.recommendKey == null)
       this.recommendKey = PrefUtil.getString(getSharedPreferences(PrefKeys.getRecommendKeyPref(), 0));
-    localLinkedList = GameUtils.getAppIdList(this);
+    installedList = GameUtils.getAppIdList(this);
     // The first page starts at offset 0 with 10 items.
-    AppListRequest localAppListRequest = new AppListRequest(1, 0, 10, this.recommendKey, localLinkedList);
+    AppListRequest localAppListRequest = new AppListRequest(1, 0, 10, this.recommendKey, installedList);
     GameManager.getSceneRegistry();
     AppService.send(4, localAppListRequest);
     GameReporter.reportOpen(this);
@@ -143,16 +143,16 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     // empty or null installed list sends nothing.
     if ((this.firstResume) || (GameUtils.isInstalledChanged()))
     {
-      LinkedList localLinkedList = GameUtils.getInstalledList();
-      if ((localLinkedList == null) || (localLinkedList.isEmpty()))
+      LinkedList installedList = GameUtils.getInstalledList();
+      if ((installedList == null) || (installedList.isEmpty()))
       {
         Log.d("MicroMsg.GameCenterUI", "no installed app, do not need to get apppersonal info");
       }
       else
       {
-        AppInfoRequest localObject = new AppInfoRequest(localLinkedList);
+        AppInfoRequest request = new AppInfoRequest(installedList);
         GameManager.getSceneRegistry();
-        AppService.send(9, localObject);
+        AppService.send(9, request);
       }
     }
     this.firstResume = false;
@@ -244,19 +244,19 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     addIconOptionMenu(DrawableIds.game_center_action_icon, new FooterClickListener(this));
   }
 
-  private void showRecommendList(LinkedList paramLinkedList)
+  private void showRecommendList(LinkedList appList)
   {
     // isLoading is cleared even when the list is null, so a failed or empty page does not block
     // paging.
     this.isLoading = false;
-    if (paramLinkedList == null)
+    if (appList == null)
     {
       Log.d("MicroMsg.GameCenterUI", "no recommand app");
       return;
     }
     // Skip installed apps and, once the adapter holds data, apps it already shows
-    LinkedList localLinkedList = new LinkedList();
-    Iterator localIterator = paramLinkedList.iterator();
+    LinkedList shownList = new LinkedList();
+    Iterator localIterator = appList.iterator();
     while (localIterator.hasNext())
     {
       AppInfo localAppInfo = (AppInfo)localIterator.next();
@@ -265,7 +265,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
         // Every uninstalled app is kept when there is no adapter yet or its data is locked.
         if ((this.gameAdapter == null) || (this.gameAdapter.dataLocked))
         {
-          localLinkedList.add(localAppInfo);
+          shownList.add(localAppInfo);
         }
         else if (this.gameAdapter.getItems().contains(localAppInfo))
         {
@@ -273,7 +273,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
         }
         else
         {
-          localLinkedList.add(localAppInfo);
+          shownList.add(localAppInfo);
         }
       }
       else
@@ -285,12 +285,12 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     {
       this.gameAdapter = new RecommendAdapter(this);
       this.gameAdapter.setItemListener(new AdapterItemListener(this));
-      this.gameAdapter.setData(localLinkedList);
+      this.gameAdapter.setData(shownList);
       this.listView.setAdapter(this.gameAdapter);
     }
     else
     {
-      this.gameAdapter.setData(localLinkedList);
+      this.gameAdapter.setData(shownList);
     }
     // The footer is hidden once the adapter reports that all items are loaded.
     if ((this.gameAdapter.isAllLoaded()) && (this.loadingFooter != null))
@@ -298,11 +298,11 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // The position counts the header views. A header row yields no AppInfo, so the null check
     // skips it.
-    AppInfo localAppInfo = (AppInfo)paramAdapterView.getAdapter().getItem(paramInt);
+    AppInfo localAppInfo = (AppInfo)parent.getAdapter().getItem(position);
     if ((localAppInfo != null) && (!Convert.isNullOrNil(localAppInfo.field_appId)))
     {
       GameReporter.reportClick(localAppInfo.field_appId, 1, 3, 6);
@@ -328,11 +328,11 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // State 0 is idle. getCount includes the three headers and the footer, so this fires when the
     // footer row is the last visible one.
-    if ((paramInt == 0) && (paramAbsListView.getLastVisiblePosition() == paramAbsListView.getCount() - 1))
+    if ((scrollState == 0) && (view.getLastVisiblePosition() == view.getCount() - 1))
     {
       Log.i("MicroMsg.GameCenterUI", "at bottom now");
       // isLoading stops a second page request while one is in flight.
@@ -343,17 +343,17 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
       }
       this.isLoading = true;
       this.loadingFooter.setVisibility(0);
-      LinkedList localLinkedList = GameUtils.getAppIdList(this);
+      LinkedList appIdList = GameUtils.getAppIdList(this);
       // The offset is the number of items already in the adapter, and the page size is 10. For
       // example, after 20 items the next request asks for 20 onward.
-      AppListRequest localAppListRequest = new AppListRequest(1, this.gameAdapter.getCount(), 10, this.recommendKey, localLinkedList);
+      AppListRequest localAppListRequest = new AppListRequest(1, this.gameAdapter.getCount(), 10, this.recommendKey, appIdList);
       GameManager.getSceneRegistry();
       AppService.send(4, localAppListRequest);
     }
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
@@ -368,25 +368,25 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     this.installedHeader.onConfigurationChanged(paramConfiguration);
   }
 
-  private void showAdList(LinkedList paramLinkedList)
+  private void showAdList(LinkedList adList)
   {
     this.adLoaded = true;
-    if (paramLinkedList == null)
+    if (adList == null)
     {
       Log.d("MicroMsg.GameCenterUI", "adapplist is null or nil");
       this.adHeader.setVisibility(8);
       return;
     }
-    this.adHeader.setItems(paramLinkedList);
+    this.adHeader.setItems(adList);
   }
 
   @Override
-  public final void onSceneEnd(int paramInt1, int paramInt2, AppSceneResult paramAppSceneResult)
+  public final void onSceneEnd(int errType, int errCode, AppSceneResult paramAppSceneResult)
   {
     // Only a result with both codes 0 is applied. Any other pair clears isLoading so scrolling can
     // retry, and clears saveOnDestroy so onDestroy does not write the lists back. The next
     // successful result sets saveOnDestroy again.
-    if ((paramInt1 == 0) && (paramInt2 == 0))
+    if ((errType == 0) && (errCode == 0))
     switch (paramAppSceneResult.getType())
     {
     case 4:
@@ -420,8 +420,8 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
       this.isLoading = false;
       this.saveOnDestroy = false;
       this.loadingFooter.setVisibility(8);
-      if (!GameErrorHandler.defaultHandler.handleError(this, paramInt1, paramInt2))
-        Toast.makeText(this, getString(StringIds.game_request_error_format, new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) }), 0).show();
+      if (!GameErrorHandler.defaultHandler.handleError(this, errType, errCode))
+        Toast.makeText(this, getString(StringIds.game_request_error_format, errType, errCode), 0).show();
     }
   }
 }
