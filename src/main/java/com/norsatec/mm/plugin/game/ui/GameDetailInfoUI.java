@@ -107,10 +107,10 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 
 		}
 		// The intro scene takes a list of app ids; here it holds only this one.
-		LinkedList repeated = new LinkedList();
-		repeated.add(appId);
+		LinkedList appIds = new LinkedList();
+		appIds.add(appId);
 
-		IntroScene scene = new IntroScene(repeated);
+		IntroScene scene = new IntroScene(appIds);
 		AppSceneRequest sceneReq = new AppSceneRequest(8, scene);
 		AccountManager.getSceneQueue().doScene(sceneReq);
 	}
@@ -389,10 +389,10 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 			case 8:
 				LinkedList<GameIntroInfo> list = ((IntroScene) scene).getIntroInfos();
 				if (list != null) {
-					Iterator iterator1 = list.iterator();
+					Iterator infoIterator = list.iterator();
 
-					while (iterator1.hasNext()) {
-						GameIntroInfo introInfo = (GameIntroInfo) iterator1.next();
+					while (infoIterator.hasNext()) {
+						GameIntroInfo introInfo = (GameIntroInfo) infoIterator.next();
 						
 						// Each intro info clears descMap and imageUrls before filling them. When
 						// several infos parse, the last one wins.
@@ -400,11 +400,11 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 						
 						if ((valMap != null) && (valMap.size() > 0)) {
 							this.descMap.clear();
-							String introDesc = (String) valMap.get(".GameIntroPage.GameIntroInfoList.item.Title");
+							String introTitle = (String) valMap.get(".GameIntroPage.GameIntroInfoList.item.Title");
 							String introContent = (String) valMap.get(".GameIntroPage.GameIntroInfoList.item.Intro");
-							if ((!Convert.isNullOrNil(introDesc))
+							if ((!Convert.isNullOrNil(introTitle))
 									&& (!Convert.isNullOrNil(introContent))) {
-								this.descMap.put(introDesc, introContent);
+								this.descMap.put(introTitle, introContent);
 							}
 							
 							this.imageUrls.clear();
@@ -413,9 +413,9 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 							// by numeric suffix, so the HashMap's iteration order does not set the
 							// image order.
 							Map map = new HashMap();
-							Iterator iterator2 = valMap.entrySet().iterator();
-							while (iterator2.hasNext()) {
-								Map.Entry entry = (Map.Entry) iterator2.next();
+							Iterator entryIterator = valMap.entrySet().iterator();
+							while (entryIterator.hasNext()) {
+								Map.Entry entry = (Map.Entry) entryIterator.next();
 								String key = (String) entry.getKey();
 								String url = (String) entry.getValue();
 								if ((!Convert.isNullOrNil(key)) && (!Convert.isNullOrNil(url)) && (key.startsWith(".GameIntroPage.GameScreenInfo.GameScreenShotUrl")) && (!this.imageUrls.contains(url))) {
