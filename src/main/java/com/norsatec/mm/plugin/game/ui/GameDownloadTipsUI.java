@@ -60,8 +60,8 @@ public class GameDownloadTipsUI extends Activity {
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setTitle(StringIds.game_download_tips_title);
 		builder.setCancelable(true);
-		View bizHeaderView = View.inflate(this, LayoutIds.game_download_tips_header, null);
-		TextView bizTitle = ((TextView) bizHeaderView.findViewById(ViewIds.download_tips_text));
+		View headerView = View.inflate(this, LayoutIds.game_download_tips_header, null);
+		TextView tipsText = ((TextView) headerView.findViewById(ViewIds.download_tips_text));
 
 		GameCache.getInstance();
 		// Install status is derived from the package name and the version code in the intent,
@@ -84,19 +84,19 @@ public class GameDownloadTipsUI extends Activity {
 		// layout text stays, unless status 2 selects the update text.
 		if ((!"zh_CN".equals(lang)) || (Convert.isNullOrNil(downloadTips))) {
 			if (this.yybInstallStatus == 2)
-				bizTitle.setText(StringIds.game_download_tips_update_yyb);
+				tipsText.setText(StringIds.game_download_tips_update_yyb);
 		} else {
-			bizTitle.setText(downloadTips);
+			tipsText.setText(downloadTips);
 		}
-		builder.setHeaderView(bizHeaderView);
+		builder.setHeaderView(headerView);
 
-		View bizButtonView = View.inflate(this, LayoutIds.game_download_tips_buttons, null);
-		this.cancelButton = ((Button) bizButtonView.findViewById(ViewIds.download_tips_cancel));
-		this.confirmButton = ((Button) bizButtonView.findViewById(ViewIds.download_tips_confirm));
+		View buttonView = View.inflate(this, LayoutIds.game_download_tips_buttons, null);
+		this.cancelButton = ((Button) buttonView.findViewById(ViewIds.download_tips_cancel));
+		this.confirmButton = ((Button) buttonView.findViewById(ViewIds.download_tips_confirm));
 		if (this.yybInstallStatus == 2) {
 			this.confirmButton.setText(StringIds.game_download_tips_update_btn);
 		}
-		builder.setFooterView(bizButtonView);
+		builder.setFooterView(buttonView);
 		this.tipsDialog = builder.create();
 		// Touches outside the dialog do not cancel it; only the cancel listener and buttons close
 		// it.
