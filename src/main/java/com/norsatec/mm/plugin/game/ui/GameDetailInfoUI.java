@@ -138,9 +138,6 @@ public class GameDetailInfoUI extends GameCommonDownloadUI implements
 					.removeListener(this.downloadCallback);
 		}
 
-		if (gameClickListener != null) {
-			GameClickListener listener = gameClickListener;
-		}
 		if (introImageList != null) {
 			introImageList.release();
 		}
