@@ -317,12 +317,8 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
       if (localAppInfo.isNew == 1)
       {
         localAppInfo.isNew = 0;
-        String[] arrayOfString = new String[0];
-        boolean bool = PluginSdkManager.getInstance().getAppStorage().update(localAppInfo, arrayOfString);
-        Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = Boolean.valueOf(bool);
-        arrayOfObject[1] = localAppInfo.field_appId;
-        Log.d("MicroMsg.GameCenterUI", "update new app falg = 0: [%b], appid: [%s]", arrayOfObject);
+        boolean updated = PluginSdkManager.getInstance().getAppStorage().update(localAppInfo, new String[0]);
+        Log.d("MicroMsg.GameCenterUI", "update new app falg = 0: [%b], appid: [%s]", updated, localAppInfo.field_appId);
       }
     }
   }
