@@ -171,7 +171,7 @@ public abstract class GameCommonDownloadUI extends MMActivity
 			}
 		}
 		
-		// The shown code never resets hasNotifiedDownload to false, so every later init on this
+		// Nothing ever resets hasNotifiedDownload to false, so every later init on this
 		// activity stays in mode 1.
 		if (this.hasNotifiedDownload)
 		{
