@@ -508,16 +508,16 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
      * "title(3)"; zero or negative shows the bare title.
      */
     public final void updateTitleUnreadCount(final int unreadCount) {
-        String s = this.getString(R.string.main_title);
+        String title = this.getString(R.string.main_title);
         if (ProtocolInfo.isAlpha) {
-            s = s + this.getString(R.string.alpha_version_alpha);
+            title = title + this.getString(R.string.alpha_version_alpha);
         }
         this.unreadCount = unreadCount;
         if (this.unreadCount <= 0) {
-            this.setMMTitle(s);
+            this.setMMTitle(title);
         }
         else {
-            this.setMMTitle(s + "(" + this.unreadCount + ")");
+            this.setMMTitle(title + "(" + this.unreadCount + ")");
         }
     }
     
@@ -539,13 +539,13 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             Log.e("MicroMsg.MainUI", "onCreateContextMenu, contact is null, talker = " + this.talker);
             return;
         }
-        String s = contact.getDisplayName();
+        String title = contact.getDisplayName();
         // A room id ending in @chatroom, in any case, with no nickname gets the no-name title.
-        if (s.toLowerCase().endsWith("@chatroom") && Convert.isNullOrNil(contact.getNickname())) {
-            s = this.getString(R.string.chatting_roominfo_noname);
+        if (title.toLowerCase().endsWith("@chatroom") && Convert.isNullOrNil(contact.getNickname())) {
+            title = this.getString(R.string.chatting_roominfo_noname);
         }
         final AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)contextMenuInfo;
-        contextMenu.setHeaderTitle(SpanHelper.toSpannable(this.thisActivity(), s, -1));
+        contextMenu.setHeaderTitle(SpanHelper.toSpannable(this.thisActivity(), title, -1));
         // Delete is offered only for a stored conversation, one whose row id is not -1.
         if (this.selectedContact != null && this.selectedContact.getRowId() != -1L) {
             if (ContactHelper.isQMessage(this.talker)) {
@@ -607,9 +607,9 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
      * thread. Any other scene ending here leaves the init state untouched.
      */
     @Override
-    public final void onSceneEnd(final int i, final int j, final String s, final MMScene mmScene) {
+    public final void onSceneEnd(final int errType, final int errCode, final String errMsg, final MMScene mmScene) {
         int hashCode = -1;
-        Log.i("MicroMsg.MainUI", "onSceneEnd: errType = " + i + " errCode = " + j + " errMsg = " + s + " type = " + mmScene.getType() + " @" + this.hashCode() + " initScene:" + ((this.initScene == null) ? -1 : this.initScene.hashCode()) + " scene:" + mmScene.hashCode() + " initCurrently:" + this.initializing);
+        Log.i("MicroMsg.MainUI", "onSceneEnd: errType = " + errType + " errCode = " + errCode + " errMsg = " + errMsg + " type = " + mmScene.getType() + " @" + this.hashCode() + " initScene:" + ((this.initScene == null) ? -1 : this.initScene.hashCode()) + " scene:" + mmScene.hashCode() + " initCurrently:" + this.initializing);
         if (this.initializing && this.initScene == mmScene) {
             Log.e("MicroMsg.MainUI", "qwtest qwinit Robin init fin: %d ", Long.valueOf(this.initTimer.elapsed()));
             this.initializing = false;
@@ -640,18 +640,18 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         }
         // Error type 4 with code -6 produces no dialog while the tab is in the background; the
         // method returns before any later step.
-        if (!this.isForeground && i == 4 && j == -6) {
+        if (!this.isForeground && errType == 4 && errCode == -6) {
             Log.i("MicroMsg.MainUI", "not show verify dialog on background");
             return;
         }
         this.thisActivity();
-        if (NetErrorHandler.isIgnorable(i, j)) {
+        if (NetErrorHandler.isIgnorable(errType, errCode)) {
             return;
         }
         // The intent carries 67108864, which is Intent.FLAG_ACTIVITY_CLEAR_TOP, so leaving from
         // the error dialog returns to LauncherUI with Intro_Switch set. Once a dialog is shown,
         // nothing below runs.
-        this.tipDialog = NetErrorHandler.showErrorDialog(this.getContextForDialog(), i, j, new Intent().setClass(this.thisActivity(), LauncherUI.class).putExtra("Intro_Switch", true).addFlags(67108864), s);
+        this.tipDialog = NetErrorHandler.showErrorDialog(this.getContextForDialog(), errType, errCode, new Intent().setClass(this.thisActivity(), LauncherUI.class).putExtra("Intro_Switch", true).addFlags(67108864), errMsg);
         if (this.tipDialog != null) {
             return;
         }
@@ -664,24 +664,24 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         // config 5 is used as the format argument.
         if (!this.hasShownPwdDialog) {
             this.hasShownPwdDialog = true;
-            final String s2 = (String)AccountManager.getAccountStorage().getConfigStorage().get(5);
-            final int intValue = ((Integer)AccountManager.getAccountStorage().getConfigStorage().get(57, Integer.valueOf(0))).intValue();
-            boolean b;
-            if (intValue != 0) {
-                b = true;
+            final String accountName = (String)AccountManager.getAccountStorage().getConfigStorage().get(5);
+            final int setPwdPrompt = ((Integer)AccountManager.getAccountStorage().getConfigStorage().get(57, Integer.valueOf(0))).intValue();
+            boolean shouldPrompt;
+            if (setPwdPrompt != 0) {
+                shouldPrompt = true;
             }
             else {
-                b = false;
+                shouldPrompt = false;
             }
-            if (b && s2 != null) {
+            if (shouldPrompt && accountName != null) {
                 final Activity activity = this.thisActivity();
-                final Object[] array2 = { s2 };
+                final Object[] array2 = { accountName };
                 MMAlert.showConfirm(activity, this.getResources().getString(R.string.regbyfacebook_reg_setpwd_request, array2), this.getString(R.string.app_tip), this.getString(R.string.regbyfacebook_reg_setpwd_setnow), this.getString(R.string.regbyfacebook_reg_setpwd_setcancel), new SetPwdPositiveListener(this), new SetPwdNegativeListener(this));
             }
         }
         // hasShownRegPwdTip is static, so this extra NetSceneInit(5) is queued at most once per
         // process, not once per tab.
-        if (i == 4 && j == -17 && !MainUI.hasShownRegPwdTip) {
+        if (errType == 4 && errCode == -17 && !MainUI.hasShownRegPwdTip) {
             AccountManager.getSceneQueue().doScene(new NetSceneInit(5));
             MainUI.hasShownRegPwdTip = true;
         }
@@ -690,7 +690,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             // now = 1000000 stores 913599.
             PrefKeys.getContext().getSharedPreferences("system_config_prefs", 0).edit().putLong("recomended_update_ignore", PlatformConfig.nowSeconds() - 86400L - 1L).commit();
         }
-        if (NetErrorHandler.handleError(this.thisActivity(), i, j) || SceneErrorHelper.handle(this.thisActivity(), i, j, 4)) {
+        if (NetErrorHandler.handleError(this.thisActivity(), errType, errCode) || SceneErrorHelper.handle(this.thisActivity(), errType, errCode, 4)) {
             return;
         }
         // After a finished type 38 scene, the masssendapp conversation is inserted only when
@@ -721,17 +721,17 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
      * gives 0 instead of dividing by zero.
      */
     @Override
-    public final void onSceneProgress(final int n, final int n2, final MMScene mmScene) {
+    public final void onSceneProgress(final int done, final int total, final MMScene mmScene) {
         if (mmScene != null && mmScene.getType() == 38) {
-            int n3;
-            if (n2 != 0) {
-                n3 = n * 100 / n2;
+            int percent;
+            if (total != 0) {
+                percent = done * 100 / total;
             }
             else {
-                n3 = 0;
+                percent = 0;
             }
             // The view update goes through the main thread whatever thread reports the progress.
-            MainThread.post(new ProgressUpdateRunnable(this, n3));
+            MainThread.post(new ProgressUpdateRunnable(this, percent));
         }
     }
     
@@ -739,8 +739,8 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
      * Refreshes only for the current account's own non-empty username while the account is active.
      */
     @Override
-    public final void onUsernameChanged(final String s) {
-        if (AccountManager.isUinSet() && !AccountManager.isAccountReleased() && PlatformConfig.nullAsEmpty(s).length() > 0 && s.equals(AccountSettings.getUsername())) {
+    public final void onUsernameChanged(final String username) {
+        if (AccountManager.isUinSet() && !AccountManager.isAccountReleased() && PlatformConfig.nullAsEmpty(username).length() > 0 && username.equals(AccountSettings.getUsername())) {
             this.refreshAdAndNetWarn();
         }
     }
@@ -749,11 +749,11 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
      * Settings 8193 and 42 both trigger the same refresh.
      */
     @Override
-    public final void onNotifyChange(final String s) {
-        if ("8193".equals(s)) {
+    public final void onNotifyChange(final String event) {
+        if ("8193".equals(event)) {
             this.refreshAdAndNetWarn();
         }
-        if ("42".equals(s)) {
+        if ("42".equals(event)) {
             this.refreshAdAndNetWarn();
         }
     }
@@ -807,7 +807,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
     }
     
     @Override
-    public final void onConversationChanged(final String s, final String s2, final String s3) {
+    public final void onConversationChanged(final String username, final String oldPath, final String newPath) {
         this.conversationAdapter.notifyDataSetChanged();
     }
     
@@ -894,15 +894,15 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         this.refreshAdAndNetWarn();
         // The bottle entry is hidden only when ext status bit 0x8000 is clear and the bottle is
         // set hidden. Otherwise no username is hidden.
-        final boolean b = (AccountSettings.getExtStatus() & 0x8000) == 0x0;
-        int n;
+        final boolean extStatusBitClear = (AccountSettings.getExtStatus() & 0x8000) == 0x0;
+        int bottleHidden;
         if (AccountSettings.isBottleHidden()) {
-            n = 1;
+            bottleHidden = 1;
         }
         else {
-            n = 0;
+            bottleHidden = 0;
         }
-        if (b && n != 0) {
+        if (extStatusBitClear && bottleHidden != 0) {
             final List list = new LinkedList<>();
             list.add("floatbottle");
             this.conversationAdapter.setHiddenUsernames(list);
@@ -912,9 +912,9 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         }
         AccountManager.getAccountStorage().getConfigStorage().addListener(this);
         // Only an explicit true shows the mode icon; null and false both hide it.
-        final Boolean b2 = (Boolean)AccountManager.getAccountStorage().getConfigStorage().get(26);
-        if (b2 != null) {
-            if (b2) {
+        final Boolean voiceModeSetting = (Boolean)AccountManager.getAccountStorage().getConfigStorage().get(26);
+        if (voiceModeSetting != null) {
+            if (voiceModeSetting) {
                 this.setTitleModeIconVisibility(0);
             }
             else {
