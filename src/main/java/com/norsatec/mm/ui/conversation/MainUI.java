@@ -675,8 +675,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             }
             if (shouldPrompt && accountName != null) {
                 final Activity activity = this.thisActivity();
-                final Object[] array2 = { accountName };
-                MMAlert.showConfirm(activity, this.getResources().getString(R.string.regbyfacebook_reg_setpwd_request, array2), this.getString(R.string.app_tip), this.getString(R.string.regbyfacebook_reg_setpwd_setnow), this.getString(R.string.regbyfacebook_reg_setpwd_setcancel), new SetPwdPositiveListener(this), new SetPwdNegativeListener(this));
+                MMAlert.showConfirm(activity, this.getResources().getString(R.string.regbyfacebook_reg_setpwd_request, accountName), this.getString(R.string.app_tip), this.getString(R.string.regbyfacebook_reg_setpwd_setnow), this.getString(R.string.regbyfacebook_reg_setpwd_setcancel), new SetPwdPositiveListener(this), new SetPwdNegativeListener(this));
             }
         }
         // hasShownRegPwdTip is static, so this extra NetSceneInit(5) is queued at most once per
@@ -707,8 +706,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
                 AccountManager.getAccountStorage().getConversationStorage().insert(conversation);
                 // Clears only bit 0x80 and keeps the rest. For example, 0x81 becomes 0x01 and is
                 // written to config key 40.
-                final int n = AccountSettings.getPluginFlag() & 0xFFFFFF7F;
-                AccountManager.getAccountStorage().getConfigStorage().set(40, n);
+                AccountManager.getAccountStorage().getConfigStorage().set(40, AccountSettings.getPluginFlag() & 0xFFFFFF7F);
             }
         }
         if (mmScene.getType() == 38) {
@@ -1057,7 +1055,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
             this.conversationListView.destroyDrawingCache();
         }
         if (this.adListView != null) {
-            this.adListView.setAdapter((AdAdapter)null);
+            this.adListView.setAdapter(null);
         }
         if (this.titleBarView != null) {
             this.titleBarView.setBackgroundDrawable(null);
