@@ -13,6 +13,6 @@ class ItemLongPressListener implements ConversationAdapter.OnItemLongPressListen
     @Override
     public void onItemLongPress(Conversation conversation) {
         ui.talker = conversation.field_username;
-        ui.selectedContact = conversation;
+        ui.selectedConversation = conversation;
     }
 }

@@ -14,7 +14,7 @@ class ItemSelectListener implements ConversationAdapter.OnItemSelectListener {
     @Override
     public void onItemSelected(Conversation conversation) {
         ui.talker = conversation.field_username;
-        ui.selectedContact = conversation;
+        ui.selectedConversation = conversation;
         if (conversation.field_unReadCount > 0) {
             conversation.setUnreadCount(0);
             AccountManager.getAccountStorage().getConversationStorage().insert(conversation);

@@ -145,7 +145,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
     
     Animation fadeOutAnim;
     String talker;
-    Conversation selectedContact;
+    Conversation selectedConversation;
     
     private IListener emojiDescListener;
     private PowerManager.WakeLock wakeLock;
@@ -184,7 +184,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         progressDialog = null;
         tipDialog = null;
         talker = "";
-        selectedContact = null;
+        selectedConversation = null;
         netWarnView = null;
         emojiDescListener = null;
         wakeLock = null;
@@ -528,7 +528,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
     }
     
     /**
-     * Relies on talker and selectedContact being set before the menu opens. Item ids 4 delete, 5
+     * Relies on talker and selectedConversation being set before the menu opens. Item ids 4 delete, 5
      * pin and 6 unpin must match onContextItemSelected.
      */
     @Override
@@ -547,7 +547,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
         final AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)contextMenuInfo;
         contextMenu.setHeaderTitle(SpanHelper.toSpannable(this.thisActivity(), title, -1));
         // Delete is offered only for a stored conversation, one whose row id is not -1.
-        if (this.selectedContact != null && this.selectedContact.getRowId() != -1L) {
+        if (this.selectedConversation != null && this.selectedConversation.getRowId() != -1L) {
             if (ContactHelper.isQMessage(this.talker)) {
                 contextMenu.add(adapterContextMenuInfo.position, 4, 0, R.string.main_delete_qmessage);
             }
@@ -561,7 +561,7 @@ public class MainUI extends TabChildUI implements AccountStorageListener, Avatar
                 contextMenu.add(adapterContextMenuInfo.position, 4, 0, ContactHelper.isChatRoom(this.talker) ? R.string.room_delete_msg : R.string.main_delete);
             }
         }
-        if (this.selectedContact != null && ContactHelper.canPlaceTop(this.selectedContact)) {
+        if (this.selectedConversation != null && ContactHelper.canPlaceTop(this.selectedConversation)) {
             if (AccountManager.getAccountStorage().getConversationStorage().isPlacedTop(this.talker)) {
                 contextMenu.add(adapterContextMenuInfo.position, 6, 0, R.string.main_conversation_longclick_unplacedtop);
             }
