@@ -93,7 +93,7 @@ public class NetWarnView extends LinearLayout {
         // The client version is written as hex with a prefix. For example, 255 gives "0xff", and a
         // negative value gives eight hex digits.
         this.reportUrl = String.format("http://report.example/cgi-bin/report_mm?failuretype=1&devicetype=2&clientversion=%s&os=%s&username=%s&iport=%s&t=weixin_bulletin&f=xhtml&lang=%s", new Object[]{"0x" + Integer.toHexString(ProtocolInfo.clientVersion), ProtocolInfo.osType, AccountSettings.getUsername(), networkServerIp, PrefUtil.getLanguage()});
-        boolean z;
+        boolean shown;
         initViews();
         Log.d("MicroMsg.NetWarnView", "update st:%d", Integer.valueOf(networkState));
         // Only states 0, 3, 4 and 6 show a warning. Any other state falls through to the
@@ -107,7 +107,7 @@ public class NetWarnView extends LinearLayout {
                 this.progressBar.setVisibility(8);
                 this.iconView.setVisibility(0);
                 setOnClickListener(new NoNetworkClickListener(this, context));
-                z = true;
+                shown = true;
                 break;
             case 3:
                 this.detailText.setText(R.string.net_warn_server_failed);
@@ -116,7 +116,7 @@ public class NetWarnView extends LinearLayout {
                 this.progressBar.setVisibility(8);
                 this.iconView.setVisibility(0);
                 setOnClickListener(new ServerFailedClickListener(this, context));
-                z = true;
+                shown = true;
                 break;
             case 4:
                 this.detailText.setText(R.string.net_warn_connecting);
@@ -124,7 +124,7 @@ public class NetWarnView extends LinearLayout {
                 this.actionButton.setVisibility(8);
                 this.progressBar.setVisibility(0);
                 this.iconView.setVisibility(0);
-                z = true;
+                shown = true;
                 break;
             case 6:
                 this.detailText.setText(R.string.net_warn_server_down);
@@ -134,15 +134,15 @@ public class NetWarnView extends LinearLayout {
                 this.progressBar.setVisibility(8);
                 this.iconView.setVisibility(0);
                 setOnClickListener(new ServerDownClickListener(this, context));
-                z = true;
+                shown = true;
                 break;
             default:
-                z = false;
+                shown = false;
                 break;
         }
         // A network warning always wins over the web-session tip, which shows only when no warning
         // case matched.
-        if (z) {
+        if (shown) {
             this.hintText.setVisibility(8);
             this.detailText.setVisibility(0);
             setBackgroundResource(R.drawable.net_warn_detail_btn);
@@ -166,14 +166,14 @@ public class NetWarnView extends LinearLayout {
             this.silentIcon.setVisibility(AccountSettings.isSilentEnabled() ? 8 : 0);
             this.closeIcon.setVisibility(8);
             setOnClickListener(new WebSessionClickListener(this, context));
-            z = true;
+            shown = true;
         }
         // The process-limited tip is the last fallback. It is tried only when nothing else is
         // shown and the config flag is on.
-        if (!z) {
+        if (!shown) {
             this.closeIcon.setVisibility(8);
             if (PlatformConfig.processLimitedEnabled) {
-                z = updateProcessLimitedTip(z);
+                shown = updateProcessLimitedTip(shown);
             }
         }
         // These two images are set on every call, whatever branch ran, so they come back after
@@ -181,8 +181,8 @@ public class NetWarnView extends LinearLayout {
         this.silentIcon.setImageResource(R.drawable.mm_btn_notdisturb_normal);
         this.closeIcon.setImageResource(R.drawable.bottle_close_frame_state);
         // The return value always matches the banner's visibility.
-        setVisibility(z ? 0 : 8);
-        return z;
+        setVisibility(shown ? 0 : 8);
+        return shown;
     }
 
     /**
@@ -198,14 +198,14 @@ public class NetWarnView extends LinearLayout {
     }
 
     public final boolean updateAliasTip(Context context) {
-        Long longValue = PlatformUtil.toLongValue((Long) AccountManager.getSessionManager().getConfigCache().get(81940));
+        Long aliasTipDismissTime = PlatformUtil.toLongValue((Long) AccountManager.getSessionManager().getConfigCache().get(81940));
         // The feature and alias checks short-circuit before the elapsed-time check. Multiplying by
         // 1000L keeps the product in long arithmetic, so it is compared with 604,800,000 ms (7 ×
         // 86,400 s × 1000) without wrapping.
-        boolean z;
+        boolean shown;
         // more than seven days (in milliseconds) must have passed
-        if (DeviceFeatures.isAliasSupported() && AccountSettings.getAlias() == null && EmojiSettingsListener.isAliasAvailable(AccountSettings.getUsername()) && PlatformUtil.getElapsedSeconds(longValue) * 1000L > 604800000L) {
-            z = true;
+        if (DeviceFeatures.isAliasSupported() && AccountSettings.getAlias() == null && EmojiSettingsListener.isAliasAvailable(AccountSettings.getUsername()) && PlatformUtil.getElapsedSeconds(aliasTipDismissTime) * 1000L > 604800000L) {
+            shown = true;
             setBackgroundResource(R.drawable.net_tip_setalias_btn);
             this.detailText.setText(R.string.net_warn_set_alias);
             this.detailText.setVisibility(0);
@@ -222,26 +222,26 @@ public class NetWarnView extends LinearLayout {
             EmojiStatReporter.INSTANCE.report(10356, "1");
             setOnClickListener(new SetAliasClickListener(this, context));
         } else {
-            z = false;
+            shown = false;
         }
-        if (!z) {
+        if (!shown) {
             this.closeIcon.setVisibility(8);
             if (PlatformConfig.processLimitedEnabled) {
-                z = updateProcessLimitedTip(false);
+                shown = updateProcessLimitedTip(false);
             }
         }
-        setVisibility(z ? 0 : 8);
-        return z;
+        setVisibility(shown ? 0 : 8);
+        return shown;
     }
 
     /**
-     * Needs this.context to be non-null. Returns z unchanged when the process is not limited or
+     * Needs this.context to be non-null. Returns shown unchanged when the process is not limited or
      * aliasTipDismissed is set; in either case the close icon stays hidden.
      */
-    private boolean updateProcessLimitedTip(boolean z) {
+    private boolean updateProcessLimitedTip(boolean shown) {
         int processId = ProcessUtil.getProcessId(this.context);
         if (ProcessUtil.isProcessLimited(processId) && !this.aliasTipDismissed) {
-            z = true;
+            shown = true;
             this.detailText.setText(this.context.getString(R.string.process_limited_warn_title));
             this.detailText.setVisibility(0);
             this.detailTipText.setText(this.context.getString(R.string.process_limited_warn_message));
@@ -259,6 +259,6 @@ public class NetWarnView extends LinearLayout {
         } else {
             this.closeIcon.setVisibility(8);
         }
-        return z;
+        return shown;
     }
 }
