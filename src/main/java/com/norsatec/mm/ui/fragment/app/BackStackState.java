@@ -36,24 +36,24 @@ final class BackStackState implements Parcelable {
         if (baseRecord.onBackStack) {
             // each op: cmd, fragment index, four animations, removed count, then the removed fragment indices
             int pos = 0;
-            for (BackStackOp op2 = baseRecord.head; op2 != null; op2 = op2.next) {
-                this.opData[pos++] = op2.cmd;
+            for (BackStackOp op = baseRecord.head; op != null; op = op.next) {
+                this.opData[pos++] = op.cmd;
                 // -1 marks an op with no fragment. instantiate maps any negative index back to
                 // null.
-                this.opData[pos++] = op2.fragment != null ? op2.fragment.fragmentId : -1;
-                this.opData[pos++] = op2.enterAnim;
-                this.opData[pos++] = op2.exitAnim;
-                this.opData[pos++] = op2.popEnterAnim;
-                this.opData[pos++] = op2.popExitAnim;
-                if (op2.removed != null) {
+                this.opData[pos++] = op.fragment != null ? op.fragment.fragmentId : -1;
+                this.opData[pos++] = op.enterAnim;
+                this.opData[pos++] = op.exitAnim;
+                this.opData[pos++] = op.popEnterAnim;
+                this.opData[pos++] = op.popExitAnim;
+                if (op.removed != null) {
                     // Reusing count is harmless, since the array is already allocated and only the
                     // per-op size is needed now.
-                    count = op2.removed.size();
+                    count = op.removed.size();
                     this.opData[pos++] = count;
                     int i = 0;
                     while (i < count) {
                         int pos2 = pos + 1;
-                        this.opData[pos] = ((Fragment) op2.removed.get(i)).fragmentId;
+                        this.opData[pos] = ((Fragment) op.removed.get(i)).fragmentId;
                         i++;
                         pos = pos2;
                     }
