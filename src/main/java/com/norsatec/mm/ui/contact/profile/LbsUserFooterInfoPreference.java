@@ -44,7 +44,7 @@ public class LbsUserFooterInfoPreference extends Preference implements SceneEndL
         // lacks the earlier listener.
         this.clearLocationButton = (Button) view.findViewById(R.id.clearLocation_btn);
         // The listener holds this preference, so clicks reach whichever instance was bound last.
-        this.clearLocationButton.setOnClickListener(new CacheSaveHandler(this));
+        this.clearLocationButton.setOnClickListener(new ClearLocationClickListener(this));
         LbsModel.setListener(this.modelChangeListener);
         super.onBindView(view);
     }

@@ -7,10 +7,10 @@ import com.norsatec.mm.data.lbs.LbsModel;
 import com.norsatec.mm.ui.base.MMAlert;
 
 /** The clear-location button: asks, then shows the progress and clears the viewer's location. */
-final class CacheSaveHandler implements View.OnClickListener {
+final class ClearLocationClickListener implements View.OnClickListener {
     private final LbsUserFooterInfoPreference preference;
 
-    CacheSaveHandler(LbsUserFooterInfoPreference preference) {
+    ClearLocationClickListener(LbsUserFooterInfoPreference preference) {
         this.preference = preference;
     }
 
