@@ -248,12 +248,12 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         radioGroup = (MMRadioGroupView) scrollView.findViewById(ViewIds.tabRadioGroup);
         // Store entry visibility follows a config flag read at startup: 0 shows it and 8 removes
         // it from layout.
-        int i;
+        int visibility;
         if (storeEnabled)
-            i = 0;
+            visibility = 0;
         else
-            i = 8;
-        storeEntryView.setVisibility(i);
+            visibility = 8;
+        storeEntryView.setVisibility(visibility);
         resetLayout();
         reloadSettings();
         // The checked listener is attached last, after the first tab rebuild has set the initial
@@ -443,10 +443,10 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         // cached pages are cleared so they are rebuilt for that height.
         if (getOrientation() == 2)
         {
-            View view1 = findViewById(ViewIds.smileyPanelContent);
-            layoutparams = (android.widget.LinearLayout.LayoutParams) view1.getLayoutParams();
+            View view = findViewById(ViewIds.smileyPanelContent);
+            layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
             layoutparams.height = UiUtil.fromDPToPix(mContext, PANEL_HAIGHT_LANDSCAPE);
-            view1.setLayoutParams(layoutparams);
+            view.setLayoutParams(layoutparams);
             if (gridList != null && gridList.size() > 0)
                 gridList.clear();
             if (subGridMap != null && subGridMap.size() > 0)
@@ -481,12 +481,12 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
         }
     }
 
-    public final void switchToPanel(String s, boolean flag)
+    public final void switchToPanel(String productId, boolean forceBuild)
     {
-        Log.d("MicroMsg.SmileyPanel", "[swicthToPanel] productId:%s", s);
-        if (TextUtils.isEmpty(s))
+        Log.d("MicroMsg.SmileyPanel", "[swicthToPanel] productId:%s", productId);
+        if (TextUtils.isEmpty(productId))
             return;
-        if (s.equals("TAG_DEFAULT_TAB"))
+        if (productId.equals("TAG_DEFAULT_TAB"))
         {
             // Nothing is built until both grid sizes are non-zero, because page sizes are derived
             // from them.
@@ -505,22 +505,22 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             showGrids(gridList);
             return;
         }
-        switchToSubPanel(s, flag);
+        switchToSubPanel(productId, forceBuild);
     }
 
-    private void buildGrids(boolean flag)
+    private void buildGrids(boolean portrait)
     {
         UiUtil.fromDPToPix(mContext, PROJECTABLE_WIDTH);
-        int rowCount = UiUtil.fromDPToPix(mContext, 48);
+        int rowHeight = UiUtil.fromDPToPix(mContext, 48);
         // This counts how many 48 dp cells fit into gridHeight. The division truncates, so a
         // partial cell is dropped. For example, 300 px over 96 px gives 3.
-        int colCount = gridHeight / rowCount;
-        int rowsPerPage;
-        if (flag)
-            rowsPerPage = 7;
+        int rowCount = gridHeight / rowHeight;
+        int columnCount;
+        if (portrait)
+            columnCount = 7;
         else
-            rowsPerPage = 14;
-        int itemsPerPage = rowsPerPage * colCount;
+            columnCount = 14;
+        int itemsPerPage = columnCount * rowCount;
 
         // Each padding flag removes the item count of its catalog set from the total.
         int left = noLeftPadding ? 0 : SmileyCatalog.getFirstSetCount(mContext);
@@ -537,7 +537,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             {
                 SmileyGrid grid = (SmileyGrid) inflate(mContext, LayoutIds.smileyGrid, null);
                 grid.setNoPadding(noLeftPadding, noRightPadding);
-                grid.setup(20, pageIndex, maxItems, itemsPerPage, pageCount, rowsPerPage, "", gridWidth);
+                grid.setup(20, pageIndex, maxItems, itemsPerPage, pageCount, columnCount, "", gridWidth);
                 gridList.add(grid);
             }
         } else
@@ -546,7 +546,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             {
                 SmileyGrid grid = (SmileyGrid) gridList.get(pageIndex);
                 grid.setNoPadding(noLeftPadding, noRightPadding);
-                grid.setup(20, pageIndex, maxItems, itemsPerPage, pageCount, rowsPerPage, "", gridWidth);
+                grid.setup(20, pageIndex, maxItems, itemsPerPage, pageCount, columnCount, "", gridWidth);
             }
 
         }
@@ -758,11 +758,11 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
     }
 
     @Override
-    public final void setNoLeftPadding(boolean flag)
+    public final void setNoLeftPadding(boolean noPadding)
     {
         // Setting the left flag also clears the right one. The change applies on the next page
         // build.
-        noLeftPadding = flag;
+        noLeftPadding = noPadding;
         noRightPadding = false;
     }
 
