@@ -555,7 +555,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             SmileyGrid pageGrid;
             // Every page gets the current footer listener and item listener. These are set after
             // setup, so reused pages also pick up listener changes.
-            for (Iterator iterator = gridList.iterator(); iterator.hasNext(); pageGrid.setItemListener((SmileyItemListener) itemListener))
+            for (Iterator iterator = gridList.iterator(); iterator.hasNext(); pageGrid.setItemListener(itemListener))
             {
                 pageGrid = (SmileyGrid) iterator.next();
                 pageGrid.setFooterListener(footerListener);
@@ -614,7 +614,7 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             }
 
             SmileySubGrid subGrid;
-            for (Iterator iterator1 = subGridList.iterator(); iterator1.hasNext(); subGrid.setItemListener((SmileyItemListener) itemListener))
+            for (Iterator iterator1 = subGridList.iterator(); iterator1.hasNext(); subGrid.setItemListener(itemListener))
             {
                 subGrid = (SmileySubGrid) iterator1.next();
                 subGrid.setFooterListener(footerListener);
