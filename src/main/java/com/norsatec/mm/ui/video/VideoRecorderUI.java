@@ -105,10 +105,9 @@ public class VideoRecorderUI extends Activity {
         ui.getString(StringIds.app_tip);
         ui.progressDialog = MMAlert.showProgress(ui, ui.getString(StringIds.video_processing, Integer.valueOf(0)), true,
                 new RecorderProgressCancelListener(ui));
-        long startTime = ui.startTime;
         // Elapsed time uses the elapsedRealtime clock, which is not affected by wall-clock
         // changes. For example, a start of 10000 and a current value of 25500 gives 15500.
-        long duration = SystemClock.elapsedRealtime() - startTime;
+        long duration = SystemClock.elapsedRealtime() - ui.startTime;
         ui.timer.stopTimer();
         ui.recordingHint.setVisibility(View.GONE);
         // Once recorded is set, back asks for confirmation before the clip is discarded.
