@@ -52,10 +52,8 @@ final class BackStackState implements Parcelable {
                     this.opData[pos++] = count;
                     int i = 0;
                     while (i < count) {
-                        int pos2 = pos + 1;
-                        this.opData[pos] = ((Fragment) op.removed.get(i)).fragmentId;
+                        this.opData[pos++] = op.removed.get(i).fragmentId;
                         i++;
-                        pos = pos2;
                     }
                 } else {
                     this.opData[pos++] = 0;
@@ -106,36 +104,27 @@ final class BackStackState implements Parcelable {
             if (FragmentManagerImpl.DEBUG) {
                 String message = new StringBuilder("Instantiate ").append(record).append(" op #").append(num).append(" base fragment #").append(this.opData[pos]).toString();
             }
-            int[] data = this.opData;
-            int findex = data[pos++];
+            int findex = this.opData[pos++];
             if (findex >= 0) {
-                op.fragment = (Fragment) fm.added.get(findex);
+                op.fragment = fm.added.get(findex);
             } else {
                 op.fragment = null;
             }
-            data = this.opData;
-            op.enterAnim = data[pos++];
-            data = this.opData;
-            op.exitAnim = data[pos++];
-            data = this.opData;
-            op.popEnterAnim = data[pos++];
-            data = this.opData;
-            op.popExitAnim = data[pos++];
-            data = this.opData;
-            int N = data[pos++];
+            op.enterAnim = this.opData[pos++];
+            op.exitAnim = this.opData[pos++];
+            op.popEnterAnim = this.opData[pos++];
+            op.popExitAnim = this.opData[pos++];
+            int N = this.opData[pos++];
             // A count of 0 leaves op.removed null. An empty removed list is therefore restored as
             // null.
             if (N > 0) {
-                int i;
                 op.removed = new ArrayList<>(N);
                 int j = 0;
                 while (j < N) {
                     if (FragmentManagerImpl.DEBUG) {
                         String message = new StringBuilder("Instantiate ").append(record).append(" set remove fragment #").append(this.opData[pos]).toString();
                     }
-                    i = pos;
-                    pos++;
-                    op.removed.add((Fragment) fm.added.get(this.opData[i]));
+                    op.removed.add(fm.added.get(this.opData[pos++]));
                     j++;
                 }
             }
