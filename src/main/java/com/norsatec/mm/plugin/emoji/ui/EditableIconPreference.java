@@ -90,26 +90,26 @@ public class EditableIconPreference extends Preference
     return view;
   }
 
-  public final void setListener(EmojiSettingsListener paramEmotionSettingsListener)
+  public final void setListener(EmojiSettingsListener listener)
   {
-    this.listener = paramEmotionSettingsListener;
+    this.listener = listener;
   }
 
   /**
    * Only the widget layout resource changes here. A row that is already on screen shows the new
    * widget after it is bound again.
    */
-  public final void setMode(int paramInt)
+  public final void setMode(int mode)
   {
-    this.mode = paramInt;
+    this.mode = mode;
     updateWidgetLayout();
   }
 
-  public final void setGroupVisibility(int paramInt)
+  public final void setGroupVisibility(int visibility)
   {
     // The value is stored first, so a call made before binding still takes effect when the row is
     // bound.
-    this.groupVisibility = paramInt;
+    this.groupVisibility = visibility;
     if (this.groupView != null)
       this.groupView.setVisibility(this.groupVisibility);
   }
@@ -144,9 +144,9 @@ public class EditableIconPreference extends Preference
       {
         localImageView.setVisibility(8);
       }
-    LinearLayout localObject = (LinearLayout)paramView.findViewById(ViewIds.preference_root);
+    LinearLayout rootLayout = (LinearLayout)paramView.findViewById(ViewIds.preference_root);
     if (this.height != -1)
-      ((LinearLayout)localObject).setMinimumHeight(this.height);
+      rootLayout.setMinimumHeight(this.height);
     TextView localTextView = (TextView)paramView.findViewById(ViewIds.tip_text);
     if (localTextView != null)
     {
