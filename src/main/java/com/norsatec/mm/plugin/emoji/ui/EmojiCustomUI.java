@@ -166,10 +166,10 @@ public class EmojiCustomUI extends MMActivity
     case 205:
       if (paramIntent == null)
         return;
-      Intent localIntent1 = new Intent();
-      localIntent1.putExtra("CropImageMode", 3);
-      localIntent1.putExtra("CropImage_OutputPath", AccountManager.getAccountStorage().getEmojiDir());
-      EmojiModule.uiBridge.startCrop(localIntent1, 206, this, paramIntent);
+      Intent cropIntent = new Intent();
+      cropIntent.putExtra("CropImageMode", 3);
+      cropIntent.putExtra("CropImage_OutputPath", AccountManager.getAccountStorage().getEmojiDir());
+      EmojiModule.uiBridge.startCrop(cropIntent, 206, this, paramIntent);
       return;
     // Case 206 leaves the switch and runs the code below.
     case 206:
@@ -179,18 +179,18 @@ public class EmojiCustomUI extends MMActivity
       Log.e("MicroMsg.emotion.EmojiCustomUI", "onActivityResult MAT_IMAGE_IN_CROP_ACTIVITY return null.");
       return;
     }
-    String str = paramIntent.getStringExtra("CropImage_OutputPath");
-    int i = paramIntent.getIntExtra("emoji_type", 0);
-    if ((str == null) || (str.length() <= 0))
+    String outputPath = paramIntent.getStringExtra("CropImage_OutputPath");
+    int emojiType = paramIntent.getIntExtra("emoji_type", 0);
+    if ((outputPath == null) || (outputPath.length() <= 0))
       return;
     // The key is the file name after the last '/', so "/a/b/xyz" gives "xyz". The size is read
     // from the emoji dir plus this key.
-    String maskKey = str.substring(str.lastIndexOf('/') + 1);
+    String maskKey = outputPath.substring(outputPath.lastIndexOf('/') + 1);
     int fileSize = FileUtil.getFileLength(AccountManager.getAccountStorage().getEmojiDir() + maskKey);
     EmojiInfo localEmotionInfo = EmojiManager.getEmojiStorage().getByKey(maskKey);
     // An emoji_type of 0 is stored as static. Any other value is dynamic and limited to 524288
     // bytes (512 KiB). An existing record is moved to the custom group rather than inserted again.
-    if (i == 0)
+    if (emojiType == 0)
     {
       if (localEmotionInfo == null)
         EmojiManager.getEmojiStorage().insertEmoji(maskKey, "", EmojiGroupRecord.OWN_GROUP_ID, EmojiInfo.TYPE_STATIC, fileSize, "");
@@ -229,9 +229,9 @@ public class EmojiCustomUI extends MMActivity
   /**
    * Every mode switch reloads the grid. Mode 1 also clears the selection.
    */
-  final void setMode(int paramInt)
+  final void setMode(int mode)
   {
-    this.mode = paramInt;
+    this.mode = mode;
     switch (this.mode)
     {
     case 1:
@@ -263,11 +263,10 @@ public class EmojiCustomUI extends MMActivity
    */
   private void updateBottomBar()
   {
-    int i = 0;
-    View localView = this.bottomBar;
+    int visibility = 0;
     if (this.mode == 1)
-      i = 8;
-    localView.setVisibility(i);
+      visibility = 8;
+    this.bottomBar.setVisibility(visibility);
   }
 
   /**
