@@ -58,9 +58,9 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
     private boolean isEditMode = false;
     private ArrayList emojiGroups = new ArrayList();
     private EmojiGroupInfo groupInfo;
-    private HashMap hashMap = new HashMap();
+    private HashMap groupTitles = new HashMap();
     private int iconSize;
-    View.OnClickListener backClickListener = new SettingsOptionClickListener(this);
+    View.OnClickListener optionClickListener = new SettingsOptionClickListener(this);
     private View.OnClickListener secondaryClickListener = new SettingsSecondaryClickListener(this);
     private Handler mHandler = new SettingsHandler(this);
 
@@ -72,7 +72,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
         if (ui.viewMode != 0) {
             ui.viewMode = 0;
             ui.findViewById(ViewIds.option_button).setBackgroundResource(DrawableIds.option_button_bg);
-            ui.setOptionButtonText(StringIds.option_edit, ui.backClickListener);
+            ui.setOptionButtonText(StringIds.option_edit, ui.optionClickListener);
             ui.refreshGroupList(0);
             ui.getPrefScreen().notifyDataSetChanged();
         }
@@ -87,7 +87,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
     protected final void initView() {
         setMMTitle(StringIds.emoji_settings_title);
         setBackButtonText(StringIds.option_back, new SettingsBackListener(this));
-        setOptionButtonText(UiUtil.loadString(this, StringIds.option_edit), this.backClickListener);
+        setOptionButtonText(UiUtil.loadString(this, StringIds.option_edit), this.optionClickListener);
         this.iconSize = getResources().getDimensionPixelSize(DimenRes.emoji_icon_size);
         this.categoryPref = getPrefScreen().findPreference("settings_category");
         this.customPref = getPrefScreen().findPreference("settings_emoji_custom");
@@ -147,7 +147,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
     public final boolean onPreferenceTreeClick(PreferenceItemListener preferenceItemListener, Preference preference) {
         boolean canOpenDetail = false;
         String key = preference.getKey();
-        String str = (String) preference.getTitle();
+        String title = (String) preference.getTitle();
         Log.i("MicroMsg.emotion.SettingsEmojiUI", key + " item has been clicked!");
         if (key.equals("settings_emoji_downloaded_tip")) {
             return false;
@@ -161,21 +161,21 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
             startActivity(intent);
             return true;
         } else if (key.equals("settings_emoji_paid")) {
-            Intent intent2 = new Intent();
-            intent2.setClass(this, EmojiPaidUI.class);
-            startActivity(intent2);
+            Intent intent = new Intent();
+            intent.setClass(this, EmojiPaidUI.class);
+            startActivity(intent);
             return true;
         } else {
             // Detail opens unless both the key and the title are empty. One non-empty value is
             // enough.
-            if (!(TextUtils.isEmpty(key) && TextUtils.isEmpty(str))) {
+            if (!(TextUtils.isEmpty(key) && TextUtils.isEmpty(title))) {
                 canOpenDetail = true;
             }
             if (canOpenDetail) {
                 Intent intent3 = new Intent();
                 intent3.setClass(this, EmojiStoreDetailUI.class);
                 intent3.putExtra("extra_id", key);
-                intent3.putExtra("extra_name", str);
+                intent3.putExtra("extra_name", title);
                 intent3.putExtra("preceding_scence", 7);
                 intent3.putExtra("entrance_scence", 5);
                 startActivity(intent3);
@@ -188,7 +188,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
     public final boolean onPreferenceLongClick(Preference preference) {
         boolean noTarget = true;
         String key = preference.getKey();
-        String str = (String) preference.getTitle();
+        String title = (String) preference.getTitle();
         Log.i("MicroMsg.emotion.SettingsEmojiUI", key + " item has been long clicked!");
         if (key.equals("settings_emoji_downloaded_tip")) {
             return false;
@@ -203,7 +203,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
             return false;
         }
         // Same rule as the click: at least one of key or title must be non-empty.
-        if (!TextUtils.isEmpty(key) || !TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(key) || !TextUtils.isEmpty(title)) {
             noTarget = false;
         }
         if (noTarget) {
@@ -214,10 +214,10 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
     }
 
     @Override
-    public final void onNotifyChange(String str) {
+    public final void onNotifyChange(String event) {
         // Only the "delete_group" event is handled, and every other value, empty included, is
         // ignored. The rows are rebuilt in the current mode before message 0 is posted.
-        if (!TextUtils.isEmpty(str) && str.equals("delete_group")) {
+        if (!TextUtils.isEmpty(event) && event.equals("delete_group")) {
             loadEmojiGroups();
             refreshGroupList(this.viewMode);
             this.mHandler.sendEmptyMessage(0);
@@ -225,8 +225,8 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
     }
 
     @Override
-    public final void onGroupDelete(String str) {
-        showDeleteDialog(str);
+    public final void onGroupDelete(String productId) {
+        showDeleteDialog(productId);
     }
 
     /**
@@ -235,7 +235,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
      * mode 0 shows only custom and paid and disables the option button. In any other mode it shows
      * only the category row.
      */
-    final void refreshGroupList(int i) {
+    final void refreshGroupList(int mode) {
         if (this.emojiGroups == null || this.emojiGroups.size() <= 0) {
             if (this.viewMode == 0) {
                 findViewById(ViewIds.option_button).setEnabled(false);
@@ -260,13 +260,13 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
             EditableIconPreference editableIconPreference = new EditableIconPreference(this);
             editableIconPreference.setKey(emojiGroupRecord.getProductId());
             editableIconPreference.setListener(this);
-            editableIconPreference.setMode(i);
-            // A name from the server reply, cached in hashMap by onSceneEnd, takes precedence over
+            editableIconPreference.setMode(mode);
+            // A name from the server reply, cached in groupTitles by onSceneEnd, takes precedence over
             // the stored pack name.
-            if (this.hashMap == null || !this.hashMap.containsKey(emojiGroupRecord.getProductId())) {
+            if (this.groupTitles == null || !this.groupTitles.containsKey(emojiGroupRecord.getProductId())) {
                 editableIconPreference.setTitle(emojiGroupRecord.getPackName());
             } else {
-                editableIconPreference.setTitle((CharSequence) this.hashMap.get(emojiGroupRecord.getProductId()));
+                editableIconPreference.setTitle((CharSequence) this.groupTitles.get(emojiGroupRecord.getProductId()));
             }
             UiUtil.getDensity(this);
             // The cover is scaled to an iconSize square. A row without a cover keeps its default
@@ -303,14 +303,14 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
         findViewById(ViewIds.option_button).setEnabled(true);
     }
 
-    private void showDeleteDialog(String str) {
+    private void showDeleteDialog(String productId) {
         // The confirm listener receives the product ID of the row to delete.
         MMAlert.showConfirm(getActivityContext(), getString(StringIds.emoji_delete_group_confirm), null,
-                getString(StringIds.option_delete), new DeleteConfirmListener(this, str));
+                getString(StringIds.option_delete), new DeleteConfirmListener(this, productId));
     }
 
     @Override
-    public final void onSceneEnd(int errType, int errCode, String str, MMScene mMScene) {
+    public final void onSceneEnd(int errType, int errCode, String errMsg, MMScene mMScene) {
         // Dismissed for every scene end, including failures and other types.
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
@@ -328,7 +328,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
                                     EmojiGroupItem emojiGroupItem = (EmojiGroupItem) this.groupInfo.getItems().get(index);
                                     // Cached so that rows built later keep the server name. Rows
                                     // already on screen are retitled in place.
-                                    this.hashMap.put(emojiGroupItem.productId, emojiGroupItem.packName);
+                                    this.groupTitles.put(emojiGroupItem.productId, emojiGroupItem.packName);
                                     Preference pref = getPrefScreen().findPreference(emojiGroupItem.productId);
                                     if (pref != null) {
                                         pref.setTitle(emojiGroupItem.packName);

@@ -22,7 +22,7 @@ class SettingsOptionClickListener implements View.OnClickListener {
         }
         ui.viewMode = 1;
         ui.findViewById(ViewIds.option_button).setBackgroundResource(DrawableIds.option_done_bg);
-        ui.setOptionButtonText(StringIds.option_done, ui.backClickListener);
+        ui.setOptionButtonText(StringIds.option_done, ui.optionClickListener);
         ui.refreshGroupList(1);
         ui.getPrefScreen().notifyDataSetChanged();
     }
