@@ -325,7 +325,7 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
                             if (this.groupInfo != null) {
                                 // getCount() is taken as the number of entries in getItems().
                                 for (int index = 0; index < this.groupInfo.getCount(); index++) {
-                                    EmojiGroupItem emojiGroupItem = (EmojiGroupItem) this.groupInfo.getItems().get(index);
+                                    EmojiGroupItem emojiGroupItem = this.groupInfo.getItems().get(index);
                                     // Cached so that rows built later keep the server name. Rows
                                     // already on screen are retitled in place.
                                     this.groupTitles.put(emojiGroupItem.productId, emojiGroupItem.packName);
