@@ -46,7 +46,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 	private static final String TAG = "MicroMsg.emotion.SettingsEmojiUI";
 
 	private ProgressDialog progressDialog;
-	int currentTab = 0;
+	int currentMode = 0;
 	private boolean headerAdded = false;
 	private Preference categoryPref;
 	private Preference customPref;
@@ -67,8 +67,8 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 	// Switches between the normal mode (0) and the edit mode (1) and rebuilds the list.
 	static void switchMode(SettingsEmojiUI ui, int mode) {
 		// Asking for the mode already shown does nothing, so the list is not rebuilt.
-		if (ui.currentTab != mode) {
-			ui.currentTab = mode;
+		if (ui.currentMode != mode) {
+			ui.currentMode = mode;
 			switch (mode) {
 			case 0:
 				ui.findViewById(ViewIds.option_button).setBackgroundResource(
@@ -172,7 +172,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 	public final boolean onPreferenceTreeClick(PreferenceItemListener itemListener,
 			Preference preference) {
 		String key = preference.getKey();
-		String titles = (String) preference.getTitle();
+		String title = (String) preference.getTitle();
 		Log.i(TAG, key + " item has been clicked!");
 
 		boolean ret = false;
@@ -200,11 +200,11 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 
 			// Any other key is a group id. The detail screen opens when either the key or the
 			// title is non-empty, with fixed values 7 and 5 as the scene extras.
-			if (!TextUtils.isEmpty(key) || !TextUtils.isEmpty(titles)) {
+			if (!TextUtils.isEmpty(key) || !TextUtils.isEmpty(title)) {
 				Intent intent = new Intent();
 				intent.setClass(this, EmojiStoreDetailUI.class);
 				intent.putExtra("extra_id", key);
-				intent.putExtra("extra_name", titles);
+				intent.putExtra("extra_name", title);
 				intent.putExtra("preceding_scence", 7);
 				intent.putExtra("entrance_scence", 5);
 				startActivity(intent);
@@ -236,11 +236,11 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 	 * With no groups, normal mode shows only the custom and paid entries and disables the option
 	 * button.
 	 */
-	final void refreshEmojiList(int tab) {
+	final void refreshEmojiList(int mode) {
 
 		if (emojiGroups == null || emojiGroups.size() <= 0) {
 
-			if (currentTab == 0) {
+			if (currentMode == 0) {
 				findViewById(ViewIds.option_button).setEnabled(false);
 
 				getPrefScreen().removeAll();
@@ -268,7 +268,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 					this);
 			preferenceInfo.setKey(obj.getProductId());
 			preferenceInfo.setListener(this);
-			preferenceInfo.setMode(tab);
+			preferenceInfo.setMode(mode);
 			// Names received from the server take precedence over the stored group names.
 			if (groupTitles != null && groupTitles.containsKey(obj.getProductId())) {
 				preferenceInfo.setTitle((CharSequence) groupTitles.get(obj
@@ -301,7 +301,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 			}
 
 			// 0 and 4 are View.VISIBLE and View.INVISIBLE.
-			if (currentTab == 0) {
+			if (currentMode == 0) {
 				preferenceInfo.setGroupVisibility(0);
 			} else {
 				preferenceInfo.setGroupVisibility(4);
@@ -311,7 +311,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 		}
 
 		// The fixed entries are appended only in normal mode, so edit mode lists groups alone.
-		if (currentTab == 0) {
+		if (currentMode == 0) {
 			getPrefScreen().addPreference(categoryPref);
 			getPrefScreen().addPreference(customPref);
 			getPrefScreen().addPreference(paidPref);
@@ -381,7 +381,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 		// current mode before message 0 is sent.
 		if (action.equals("delete_group")) {
 			loadGroups();
-			refreshEmojiList(currentTab);
+			refreshEmojiList(currentMode);
 			mHandler.sendEmptyMessage(0);
 		}
 	}
