@@ -116,9 +116,9 @@ public class TouchInterceptorListView extends ListView {
 			case 0:
 				int i = (int) motionevent.getX();
 				int j = (int) motionevent.getY();
-				int k = pointToPosition(i, j);
-				if (k != -1) {
-					ViewGroup viewGroup = (ViewGroup) getChildAt(k
+				int position = pointToPosition(i, j);
+				if (position != -1) {
+					ViewGroup viewGroup = (ViewGroup) getChildAt(position
 							- getFirstVisiblePosition());
 					// touchOffset is the touch point inside the row. rawOffset converts list
 					// coordinates into screen coordinates for placing the floating window.
@@ -161,7 +161,7 @@ public class TouchInterceptorListView extends ListView {
 								.getSystemService("window");
 						windowManager.addView(imageView, windowParams);
 						dragView = imageView;
-						dragPos = k;
+						dragPos = position;
 						srcDragPos = dragPos;
 						listHeight = getHeight();
 						int touchSlop = this.touchSlop;
@@ -283,16 +283,16 @@ public class TouchInterceptorListView extends ListView {
 			int i = (int) motionevent.getX();
 			int j = (int) motionevent.getY();
 			if (touchMode == 1) {
-				int k = dragView.getWidth();
-				float f;
+				int width = dragView.getWidth();
+				float alpha;
 				// Alpha fades from 1 at half width to 0 at the right edge. Width 400 and x 300
 				// give (400-300)/200 = 0.5.
-				if (i > k / 2) {
-					f = (float) (k - i) / (k / 2);
+				if (i > width / 2) {
+					alpha = (float) (width - i) / (width / 2);
 				} else {
-					f = 1.0F;
+					alpha = 1.0F;
 				}
-				windowParams.alpha = f;
+				windowParams.alpha = alpha;
 			}
 			if (touchMode == 0 || touchMode == 2) {
 				windowParams.x = (i - touchOffsetX) + rawOffsetX;
@@ -302,10 +302,10 @@ public class TouchInterceptorListView extends ListView {
 			windowParams.y = (j - touchOffsetY) + rawOffsetY;
 			windowManager.updateViewLayout(dragView, windowParams);
 			if (removeIndicator != null) {
-				int l = dragView.getWidth();
+				int width = dragView.getWidth();
 				if (j > (getHeight() * 3) / 4) {
 					removeIndicator.setLevel(2);
-				} else if (l > 0 && i > l / 4) {
+				} else if (width > 0 && i > width / 4) {
 					removeIndicator.setLevel(1);
 				} else {
 					removeIndicator.setLevel(0);
@@ -314,22 +314,22 @@ public class TouchInterceptorListView extends ListView {
 			// Positions at or above the source are shifted by one, because the source slot
 			// collapses.
 			int itemTop = j - touchOffsetY - halfItemHeight;
-			int m = findItemPosition(0, itemTop);
-			if (m >= 0) {
-				if (m <= srcDragPos) {
-					m++;
+			int targetPos = findItemPosition(0, itemTop);
+			if (targetPos >= 0) {
+				if (targetPos <= srcDragPos) {
+					targetPos++;
 				}
 			} else if (itemTop < 0) {
-				m = 0;
+				targetPos = 0;
 			}
-			if (m >= 0) {
+			if (targetPos >= 0) {
 				// Rows are relaid only on the down event or when the target changes.
-				if (action == 0 || m != dragPos) {
+				if (action == 0 || targetPos != dragPos) {
 					if (dragCallback != null) {
 						DragListener listener = dragCallback;
 						int position = dragPos;
 					}
-					dragPos = m;
+					dragPos = targetPos;
 					Log.e(TAG,
 							"doExpansion mDragPos:%d mSrcDragPos:%d",
 							Integer.valueOf(dragPos),
@@ -394,34 +394,34 @@ public class TouchInterceptorListView extends ListView {
 				if (j <= (listHeight * 2) / 3) {
 					downScrollBound = (listHeight * 2) / 3;
 				}
-				// m now holds the scroll step in pixels: 16 in the outer half of the bottom zone,
+				// The scroll step in pixels: 16 in the outer half of the bottom zone,
 				// 4 in the inner half, and 1 once the last row is visible. Steps are negative
 				// going up, and there is no upward scroll when the top is already shown.
-				m = 0;
+				int scrollStep = 0;
 				if (j > downScrollBound) {
 					if (getLastVisiblePosition() < getCount() - 1) {
 						if (j > (listHeight + downScrollBound) / 2) {
-							m = 16;
+							scrollStep = 16;
 						} else {
-							m = 4;
+							scrollStep = 4;
 						}
 					} else {
-						m = 1;
+						scrollStep = 1;
 					}
 				} else if (j < upScrollBound) {
 					if (j < upScrollBound / 2) {
-						m = -16;
+						scrollStep = -16;
 					} else {
-						m = -4;
+						scrollStep = -4;
 					}
 					if (getFirstVisiblePosition() == 0
 							&& getChildAt(0).getTop() >= getPaddingTop()) {
-						m = 0;
+						scrollStep = 0;
 					}
 				}
 				// smoothScrollBy exists only from API level 8.
-				if (m != 0 && !ApiLevel.isBelow(8)) {
-					smoothScrollBy(m, 30);
+				if (scrollStep != 0 && !ApiLevel.isBelow(8)) {
+					smoothScrollBy(scrollStep, 30);
 				}
 			}
 			break;
