@@ -262,33 +262,33 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 		dataReady = false;
 
 		while (iterator.hasNext()) {
-			EmojiGroupRecord obj = (EmojiGroupRecord) ((Map.Entry) iterator.next())
+			EmojiGroupRecord group = (EmojiGroupRecord) ((Map.Entry) iterator.next())
 					.getValue();
 			EditableIconPreference preferenceInfo = new EditableIconPreference(
 					this);
-			preferenceInfo.setKey(obj.getProductId());
+			preferenceInfo.setKey(group.getProductId());
 			preferenceInfo.setListener(this);
 			preferenceInfo.setMode(mode);
 			// Names received from the server take precedence over the stored group names.
-			if (groupTitles != null && groupTitles.containsKey(obj.getProductId())) {
-				preferenceInfo.setTitle((CharSequence) groupTitles.get(obj
+			if (groupTitles != null && groupTitles.containsKey(group.getProductId())) {
+				preferenceInfo.setTitle((CharSequence) groupTitles.get(group
 						.getProductId()));
 			} else {
-				preferenceInfo.setTitle(obj.getPackName());
+				preferenceInfo.setTitle(group.getPackName());
 			}
-			String groupId = obj.getProductId();
-			String iconUrl = obj.getIconUrl();
+			String groupId = group.getProductId();
+			String iconUrl = group.getIconUrl();
 			UiUtil.getDensity(this);
 			Bitmap bitmap = EmojiLogic.getCoverBitmap(groupId, 1, iconUrl);
 
-			Bitmap bitmap2 = null;
+			Bitmap scaledBitmap = null;
 			if (bitmap != null) {
 				// Icons are scaled to an iconSize square. If no bitmap is available, the row has
 				// no icon.
-				bitmap2 = BitmapUtil.scaleBitmap(bitmap, iconSize, iconSize, false, true);
+				scaledBitmap = BitmapUtil.scaleBitmap(bitmap, iconSize, iconSize, false, true);
 			}
-			if (bitmap2 != null) {
-				BitmapDrawable drawable = new BitmapDrawable(bitmap2);
+			if (scaledBitmap != null) {
+				BitmapDrawable drawable = new BitmapDrawable(scaledBitmap);
 				preferenceInfo.setIconDrawable(drawable);
 			}
 
