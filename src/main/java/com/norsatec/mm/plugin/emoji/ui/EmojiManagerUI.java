@@ -100,7 +100,7 @@ public class EmojiManagerUI extends MMActivity implements SceneEndListener {
       // The drop callback is cleared before super.onDestroy so the list no longer holds a listener
       // pointing back at this activity.
       if(this.listView != null) {
-         this.listView.setDropCallback((DragDropListener)null);
+         this.listView.setDropCallback(null);
       }
 
       super.onDestroy();
