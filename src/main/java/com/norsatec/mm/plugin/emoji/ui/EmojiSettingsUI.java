@@ -105,9 +105,9 @@ public class EmojiSettingsUI extends MMPreference implements SceneEndListener, E
         super.onCreate(bundle);
         // The entrance source comes from the extra "10931", defaults to 0, and is reported under
         // the same ID 10931.
-        int intExtra = getIntent().getIntExtra("10931", 0);
-        EmojiStatReporter.INSTANCE.report(10931, String.valueOf(intExtra));
-        Log.d("MicroMsg.emotion.SettingsEmojiUI", "statistics enter Emoji Setting UI:%d", Integer.valueOf(intExtra));
+        int entranceSource = getIntent().getIntExtra("10931", 0);
+        EmojiStatReporter.INSTANCE.report(10931, String.valueOf(entranceSource));
+        Log.d("MicroMsg.emotion.SettingsEmojiUI", "statistics enter Emoji Setting UI:%d", Integer.valueOf(entranceSource));
         // Listeners are registered before the list scene starts, so a fast reply is not missed.
         EmojiManager.getGroupStorage().addListener(this);
         AccountManager.getSceneQueue().addSceneEndListener(411, this);
