@@ -288,8 +288,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 				scaledBitmap = BitmapUtil.scaleBitmap(bitmap, iconSize, iconSize, false, true);
 			}
 			if (scaledBitmap != null) {
-				BitmapDrawable drawable = new BitmapDrawable(scaledBitmap);
-				preferenceInfo.setIconDrawable(drawable);
+				preferenceInfo.setIconDrawable(new BitmapDrawable(scaledBitmap));
 			}
 
 			// dataReady makes the category header and the downloaded tip appear only once, before
