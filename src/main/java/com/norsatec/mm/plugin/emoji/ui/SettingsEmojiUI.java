@@ -343,7 +343,7 @@ public class SettingsEmojiUI extends MMPreference implements SceneEndListener,
 						Preference preference;
 						EmojiGroupItem emojiGroupItem;
 						for (int i = 0; i < emojiGroupList.getCount(); i++) {
-							emojiGroupItem = (EmojiGroupItem) emojiGroupList
+							emojiGroupItem = emojiGroupList
 									.getItems().get(i);
 							groupTitles.put(emojiGroupItem.productId,
 									emojiGroupItem.packName);
