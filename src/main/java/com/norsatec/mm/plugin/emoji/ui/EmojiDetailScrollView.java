@@ -13,7 +13,7 @@ public class EmojiDetailScrollView extends ScrollView {
    private boolean interceptTouches = true;
 
    public EmojiDetailScrollView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public EmojiDetailScrollView(Context context, AttributeSet attrs) {
@@ -48,7 +48,6 @@ public class EmojiDetailScrollView extends ScrollView {
    // Programmatic scrolling is ignored; only re-enables touch interception.
    @Override
    public void scrollTo(int x, int y) {
-      boolean wasIntercepting = this.interceptTouches;
       this.interceptTouches = true;
    }
 
