@@ -153,7 +153,7 @@ public class EmojiPaidUI extends MMActivity implements AdapterView.OnItemClickLi
       AccountManager.getSceneQueue().removeSceneEndListener(411, this);
       AccountManager.getSceneQueue().cancel(this.listScene);
       if(this.adapter != null) {
-         this.adapter.setGroupInfo((EmojiGroupInfo)null);
+         this.adapter.setGroupInfo(null);
          this.adapter.clear();
          // Clearing the adapter makes onItemClick, onNotifyChange and updateEmojiList skip it,
          // since each checks for null.
