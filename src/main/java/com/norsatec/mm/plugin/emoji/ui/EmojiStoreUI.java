@@ -113,7 +113,6 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		workerThread.start();
 		cacheSaveHandler = new CacheSaveHandler(this, workerThread.getLooper());
 		overseas = AccountSettings.isOverseas();
-		getIntent();
 		precedingScene = getIntent().getIntExtra("preceding_scence", 0);
 		entranceScene = getIntent().getIntExtra("entrance_scence", 4);
 		adapter = new EmojiPaidAdapter(this, 1);
@@ -150,7 +149,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		int width = dm.widthPixels;
 		// For example, a 1080-pixel-wide screen gives a 540-pixel banner. The width and height
 		// fields assigned below decide the size.
-		int height = (int) (dm.widthPixels / 2);
+		int height = dm.widthPixels / 2;
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(height, width);
 		params.width = width;
 		params.height = height;
@@ -242,7 +241,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		AccountManager.getSceneQueue().cancel(pendingExchangeScene);
 		PluginSdkManager.getInstance().setActive(false);
 		workerThread.quitSafely();
-		adapter.setGroupInfo((EmojiGroupInfo) null);
+		adapter.setGroupInfo(null);
 		adapter = null;
 	}
 
@@ -358,8 +357,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		Log.i(TAG, "[startLoadRemoteEmoji] doScene GetEmotionListNetScene");
 		if (!loadMore && !showCache) {
 			String title = getString(StringIds.dialog_title);
-			String loading = getString(StringIds.loading_text);
-			progressDialog = MMAlert.showProgress(this, loading, true, new LoadingCancelListener(this));
+			progressDialog = MMAlert.showProgress(this, getString(StringIds.loading_text), true, new LoadingCancelListener(this));
 		}
 	}
 
@@ -623,7 +621,6 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 		if (!TextUtils.isEmpty(groupId) && groupId.equals("delete_group"))
 			adapter.productCache.clear();
 		mHandler.sendEmptyMessage(2001);
-		return;
 	}
 
 	@Override
