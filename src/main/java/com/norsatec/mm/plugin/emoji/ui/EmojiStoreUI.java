@@ -246,7 +246,7 @@ public class EmojiStoreUI extends MMActivity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// With a header, position 0 is the banner, and item positions are shifted by one. For
 		// example, position 3 maps to item 2.
 		if (adapter.hasHeader()) {
