@@ -176,17 +176,17 @@ public class EmojiAdHeaderView extends LinearLayout
       localViewParent.requestDisallowInterceptTouchEvent(paramBoolean);
   }
 
-  public final void setBanners(LinkedList paramLinkedList)
+  public final void setBanners(LinkedList banners)
   {
     // A null list is logged and then treated as empty.
-    if (paramLinkedList == null)
+    if (banners == null)
       Log.e("MicroMsg.emotion.EmojiAdHeaderView", "EmotionBannerList is null.");
     if (this.bannerList == null)
       this.bannerList = new LinkedList();
     else
       this.bannerList.clear();
-    if (paramLinkedList != null)
-      this.bannerList.addAll(paramLinkedList);
+    if (banners != null)
+      this.bannerList.addAll(banners);
     // Before inflation finishes, the list is stored and a click listener is set on the header
     // itself, but no pages are built.
     if (!this.initialized)
@@ -229,14 +229,14 @@ public class EmojiAdHeaderView extends LinearLayout
     // Clears the old pages before rebuilding, so calling setBanners again never stacks pages.
     this.flipper.removeAllViews();
     this.flipper.reset();
-    ArrayList localObject = new ArrayList();
+    ArrayList pages = new ArrayList();
     Iterator localIterator = this.bannerList.iterator();
     while (localIterator.hasNext())
     {
       EmojiBannerInfo localEmotionBannerInfo = (EmojiBannerInfo)localIterator.next();
-      RelativeLayout ViewGroup = new RelativeLayout(this.mContext);
-      ViewGroup.setLayoutParams(new LayoutParams(-1, -1));
-      ViewGroup.setClickable(false);
+      RelativeLayout page = new RelativeLayout(this.mContext);
+      page.setLayoutParams(new LayoutParams(-1, -1));
+      page.setClickable(false);
       EmojiBarView localEmojiBarView = new EmojiBarView(this.mContext);
       localEmojiBarView.setBackgroundColor(Color.parseColor("#cacaca"));
       localEmojiBarView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -249,8 +249,8 @@ public class EmojiAdHeaderView extends LinearLayout
       this.viewMap.put("" + localEmotionBannerInfo.bannerImage.imageUrl, localEmojiBarView);
       this.viewList.add(localEmojiBarView);
       this.emojiItems.add(localEmotionBannerInfo);
-      ViewGroup.addView(localEmojiBarView, new LayoutParams(-1, -1));
-      ((ArrayList)localObject).add(ViewGroup);
+      page.addView(localEmojiBarView, new LayoutParams(-1, -1));
+      pages.add(page);
       // The loader is created lazily and shared by every page, including the wrap copies.
       if (this.imageLoader == null )
         this.imageLoader = new EmojiImageLoader(this.flipper, new EmojiImageCallback());
@@ -259,7 +259,7 @@ public class EmojiAdHeaderView extends LinearLayout
     // Zero or one banner: the pages are set without leading or trailing copies.
     if ((this.bannerList == null) || (this.bannerList.size() <= 1))
     {
-      this.flipper.setViews((List)localObject, new LayoutParams(-1, -1));
+      this.flipper.setViews(pages, new LayoutParams(-1, -1));
       this.flipper.setOnFlipListener(new FlipListener(EmojiAdHeaderView.this));
       return;
     }
@@ -305,7 +305,7 @@ public class EmojiAdHeaderView extends LinearLayout
     // Last banner first, first banner last, matching the wrap-around order.
     this.flipper.setLeadingView(lastCopyLayout);
     this.flipper.setTrailingView(firstCopyLayout);
-    this.flipper.setViews((List)localObject, new LayoutParams(-1, -1));
+    this.flipper.setViews(pages, new LayoutParams(-1, -1));
     this.flipper.setOnFlipListener(new FlipListener(EmojiAdHeaderView.this));
   }
 
