@@ -14,6 +14,6 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MallIndexUI.access$300(ui, (MallFunction) parent.getItemAtPosition(position));
+        MallIndexUI.selectFunction(ui, (MallFunction) parent.getItemAtPosition(position));
     }
 }

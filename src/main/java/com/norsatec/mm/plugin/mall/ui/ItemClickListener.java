@@ -13,6 +13,6 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MallIndexUI.access$300(ui, (MallFunction) view.getTag());
+        MallIndexUI.selectFunction(ui, (MallFunction) view.getTag());
     }
 }

@@ -117,7 +117,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
     }
 
     // Lets the listener classes of this package start a function selection.
-    static boolean access$300(MallIndexUI ui, MallFunction function) {
+    static boolean selectFunction(MallIndexUI ui, MallFunction function) {
         return ui.doSelectFunction(function);
     }
 

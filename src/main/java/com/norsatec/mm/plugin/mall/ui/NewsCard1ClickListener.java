@@ -15,6 +15,6 @@ class NewsCard1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MallIndexUI.access$300(ui, function);
+        MallIndexUI.selectFunction(ui, function);
     }
 }
