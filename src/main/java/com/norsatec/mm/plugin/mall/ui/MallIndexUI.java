@@ -230,7 +230,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         newsText3 = (TextView) findViewById(ViewIds.NEWS_TEXT_3);
         productEmptyText = (TextView) findViewById(ViewIds.PRODUCT_EMPTY_TEXT);
         productListView = (ListView) findViewById(ViewIds.PRODUCT_LIST);
-        productAdapter = new ProductAdapter(this, (byte) 0);
+        productAdapter = new ProductAdapter(this);
         productListView.setAdapter(productAdapter);
         productListView.setOnItemClickListener(new ProductItemClickListener(this));
         bankcardHintText = (TextView) findViewById(ViewIds.BANKCARD_HINT_TEXT);

@@ -1,7 +1,7 @@
 package com.norsatec.mm.plugin.mall.ui;
 
 final class ProductAdapter extends FunctionAdapter {
-    ProductAdapter(MallIndexUI ui, byte unused) {
+    ProductAdapter(MallIndexUI ui) {
         super(ui);
     }
 }
