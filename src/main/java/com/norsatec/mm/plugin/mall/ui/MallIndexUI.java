@@ -147,7 +147,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
             finish();
             return;
         }
-        boolean flag = false;
+        boolean waiting = false;
         if (hasFuncId()) {
             // The cached list is used only when it is non-empty and not marked dirty. Otherwise a
             // fetch is sent and its answer is handled in onOtherSceneEnd.
@@ -179,17 +179,17 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
             } else {
                 btnAction.setEnabled(false);
                 doScene(new BankcardListScene(null));
-                flag = true;
+                waiting = true;
             }
             // The view is refreshed now unless both the bankcard list and the function list are still being fetched.
             if (MallDataManager.getInstance().getFunctionList() != null && !MallDataManager.dirty) {
                 functionList = MallDataManager.getInstance().getFunctionList();
                 newsList = MallDataManager.getInstance().getNewsList();
-                flag = false;
+                waiting = false;
             } else {
                 doScene(new MallFunctionScene(MallConfig.getSessionKey()));
             }
-            if (!flag)
+            if (!waiting)
                 updateView();
             Log.d("MicroMsg.MallIndexUI", "index onResume");
         }
@@ -252,14 +252,14 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                 btnAction.setEnabled(true);
                 emptyView.setVisibility(0);
                 functionListView.setVisibility(8);
-                int i;
+                int newsCount;
                 // A list with more than three entries fills the three cards from its first three.
                 if (newsList != null)
-                    i = newsList.size();
+                    newsCount = newsList.size();
                 else
-                    i = 0;
+                    newsCount = 0;
                 // The cases fall through so that every available news slot gets filled.
-                switch (Math.min(i, 3)) {
+                switch (Math.min(newsCount, 3)) {
                     default:
                         break;
 
@@ -327,12 +327,12 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                 else
                     setBankcardAreaVisibility(0);
                 Log.i("MicroMsg.MallIndexUI", (new StringBuilder()).append("updateView registered! bankcard count:").append(mCount).toString());
-                int i;
+                int functionCount;
                 if (functionList != null)
-                    i = functionList.size();
+                    functionCount = functionList.size();
                 else
-                    i = 0;
-                Log.d("MicroMsg.MallIndexUI", (new StringBuilder()).append("function count:").append(i).toString());
+                    functionCount = 0;
+                Log.d("MicroMsg.MallIndexUI", (new StringBuilder()).append("function count:").append(functionCount).toString());
                 btnAction.setEnabled(true);
                 emptyView.setVisibility(8);
                 functionListView.setVisibility(0);
@@ -401,7 +401,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
      * nothing opens.
      */
     private boolean doSelectFunction(MallFunction function) {
-        boolean flag = true;
+        boolean opened = true;
         if (function != null) {
             EmojiStatReporter.INSTANCE.report(10881, function.funcId);
             MallReporter.getInstance().reportFunctionClick(function.funcId);
@@ -420,24 +420,24 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                 ModuleRouter.startPluginActivity(this, "webview", "com.norsatec.mm.ui.tools.WebViewUI", intent);
             } else {
                 Log.w("MicroMsg.MallIndexUI", "doSelectFunction no jump");
-                flag = false;
+                opened = false;
             }
         } else {
             // A null function shows an error toast and returns false.
             MMToast.makeText(this, "fuction list error", 1).show();
-            flag = false;
+            opened = false;
         }
-        return flag;
+        return opened;
     }
 
     /**
      * Linear search by funcId that returns the first match. It returns null for a null list, a
      * null or empty id, or no match.
      */
-    private MallFunction findFunctionById(String s) {
+    private MallFunction findFunctionById(String id) {
         MallFunction result = null;
         Iterator iterator;
-        if (functionList == null || Convert.isNullOrNil(s))
+        if (functionList == null || Convert.isNullOrNil(id))
             return result;
         iterator = functionList.iterator();
         MallFunction candidate;
@@ -445,7 +445,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
             if (!iterator.hasNext())
                 return null;
             candidate = (MallFunction) iterator.next();
-        } while (!s.equals(candidate.funcId));
+        } while (!id.equals(candidate.funcId));
         result = candidate;
         return result;
     }
@@ -462,14 +462,14 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
     }
 
     @Override
-    public final void onImageLoaded(String s, Bitmap bitmap) {
+    public final void onImageLoaded(String url, Bitmap bitmap) {
         // Only bitmaps whose URL matches one of the three stored news icon URLs are applied.
         // post() moves each view update onto the UI thread.
-        if (s.equals(newsIconUrl1))
+        if (url.equals(newsIconUrl1))
             newsImage1.post(new NewsImage1Runnable(this, bitmap));
-        else if (s.equals(newsIconUrl2))
+        else if (url.equals(newsIconUrl2))
             newsImage2.post(new NewsImage2Runnable(this, bitmap));
-        else if (s.equals(newsIconUrl3))
+        else if (url.equals(newsIconUrl3))
             newsImage3.post(new NewsImage3Runnable(this, bitmap));
     }
 
@@ -551,7 +551,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
     }
 
     @Override
-    public final boolean onOtherSceneEnd(int i, int j, String s, MMScene scene) {
+    public final boolean onOtherSceneEnd(int errType, int errCode, String errMsg, MMScene scene) {
         Log.d("MicroMsg.MallIndexUI", "onOtherSceneEnd");
         switch (scene.getType()) {
             case 495:
@@ -559,7 +559,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                 // In function mode, success with a non-empty list opens the first function and
                 // finishes with -1. Any error or empty list finishes with 0.
                 if (hasFuncId()) {
-                    if (i == 0 && j == 0 && functionScene.functionList != null && functionScene.functionList.size() > 0) {
+                    if (errType == 0 && errCode == 0 && functionScene.functionList != null && functionScene.functionList.size() > 0) {
                         doSelectFunction((MallFunction) functionScene.functionList.get(0));
                         setResult(-1);
                         finish();
@@ -576,7 +576,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                 }
                 return true;
             default:
-                return super.onOtherSceneEnd(i, j, s, scene);
+                return super.onOtherSceneEnd(errType, errCode, errMsg, scene);
         }
     }
 
