@@ -37,20 +37,20 @@ public class MallNews implements Parcelable {
         orgStr = parcel.readString();
     }
 
-    public MallNews(String s) {
+    public MallNews(String functionId) {
         showFlag = "0";
-        functionId = s;
+        this.functionId = functionId;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean flag = false;
+        boolean same = false;
         if (!(obj instanceof MallNews))
             return false;
         MallNews news = (MallNews) obj;
         if (functionId != null && functionId.equals(news.functionId) && activityId != null && activityId.equals(news.activityId))
-            flag = true;
-        return flag;
+            same = true;
+        return same;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MallNews implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(functionId);
         parcel.writeString(activityId);
         parcel.writeString(ticket);

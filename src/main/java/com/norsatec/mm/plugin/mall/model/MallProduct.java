@@ -85,7 +85,7 @@ public class MallProduct implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(productId);
         parcel.writeString(appId);
         parcel.writeString(productName);
