@@ -235,11 +235,11 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
                 }
                 // True only when resultType is nonzero and the scene type is 1, meaning a search.
                 if (!(resultType == 0 || ((SearchRequest) scene).getSceneType() != 1)) {
-                    LinkedList<ProtocolItem> emptyList = new LinkedList<ProtocolItem>();
+                    LinkedList<ProtocolItem> hintList = new LinkedList<ProtocolItem>();
                     ProtocolItem item = new ProtocolItem();
                     item.displayName = PlatformConfig.nullAsEmpty(getString(StringIds.list_hint_item));
-                    emptyList.add(item);
-                    resultAdapter.appendItems(emptyList);
+                    hintList.add(item);
+                    resultAdapter.appendItems(hintList);
                     // Marks that the hint item has been added, so later responses use case 3.
                     status = 3;
                 }

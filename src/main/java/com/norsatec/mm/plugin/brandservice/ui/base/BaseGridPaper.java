@@ -168,12 +168,12 @@ public class BaseGridPaper extends LinearLayout {
             this.pageListener.onPageCountChanged(this.virtualPageCount, this.rowCount, this.columnCount);
         }
         this.flipper.removeAllViews();
-        int i2 = this.firstActivePage;
-        while (i2 <= this.lastActivePage) {
+        int page = this.firstActivePage;
+        while (page <= this.lastActivePage) {
             CustomGridView view = (CustomGridView) inflate(getContext(), LayoutIds.custom_grid_view, null);
-            insertSubGrid(view, i2);
+            insertSubGrid(view, page);
 	        this.flipper.addView(view, new LayoutParams(-1, -1));
-            i2++;
+            page++;
         }
         if (this.virtualPageCount < 0) {
             Log.a("MicroMsg.BrandService.BaseGridPaper", "assert mVirtualPageCount = %d", Integer.valueOf(this.virtualPageCount));
@@ -186,17 +186,17 @@ public class BaseGridPaper extends LinearLayout {
         } else {
             this.dotView.setVisibility(0);
         }
-        i2 = this.currentVirtualPage;
+        page = this.currentVirtualPage;
         // Reached only with zero pages, because the clamps above otherwise keep the page below the
         // count. The page then becomes -1.
-        if (i2 >= this.virtualPageCount) {
+        if (page >= this.virtualPageCount) {
             Log.w("MicroMsg.BrandService.BaseGridPaper", "cur virtual page is error, fit it ");
             this.currentVirtualPage = this.virtualPageCount - 1;
-            i2 = this.currentVirtualPage;
+            page = this.currentVirtualPage;
         }
         // Flipper children are indexed from the first active page. For example, page 9 with first
         // page 7 gives screen 2.
-        this.flipper.setCurrentScreen(i2 - this.firstActivePage);
+        this.flipper.setCurrentScreen(page - this.firstActivePage);
         this.flipper.setCurrentVirtualPage(this.currentVirtualPage);
         this.dotView.setSelectedDot(this.currentVirtualPage);
     }
@@ -249,11 +249,11 @@ public class BaseGridPaper extends LinearLayout {
                 grid.refreshGrid();
             }
         } else {
-            CustomGridView view2 = getCurrentGrid();
-            if (view2 == null) {
+            CustomGridView current = getCurrentGrid();
+            if (current == null) {
                 Log.w("MicroMsg.BrandService.BaseGridPaper", "refreshSbuGrid: but current page is null");
             } else {
-                view2.refreshGrid();
+                current.refreshGrid();
             }
         }
     }
