@@ -102,13 +102,13 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
     }
 
     @Override
-    protected final void onAddressResolved(double d, double d1, String s, String s1) {
-        super.onAddressResolved(d, d1, s, s1);
+    protected final void onAddressResolved(double latitude, double longitude, String address, String name) {
+        super.onAddressResolved(latitude, longitude, address, name);
         Log.d(TAG, "do further actions when addr comes!");
         // The first entry takes the resolved address only when it describes the current map point.
         // An entry picked from search keeps its own address.
         if (poiItems != null && poiItems.size() > 0 && !((PoiItem)poiItems.get(0)).fromSearch) {
-            ((PoiItem)poiItems.get(0)).address = s;
+            ((PoiItem)poiItems.get(0)).address = address;
             poiListAdapter.notifyDataSetChanged();
         }
         // This is set only on the first fix. The first resolved address is then stored into
@@ -135,11 +135,11 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
         // A size of at least selection + 1 keeps get(selection) in range. For example, selection 2
         // needs at least 3 items.
         if(poiItems != null && poiListAdapter != null && poiItems.size() >= 1 + poiListAdapter.getSelection()) {
-            double d2 = PoiUtils.distance(currentLocation.latitude, currentLocation.longitude, ((PoiItem)poiItems.get(poiListAdapter.getSelection())).latitude, ((PoiItem)poiItems.get(poiListAdapter.getSelection())).longitude);
-            Log.e(TAG, "distance : %f", d2);
+            double distance = PoiUtils.distance(currentLocation.latitude, currentLocation.longitude, ((PoiItem)poiItems.get(poiListAdapter.getSelection())).latitude, ((PoiItem)poiItems.get(poiListAdapter.getSelection())).longitude);
+            Log.e(TAG, "distance : %f", distance);
             // The literal matches distanceThreshold. When the selected entry is 50 or more away
             // from the map point, the list is rebuilt and requested again.
-            if(d2 >= 50D) {
+            if(distance >= 50D) {
                 Log.d(TAG, "start refresh location");
                 refreshPoi(false, false);
             }
@@ -148,12 +148,12 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
 
     // Whether the touch point lies inside the map view; bounds are cached after the first lookup.
     @Override
-    protected final boolean isInMapArea(float f, float f1) {
+    protected final boolean isInMapArea(float x, float y) {
         // While the search list is shown, no touch counts as a map touch.
         if(inSearchMode) {
             return false;
         }
-        int ai[] = new int[2];
+        int position[] = new int[2];
         int height;
         int width;
         // Cached bounds are used only when all four are set. A view that is not laid out yet
@@ -161,20 +161,20 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
         if(viewHolder.mapHeight > 0 && viewHolder.mapWidth > 0 && viewHolder.mapX >= 0 && viewHolder.mapY >= 0) {
             width = viewHolder.mapWidth;
             height = viewHolder.mapHeight;
-            ai[0] = viewHolder.mapX;
-            ai[1] = viewHolder.mapY;
+            position[0] = viewHolder.mapX;
+            position[1] = viewHolder.mapY;
         } else {
-            viewHolder.mapView.getLocationInWindow(ai);
+            viewHolder.mapView.getLocationInWindow(position);
             width = viewHolder.mapView.getWidth();
             height = viewHolder.mapView.getHeight();
             viewHolder.mapWidth = width;
             viewHolder.mapHeight = height;
-            viewHolder.mapX = ai[0];
-            viewHolder.mapY = ai[1];
+            viewHolder.mapX = position[0];
+            viewHolder.mapY = position[1];
         }
         // Left and top edges are exclusive, right and bottom are inclusive. With x 10 and width
-        // 100, f from 10.1 up to 110 counts as inside.
-        if(f <= (float)(width + ai[0]) && f > (float)ai[0] && f1 <= (float)(height + ai[1]) && f1 > (float)ai[1])
+        // 100, x from 10.1 up to 110 counts as inside.
+        if(x <= width + position[0] && x > position[0] && y <= height + position[1] && y > position[1])
             return true;
         return false;
     }
@@ -193,10 +193,10 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
         try {
             NetSceneGetPoiListProxy netscenegetpoilistproxy = new NetSceneGetPoiListProxy(remoteCallback, sceneCallback);
             // Any non-zero type is sent as 1.
-            int i = type != 0 ? 1 : 0;
+            int poiType = type != 0 ? 1 : 0;
             // This sends 1 with an empty keyword, while searchPois sends 0 with the typed text.
             // A failed call ends like a failed answer: the loading view hides.
-            netscenegetpoilistproxy.REMOTE_CALL("handleInRemoteProcess", 1, currentLocation.latitude, currentLocation.longitude, i, thumbnailData, "");
+            netscenegetpoilistproxy.REMOTE_CALL("handleInRemoteProcess", 1, currentLocation.latitude, currentLocation.longitude, poiType, thumbnailData, "");
         } catch(Exception exception) {
             Log.d(TAG, exception.toString());
             sceneCallback.onSceneEnd(2, -1, exception.toString(), new NetSceneGetPoiList(1, currentLocation.latitude, currentLocation.longitude, type, thumbnailData, ""));
@@ -206,8 +206,8 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
     final void searchPois() {
         try {
             NetSceneGetPoiListProxy netscenegetpoilistproxy = new NetSceneGetPoiListProxy(remoteCallback, sceneCallback);
-            int i = type != 0 ? 1 : 0;
-            netscenegetpoilistproxy.REMOTE_CALL("handleInRemoteProcess", 0, currentLocation.latitude, currentLocation.longitude, i, imageData, viewHolder.searchBar.getSearchText());
+            int poiType = type != 0 ? 1 : 0;
+            netscenegetpoilistproxy.REMOTE_CALL("handleInRemoteProcess", 0, currentLocation.latitude, currentLocation.longitude, poiType, imageData, viewHolder.searchBar.getSearchText());
         } catch(Exception exception) {
             Log.e(TAG, exception.toString());
             sceneCallback.onSceneEnd(2, -1, exception.toString(), new NetSceneGetPoiList(0, currentLocation.latitude, currentLocation.longitude, type, imageData, viewHolder.searchBar.getSearchText()));
@@ -289,26 +289,26 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
     }
 
     /**
-     * flag true skips the network request. flag1 marks the rebuilt first entry as coming from
-     * search. The list always ends up with exactly one entry for currentLocation, and the
+     * skipRequest true skips the network request. fromSearch marks the rebuilt first entry as
+     * coming from search. The list always ends up with exactly one entry for currentLocation, and the
      * selection goes back to 0.
      */
-    protected final void refreshPoi(boolean flag, boolean flag1) {
+    protected final void refreshPoi(boolean skipRequest, boolean fromSearch) {
         thumbnailData = null;
         shouldRefresh = true;
         poiItems.clear();
         PoiItem poiitem = new PoiItem();
         poiitem.address = currentLocation.address;
-        String s;
+        String name;
         // A null or empty poiName falls back to the default name string.
         if(currentLocation.poiName != null && !currentLocation.poiName.equals(""))
-            s = currentLocation.poiName;
+            name = currentLocation.poiName;
         else
-            s = getResources().getString(StringIds.default_poi_name);
-        poiitem.name = s;
+            name = getResources().getString(StringIds.default_poi_name);
+        poiitem.name = name;
         poiitem.latitude = currentLocation.latitude;
         poiitem.longitude = currentLocation.longitude;
-        poiitem.fromSearch = flag1;
+        poiitem.fromSearch = fromSearch;
         poiItems.add(poiitem);
         // The adapter is still null during the first call from initView.
         if(poiListAdapter != null) {
@@ -318,7 +318,7 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
             poiListAdapter.notifyDataSetChanged();
         }
         ((PoiViewHolder)mapViewHolder).loadingView.setVisibility(0);
-        if(!flag)
+        if(!skipRequest)
             requestPois();
     }
 
@@ -379,14 +379,14 @@ public class POIGGmapUI extends GGSendUI implements LocationListener, PoiUiCallb
     }
 
     @Override
-    public final void onNewLocation(double d, double d1) {
-        Log.e(TAG, "new location comes. lat: %f, lng: %f", d, d1);
+    public final void onNewLocation(double latitude, double longitude) {
+        Log.e(TAG, "new location comes. lat: %f, lng: %f", latitude, longitude);
         // lastLocation always follows the newest fix, so later address saves and icon checks
         // compare against it.
         if(lastLocation == null)
             lastLocation = new PoiLocation(true);
-        lastLocation.latitude = d;
-        lastLocation.longitude = d1;
+        lastLocation.latitude = latitude;
+        lastLocation.longitude = longitude;
         viewHolder.locateButton.setEnabled(true);
         viewHolder.locatingTip.setVisibility(8);
         viewHolder.sendButton.setEnabled(true);
