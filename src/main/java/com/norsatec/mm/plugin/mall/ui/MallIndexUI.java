@@ -2,7 +2,6 @@ package com.norsatec.mm.plugin.mall.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
@@ -269,8 +268,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                         // slot.
                         newsIconUrl3 = thirdNews.activityIconLink;
                         if (!Convert.isNullOrNil(newsIconUrl3)) {
-                            Bitmap thirdBitmap = ImageLoader.loadBitmap(new WalletImageRequest(newsIconUrl3));
-                            newsImage3.setImageBitmap(thirdBitmap);
+                            newsImage3.setImageBitmap(ImageLoader.loadBitmap(new WalletImageRequest(newsIconUrl3)));
                         }
                         if (!Convert.isNullOrNil(thirdNews.activityMsg))
                             newsText3.setText(thirdNews.activityMsg);
@@ -287,8 +285,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                         MallNews secondNews = (MallNews) newsList.get(1);
                         newsIconUrl2 = secondNews.activityIconLink;
                         if (!Convert.isNullOrNil(newsIconUrl2)) {
-                            Bitmap secondBitmap = ImageLoader.loadBitmap(new WalletImageRequest(newsIconUrl2));
-                            newsImage2.setImageBitmap(secondBitmap);
+                            newsImage2.setImageBitmap(ImageLoader.loadBitmap(new WalletImageRequest(newsIconUrl2)));
                         }
                         if (!Convert.isNullOrNil(secondNews.activityMsg))
                             newsText2.setText(secondNews.activityMsg);
@@ -303,8 +300,7 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
                         MallNews firstNews = (MallNews) newsList.get(0);
                         newsIconUrl1 = firstNews.activityIconLink;
                         if (!Convert.isNullOrNil(newsIconUrl1)) {
-                            Bitmap firstBitmap = ImageLoader.loadBitmap(new WalletImageRequest(newsIconUrl1));
-                            newsImage1.setImageBitmap(firstBitmap);
+                            newsImage1.setImageBitmap(ImageLoader.loadBitmap(new WalletImageRequest(newsIconUrl1)));
                         }
                         if (!Convert.isNullOrNil(firstNews.activityMsg))
                             newsText1.setText(firstNews.activityMsg);
@@ -528,14 +524,11 @@ public class MallIndexUI extends WalletBaseUI implements ImageLoaderCallback
         if (bitmap == null) {
             drawable = null;
         } else {
-            Rect rect;
             try {
                 byte chunk[] = bitmap.getNinePatchChunk();
                 if (NinePatch.isNinePatchChunk(chunk)) {
-                    Resources resources = context.getResources();
                     // An empty Rect gives the nine-patch zero padding.
-                    rect = new Rect();
-                    drawable = new NinePatchDrawable(resources, bitmap, chunk, rect, null);
+                    drawable = new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
                     // Bounds are set to the bitmap's own size, so the drawable has a size before
                     // it is attached to a view.
                     drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
