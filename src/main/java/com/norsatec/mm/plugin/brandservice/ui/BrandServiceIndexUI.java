@@ -35,7 +35,7 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 		super.onCreate(savedInstanceState);
 		// 0 selects the general title; any other value selects the per-type title.
 		this.serviceType = getIntent().getIntExtra("intent_service_type", 0);
-		// initViews creates the adapter that initData uses, so it must run first.
+		// initView creates the adapter that initData uses, so it must run first.
 		initView();
 		initData();
 		// Registered here and removed in onDestroy.
@@ -73,7 +73,7 @@ public class BrandServiceIndexUI extends MMActivity implements EventListener  {
 
 	@Override
 	protected void onDestroy() {
-		// No null check: onCreate always creates the adapter through initViews.
+		// No null check: onCreate always creates the adapter through initView.
 		adapter.release();
 		EventCenter.getNotifier().removeListener(this);
 		super.onDestroy();

@@ -116,7 +116,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
         // Defaults to 39, the same as the field's initial value.
         contactScene = getIntent().getIntExtra("Contact_Scene", 39);
         initView();
-        // The cached list is already shown by initViews; the init request is sent only when
+        // The cached list is already shown by initView; the init request is sent only when
         // needsInit says so.
         if (SearchInitRequest.needsInit()) {
             AccountManager.getSceneQueue().doScene(new SearchInitRequest());
