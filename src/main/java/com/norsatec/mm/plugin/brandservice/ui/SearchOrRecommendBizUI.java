@@ -116,7 +116,7 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
         // Defaults to 39, the same as the field's initial value.
         contactScene = getIntent().getIntExtra("Contact_Scene", 39);
         initView();
-        // The cached list is already shown by initViews; the init request is sent only when
+        // The cached list is already shown by initView; the init request is sent only when
         // needsInit says so.
         if (SearchInitRequest.needsInit()) {
             AccountManager.getSceneQueue().doScene(new SearchInitRequest());
@@ -235,11 +235,11 @@ public class SearchOrRecommendBizUI extends MMActivity implements SceneEndListen
                 }
                 // True only when resultType is nonzero and the scene type is 1, meaning a search.
                 if (!(resultType == 0 || ((SearchRequest) scene).getSceneType() != 1)) {
-                    LinkedList<ProtocolItem> emptyList = new LinkedList<ProtocolItem>();
+                    LinkedList<ProtocolItem> hintList = new LinkedList<ProtocolItem>();
                     ProtocolItem item = new ProtocolItem();
                     item.displayName = PlatformConfig.nullAsEmpty(getString(StringIds.list_hint_item));
-                    emptyList.add(item);
-                    resultAdapter.appendItems(emptyList);
+                    hintList.add(item);
+                    resultAdapter.appendItems(hintList);
                     // Marks that the hint item has been added, so later responses use case 3.
                     status = 3;
                 }
