@@ -99,7 +99,7 @@ public class GameCenterUI extends MMActivity implements AdapterView.OnItemClickL
     GameManager.getSceneRegistry().addSceneEndListener(4, this);
     GameManager.getSceneRegistry().addSceneEndListener(9, this);
     GameManager.getDataNotifier().addListener(this.gameDataListener);
-    // initViews must run before showRecommendList, which sets the adapter on listView.
+    // initView must run before showRecommendList, which sets the adapter on listView.
     initView();
     showRecommendList(GameUtils.getRecommendList(this));
     showAdList(GameUtils.getAdList(this));
