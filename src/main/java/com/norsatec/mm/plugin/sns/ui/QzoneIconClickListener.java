@@ -13,7 +13,7 @@ final class QzoneIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clicked) {
         if (!view.readOnly) {
-            view.mediaEnabled = !view.mediaEnabled;
+            view.qzoneEnabled = !view.qzoneEnabled;
             view.updateQzoneIcon();
         }
     }

@@ -17,7 +17,7 @@ import com.norsatec.mm.LayoutIds;
 import com.norsatec.mm.StringIds;
 
 /**
- * Toggle state lives in four booleans (weiboBound, tokenInvalid, mediaEnabled, syncAuthorized);
+ * Toggle state lives in four booleans (weiboEnabled, tokenEnabled, qzoneEnabled, syncAuthorized);
  * each update*Icon method keeps a toggle true only while its precondition holds, otherwise it
  * prompts and clears it.
  */
@@ -32,10 +32,10 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
    private LinearLayout bottomBar;
    TextView textLabel;
    boolean readOnly = false;
-   boolean weiboBound = false;
-   boolean tokenInvalid = false;
+   boolean weiboEnabled = false;
+   boolean tokenEnabled = false;
    boolean syncAuthorized = false;
-   boolean mediaEnabled = false;
+   boolean qzoneEnabled = false;
    boolean visible = true;
    private boolean pendingRefresh = false;
    com.norsatec.mm.protocal.model.SnsUploadInfo uploadInfo = new com.norsatec.mm.protocal.model.SnsUploadInfo();
@@ -50,13 +50,13 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
     */
    static void dealWithRefreshTokenFail(SnsUploadConfigView view) {
       com.norsatec.mm.sdk.platformtools.Log.e("MicroMsg.SnsUploadConfigView", "dealWithRefreshTokenFail");
-      if(view.tokenInvalid) {
+      if(view.tokenEnabled) {
          String title = view.getContext().getString(StringIds.alert_title);
          String message = view.getContext().getString(StringIds.token_refresh_failed);
          com.norsatec.mm.ui.base.MMAlert.showConfirm(view.getContext(), message, title, new RefreshTokenFailListener(view), null);
       }
 
-      view.tokenInvalid = false;
+      view.tokenEnabled = false;
       view.updateTokenIcon(false);
    }
 
@@ -80,10 +80,10 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
       // In read-only mode the stored flags are ignored and the toggles keep the values resetIcons
       // gave them.
       if(!this.readOnly) {
-          // Only bits 2 (token) and 8 (sync) are read back; weibo (1) and media (4) are never
+          // Only bits 2 (token) and 8 (sync) are read back; weibo (1) and qzone (4) are never
           // restored from the mask saved by saveStateFlags.
           int flags = com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().get(68404));
-         this.tokenInvalid = (flags & 2) != 0;
+         this.tokenEnabled = (flags & 2) != 0;
          this.syncAuthorized = (flags & 8) != 0;
       }
 
@@ -190,10 +190,10 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
     * Clears every toggle and shows the normal icons, whatever the stored flags say.
     */
    public final void resetIcons() {
-      this.weiboBound = false;
-      this.tokenInvalid = false;
+      this.weiboEnabled = false;
+      this.tokenEnabled = false;
       this.syncAuthorized = false;
-      this.mediaEnabled = false;
+      this.qzoneEnabled = false;
       this.weiboIcon.setImageResource(DrawableIds.weibo_icon_normal);
       this.weiboSyncIcon.setImageResource(DrawableIds.weibo_sync_icon_normal);
       this.tokenIcon.setImageResource(DrawableIds.token_icon_normal);
@@ -201,7 +201,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
    }
 
    final void updateWeiboIcon() {
-      if(this.weiboBound) {
+      if(this.weiboEnabled) {
          boolean enabled = false;
          if(com.norsatec.mm.features.DeviceFeatures.isWeiboShareEnabled()) {
             enabled = true;
@@ -240,7 +240,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
          }
 
          if(!enabled) {
-            this.weiboBound = false;
+            this.weiboEnabled = false;
          } else {
             this.weiboIcon.setImageResource(DrawableIds.weibo_icon_selected);
          }
@@ -251,7 +251,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
    }
 
    final void updateQzoneIcon() {
-      if(this.mediaEnabled) {
+      if(this.qzoneEnabled) {
          boolean enabled;
          if(com.norsatec.mm.sdk.platformtools.Convert.nullAsZero((Integer) com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().get(9)) == 0) {
              com.norsatec.mm.ui.base.MMAlert.showConfirm(this.getContext(), StringIds.account_bind_required, StringIds.alert_title, new QzoneBindPositiveListener(this), new QzoneBindNegativeListener(this));
@@ -261,7 +261,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
          }
 
          if(!enabled) {
-            this.mediaEnabled = false;
+            this.qzoneEnabled = false;
          } else {
             this.weiboSyncIcon.setImageResource(DrawableIds.weibo_sync_icon_selected);
          }
@@ -273,10 +273,10 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
 
    /**
     * skipRefresh true shows the selected icon without publishing an SnsRefreshRequest, as
-    * setTokenInvalid does.
+    * setTokenEnabled does.
     */
    final void updateTokenIcon(boolean skipRefresh) {
-      if(this.tokenInvalid) {
+      if(this.tokenEnabled) {
          boolean enabled = false;
          if(com.norsatec.mm.model.AccountSettings.hasToken()) {
              enabled = true;
@@ -285,7 +285,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
          }
 
          if(!enabled) {
-            this.tokenInvalid = false;
+            this.tokenEnabled = false;
          } else {
             // The refresh request is published asynchronously on the calling thread's looper.
             if(!skipRefresh && !this.pendingRefresh && com.norsatec.mm.model.AccountSettings.hasToken()) {
@@ -382,12 +382,12 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
    public final int getStateFlags() {
       // Example: weibo and sync on give 1 | 8 = 9; all four on give 15.
       int flags = 0;
-      if(this.weiboBound) {
+      if(this.weiboEnabled) {
          flags = 1;
       }
 
       int result = flags;
-      if(this.tokenInvalid) {
+      if(this.tokenEnabled) {
          result = flags | 2;
       }
 
@@ -397,7 +397,7 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
       }
 
       result = flags;
-      if(this.mediaEnabled) {
+      if(this.qzoneEnabled) {
          result = flags | 4;
       }
 
@@ -423,9 +423,9 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
    /**
     * Only ever sets the toggle; passing false does nothing.
     */
-   public final void setTokenInvalid(boolean tokenInvalid) {
-      if(tokenInvalid) {
-         this.tokenInvalid = true;
+   public final void setTokenEnabled(boolean tokenEnabled) {
+      if(tokenEnabled) {
+         this.tokenEnabled = true;
          this.updateTokenIcon(true);
       }
 

@@ -12,7 +12,7 @@ final class TokenIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clicked) {
         if (!view.readOnly) {
-            view.tokenInvalid = !view.tokenInvalid;
+            view.tokenEnabled = !view.tokenEnabled;
             view.updateTokenIcon(false);
         }
     }

@@ -13,7 +13,7 @@ final class WeiboIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clicked) {
         if (!view.readOnly) {
-            view.weiboBound = !view.weiboBound;
+            view.weiboEnabled = !view.weiboEnabled;
             view.updateWeiboIcon();
         }
     }
