@@ -212,17 +212,16 @@ public class SnsUploadConfigView extends LinearLayout implements com.norsatec.mm
                enabled = false;
             } else {
                 com.norsatec.mm.storage.Contact contact = com.norsatec.mm.model.AccountManager.getAccountStorage().getContactStorage().getContact("@t.qq.com");
-               boolean defaultResult = false;
-               boolean hasWeiboAccount = defaultResult;
+               boolean hasWeiboAccount = false;
                if(contact != null) {
                   String name = contact.getDisplayName();
                   int index = name.indexOf("@t.qq.com");
-                  hasWeiboAccount = defaultResult;
+                  hasWeiboAccount = false;
                   if(index >= 0) {
-                      String weiboUrl = "http://t.qq.com/" + (String)name.subSequence(0, index);
-                     hasWeiboAccount = defaultResult;
+                      String weiboUrl = "http://t.qq.com/" + name.subSequence(0, index);
+                     hasWeiboAccount = false;
                      if(weiboUrl != null) {
-                        hasWeiboAccount = defaultResult;
+                        hasWeiboAccount = false;
                         if(!weiboUrl.equals("")) {
                             com.norsatec.mm.sdk.platformtools.Log.d("MicroMsg.SnsUploadConfigView", "First set weibo is " + weiboUrl);
                            hasWeiboAccount = true;
