@@ -76,7 +76,7 @@ public class SnsUploadSayFooter extends LinearLayout {
        // These two config entries are reset every time a footer is built.
        com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().set(-29414086, "TAG_DEFAULT_TAB");
        com.norsatec.mm.model.AccountManager.getAccountStorage().getConfigStorage().set(-29414083, 0);
-      this.sayButton = (ImageButton)((ViewGroup)inflate(this.activity, LayoutIds.sns_upload_say_footer, this)).findViewById(ViewIds.say_button);
+      this.sayButton = (ImageButton)inflate(this.activity, LayoutIds.sns_upload_say_footer, this).findViewById(ViewIds.say_button);
       this.sayButton.setOnClickListener(new SayButtonClickListener(this));
       // Only the factory-made panel is hidden, collapsed, given a callback and added to the
       // container.
