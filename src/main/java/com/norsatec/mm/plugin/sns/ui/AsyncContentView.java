@@ -75,12 +75,12 @@ public class AsyncContentView extends LinearLayout{
 		}
 		v.setVisibility(View.VISIBLE);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(" ");
-		int p = ssb.length() - 1;
+		int iconStart = ssb.length() - 1;
 		boolean first = true;
-		int[] namelen = new int[commentlist.size()];
+		int[] nameEnd = new int[commentlist.size()];
 		int[] namepos= new int[commentlist.size()];
 
-		int y = 0;
+		int nameIndex = 0;
 		for(SnsCommentInfo comment : commentlist){
 			if(first){
 				ssb.append(" ");
@@ -88,7 +88,7 @@ public class AsyncContentView extends LinearLayout{
 			}else{
 				ssb.append(", ");
 			}
-			namepos[y] = ssb.length();
+			namepos[nameIndex] = ssb.length();
 			String name = null;
 			// The display name comes from the contact, then the comment's nickname, then the user
 			// name.
@@ -101,17 +101,17 @@ public class AsyncContentView extends LinearLayout{
 				name = comment.userName;
 			}
 			
-			// namelen holds end offsets, not lengths. It assumes toNameSpannable appends exactly
+			// nameEnd holds end offsets, not lengths. It assumes toNameSpannable appends exactly
 			// name.length() characters.
-			namelen[y] = namepos[y] + name.length();
+			nameEnd[nameIndex] = namepos[nameIndex] + name.length();
 			ssb.append(SmileyHelper.getSmileySpan(context, name, (int)(v.getTextSize())));
-			y++;
+			nameIndex++;
 		}
 		// icon placed in front of the like names
-		ssb.setSpan(new ImageSpan(context, DrawableIds.likeIcon, DynamicDrawableSpan.ALIGN_BOTTOM), p, p+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ssb.setSpan(new ImageSpan(context, DrawableIds.likeIcon, DynamicDrawableSpan.ALIGN_BOTTOM), iconStart, iconStart+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		for(int z = 0 ; z < namepos.length; z++){
 			// The cast requires the context to be an MMActivity.
-			ssb.setSpan(new UserNameSpan((MMActivity)context, commentlist.get(z).userName, adapter.nameClickListener), namepos[z] , namelen[z], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ssb.setSpan(new UserNameSpan((MMActivity)context, commentlist.get(z).userName, adapter.nameClickListener), namepos[z] , nameEnd[z], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		v.setText(ssb, BufferType.SPANNABLE);
 		return true;
@@ -127,16 +127,16 @@ public class AsyncContentView extends LinearLayout{
 
 		LinearLayout view = entry.commentContainer;
 		int childcount = view.getChildCount();
-			int j = commentlist.size();
-			if(childcount > j){
-				for(int i = j; i < childcount; i++){
-					View unused = view.getChildAt(j);
+			int commentCount = commentlist.size();
+			if(childcount > commentCount){
+				for(int i = commentCount; i < childcount; i++){
+					View surplus = view.getChildAt(commentCount);
 					Log.d("MicroMsg.AsyncContentView", "commentLinear "+(view == null)+" "+view.getChildCount()+" "+view.toString());
-					// Removing at index j each time lets later children shift down into j. With 5
-					// children and 2 comments, index 2 is removed three times, and each removed
-					// view goes back to the adapter's pool.
-					view.removeViewAt(j);
-					adapter.recycleCommentView((MaskTextView)unused);
+					// Removing at index commentCount each time lets later children shift down into
+					// it. With 5 children and 2 comments, index 2 is removed three times, and each
+					// removed view goes back to the adapter's pool.
+					view.removeViewAt(commentCount);
+					adapter.recycleCommentView((MaskTextView)surplus);
 				}
 			
 			}
@@ -184,42 +184,42 @@ public class AsyncContentView extends LinearLayout{
 
 			text = prefix + ": ";
 			text = text+ comment.content;
-			TextView addtv = null;
-			boolean f = false;
+			TextView commentView = null;
+			boolean fromPool = false;
 			// Only views taken from the pool are styled and added here. Reused children keep the
 			// styling they got when they were first added.
 			if(i >= childcount){
-				addtv = adapter.obtainCommentView();
-				addtv.setBackgroundResource(DrawableIds.commentBackground);
-				addtv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+				commentView = adapter.obtainCommentView();
+				commentView.setBackgroundResource(DrawableIds.commentBackground);
+				commentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 				// -1 marks the shared color as not loaded yet, so the resource is read once per
 				// adapter.
 				if(adapter.commentTextColor == -1){
 					adapter.commentTextColor = context.getResources().getColor(ColorIds.commentText);
 				}
-				addtv.setTextColor(adapter.commentTextColor);
-				addtv.setGravity(Gravity.CENTER_VERTICAL);
-				addtv.setPadding(0, 1, 0, 1);
-				addtv.setOnCreateContextMenuListener(adapter.clickListeners.commentMenuListener);
-				f = true;
+				commentView.setTextColor(adapter.commentTextColor);
+				commentView.setGravity(Gravity.CENTER_VERTICAL);
+				commentView.setPadding(0, 1, 0, 1);
+				commentView.setOnCreateContextMenuListener(adapter.clickListeners.commentMenuListener);
+				fromPool = true;
 			}else{
-				addtv = (MaskTextView)view.getChildAt(i);
+				commentView = (MaskTextView)view.getChildAt(i);
 			}
 
-			SpannableString span = adapter.spanHelper.toSpannable(addtv, text);
+			SpannableString span = adapter.spanHelper.toSpannable(commentView, text);
 			SpannableStringBuilder ssb = new SpannableStringBuilder(span);
 			// Span offsets assume spanHelper.toSpannable keeps every character at its position.
 			// The sender name always starts at 0.
 			ssb.setSpan(new UserNameSpan((MMActivity)context, comment.userName,adapter.nameClickListener), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			if(reply != null)
 				ssb.setSpan(new UserNameSpan((MMActivity)context, comment.replyUserName, adapter.nameClickListener), replylen , replylen+reply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			addtv.setText(ssb, BufferType.SPANNABLE);
-			addtv.setOnTouchListener(new TouchConsumer());
+			commentView.setText(ssb, BufferType.SPANNABLE);
+			commentView.setOnTouchListener(new TouchConsumer());
 			// Creating this inner-class listener requires the context to be an SnsTimeLineUI.
-			addtv.setOnClickListener(((SnsTimeLineUI)context).new CommentClickListener(comment.userName, name, comment.commentId, entry));
-			addtv.setTag(comment.content);
-			if(f){
-				view.addView(addtv);
+			commentView.setOnClickListener(((SnsTimeLineUI)context).new CommentClickListener(comment.userName, name, comment.commentId, entry));
+			commentView.setTag(comment.content);
+			if(fromPool){
+				view.addView(commentView);
 			}
 
 			i = i+1;
@@ -245,13 +245,13 @@ public class AsyncContentView extends LinearLayout{
 	 * this method does not set on a given path.
 	 */
 	public final void bindData(int position, SnsInfo info, TimeLineObject snsObject,
-			int itemType, final TimelineAdapter adapter, ContactStorage c){
+			int itemType, final TimelineAdapter adapter, ContactStorage contactStorage){
 		System.currentTimeMillis();
 		this.position = position;
 		this.snsObject = snsObject;
 		this.itemType = itemType;
 		this.adapter = adapter;
-		this.contactStorage = c;
+		this.contactStorage = contactStorage;
 		this.snsInfo = info;
 		long timein = System.currentTimeMillis();
 		long snsid = info.getSnsId();
@@ -267,7 +267,7 @@ public class AsyncContentView extends LinearLayout{
 		if(username != null){
 			AvatarLoader.loadAvatar(holder.avatarView, username, true);
 			holder.avatarView.setTag(username);
-			Contact contact = c.getContact(username);
+			Contact contact = contactStorage.getContact(username);
 			String nickname = null;
 			if(contact == null){
 				nickname = username;
@@ -299,11 +299,11 @@ public class AsyncContentView extends LinearLayout{
 
 				holder.photosContent.setVisibility(View.VISIBLE);
 
-				String url = snsObject.appInfo == null ? null : snsObject.appInfo.appId;
+				String appId = snsObject.appInfo == null ? null : snsObject.appInfo.appId;
 				// A shown report is sent only when there is an app id and adapter.shouldReport
 				// allows it.
-				if(!Convert.isNullOrNil(url) && adapter.shouldReport(url))
-					SnsBridge.appHelper.reportShown(url, snsObject.userName, snsObject.reportData, snsid);
+				if(!Convert.isNullOrNil(appId) && adapter.shouldReport(appId))
+					SnsBridge.appHelper.reportShown(appId, snsObject.userName, snsObject.reportData, snsid);
 				
 				adapter.photoGrid.bind(holder.photosContent, snsObject,info.getLocalId(), context.hashCode(), itemType, position);
 			}else if(this.itemType == 0){
@@ -514,16 +514,16 @@ public class AsyncContentView extends LinearLayout{
 		}
 		
 		SnsObject socialdetail = SnsObjectHelper.getSnsObject(info);
-		boolean limittime = false;
+		boolean overStatLimit = false;
 		// only the first entry of the limit list is checked
 		if(socialdetail != null && socialdetail.statList != null){
 			Iterator iterator = socialdetail.statList.iterator();
 			if(iterator.hasNext() && ((SnsStatItem) iterator.next()).count > 5L){
-				limittime = true;
+				overStatLimit = true;
 			}
 		}
 		// The limit icon appears only on the viewer's own posts whose first limit entry exceeds 5.
-		if(username != null && username.equals(adapter.selfUserName) && limittime){
+		if(username != null && username.equals(adapter.selfUserName) && overStatLimit){
 			holder.limitView.setVisibility(View.VISIBLE );
 			holder.limitView.setTag(socialdetail.statList);
 		}else{
@@ -541,18 +541,18 @@ public class AsyncContentView extends LinearLayout{
 				holder.claimView.setVisibility(View.GONE);
 			}else if(!adapter.selfUserName.equals(socialdetail.userName)){
 				holder.claimView.setVisibility(View.GONE);
-				boolean like = false;
+				boolean mentioned = false;
 				for(SnsCommentInfo comment : (List<SnsCommentInfo>) socialdetail.withUserList){
 					if(adapter.selfUserName.equals(comment.userName)){
-						like = true;
+						mentioned = true;
 						break;
 					}
 				}
-				if(like){
+				if(mentioned){
 					holder.claimView.setVisibility(View.VISIBLE);
-					String like_text = context.getString(StringIds.sns_mentioned_self);
+					String mentionText = context.getString(StringIds.sns_mentioned_self);
 					holder.claimView.setVisibility(View.VISIBLE);
-					holder.claimView.setText(SmileyHelper.getSmileyText(context, like_text.toString(),
+					holder.claimView.setText(SmileyHelper.getSmileyText(context, mentionText.toString(),
 						(int)(holder.claimView.getTextSize()), false));
 				}
 			}else{
@@ -565,19 +565,19 @@ public class AsyncContentView extends LinearLayout{
 				Contact claimcontact;
 				// first is false until the first name has been appended.
 				boolean first = false;
-				for(SnsCommentInfo sjs : (List<SnsCommentInfo>) socialdetail.withUserList){
+				for(SnsCommentInfo withUser : (List<SnsCommentInfo>) socialdetail.withUserList){
 					if(first){
 						sb.append(",  ");
 					}else{
 						first = true;
 						sb.append("  ");
 					}
-					if(sjs.nickname != null){
-						sb.append(sjs.nickname);
+					if(withUser.nickname != null){
+						sb.append(withUser.nickname);
 					}else{
-						claimcontact = c.getContact(sjs.userName);
+						claimcontact = contactStorage.getContact(withUser.userName);
 						
-						sb.append(claimcontact ==null? sjs.userName : claimcontact.getDisplayName());
+						sb.append(claimcontact ==null? withUser.userName : claimcontact.getDisplayName());
 					}
 				}
 				
@@ -682,10 +682,10 @@ public class AsyncContentView extends LinearLayout{
 			// photoCounts is indexed by the item type. Each image view is added to the grid in
 			// imageViewIds order.
 			for(int i = 0; i < PhotoGrid.photoCounts[type]; i++){
-				TagImageView tmp_holder = (TagImageView)holder.photosContent.findViewById(PhotoGrid.imageViewIds[i]);
-				holder.photosContent.addImage(tmp_holder);
-				tmp_holder.setOnClickListener(adapter.clickListeners.photoClickListener);
-				tmp_holder.setOnCreateContextMenuListener(adapter.clickListeners.photoMenuListener);
+				TagImageView imageView = (TagImageView)holder.photosContent.findViewById(PhotoGrid.imageViewIds[i]);
+				holder.photosContent.addImage(imageView);
+				imageView.setOnClickListener(adapter.clickListeners.photoClickListener);
+				imageView.setOnCreateContextMenuListener(adapter.clickListeners.photoMenuListener);
 			}
 
 		}else if(type == 0){
