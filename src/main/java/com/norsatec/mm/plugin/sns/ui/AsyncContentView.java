@@ -246,7 +246,6 @@ public class AsyncContentView extends LinearLayout{
 	 */
 	public final void bindData(int position, SnsInfo info, TimeLineObject snsObject,
 			int itemType, final TimelineAdapter adapter, ContactStorage contactStorage){
-		System.currentTimeMillis();
 		this.position = position;
 		this.snsObject = snsObject;
 		this.itemType = itemType;
@@ -312,7 +311,7 @@ public class AsyncContentView extends LinearLayout{
 					holder.thumbView.setPosition(position);
 					holder.mediaContainer.setVisibility(View.VISIBLE);
 					holder.descView.setMaxLines(1);
-					MediaObj media = (MediaObj) snsObject.content.mediaList.get(0);
+					MediaObj media = snsObject.content.mediaList.get(0);
 					SnsCore.getImageLoader().loadMedia(media, holder.thumbView, DrawableIds.linkThumbDefault,
 							context.hashCode());
 
@@ -345,8 +344,7 @@ public class AsyncContentView extends LinearLayout{
 
 					if(!Convert.isNullOrNil(desc)) {
 						holder.descView.setVisibility(View.VISIBLE);
-						SpannableString ss = new SpannableString(desc);
-						holder.descView.setText(ss, BufferType.SPANNABLE);
+						holder.descView.setText(new SpannableString(desc), BufferType.SPANNABLE);
 					}else{
 						holder.descView.setVisibility(View.GONE);
 					}
@@ -382,7 +380,7 @@ public class AsyncContentView extends LinearLayout{
 				holder.stateView.setVisibility(View.GONE);
 				if(!snsObject.content.mediaList.isEmpty()){
 					holder.thumbView.setVisibility(View.VISIBLE);
-					MediaObj media = (MediaObj) snsObject.content.mediaList.get(0);
+					MediaObj media = snsObject.content.mediaList.get(0);
 					if(snsObject.content.style == 5){
 					    desc = media.description;
 						holder.stateView.setVisibility(View.VISIBLE);
@@ -542,7 +540,7 @@ public class AsyncContentView extends LinearLayout{
 			}else if(!adapter.selfUserName.equals(socialdetail.userName)){
 				holder.claimView.setVisibility(View.GONE);
 				boolean mentioned = false;
-				for(SnsCommentInfo comment : (List<SnsCommentInfo>) socialdetail.withUserList){
+				for(SnsCommentInfo comment : socialdetail.withUserList){
 					if(adapter.selfUserName.equals(comment.userName)){
 						mentioned = true;
 						break;
@@ -552,7 +550,7 @@ public class AsyncContentView extends LinearLayout{
 					holder.claimView.setVisibility(View.VISIBLE);
 					String mentionText = context.getString(StringIds.sns_mentioned_self);
 					holder.claimView.setVisibility(View.VISIBLE);
-					holder.claimView.setText(SmileyHelper.getSmileyText(context, mentionText.toString(),
+					holder.claimView.setText(SmileyHelper.getSmileyText(context, mentionText,
 						(int)(holder.claimView.getTextSize()), false));
 				}
 			}else{
@@ -565,7 +563,7 @@ public class AsyncContentView extends LinearLayout{
 				Contact claimcontact;
 				// first is false until the first name has been appended.
 				boolean first = false;
-				for(SnsCommentInfo withUser : (List<SnsCommentInfo>) socialdetail.withUserList){
+				for(SnsCommentInfo withUser : socialdetail.withUserList){
 					if(first){
 						sb.append(",  ");
 					}else{
@@ -598,7 +596,7 @@ public class AsyncContentView extends LinearLayout{
 					holder.commentContainer = (LinearLayout)findViewById(ViewIds.commentList);
 					holder.commentLayout.setTag(info.getSnsId());
 					holder.likeView.setTag( info.getSnsId());
-					holder.commentDivider = (View)holder.commentLayout.findViewById(ViewIds.commentDivider);
+					holder.commentDivider = holder.commentLayout.findViewById(ViewIds.commentDivider);
 					holder.commentInflated = true;
 				}
 				holder.commentStub.setVisibility(View.VISIBLE);
@@ -725,11 +723,11 @@ public class AsyncContentView extends LinearLayout{
 		holder.deleteView.setText(context.getString(StringIds.deleteText));
 		holder.deleteView.setOnClickListener(adapter.clickListeners.deleteClickListener);
 		
-		holder.limitView = (View)view.findViewById(ViewIds.limitIcon);
+		holder.limitView = view.findViewById(ViewIds.limitIcon);
 		holder.limitView.setOnClickListener(adapter.clickListeners.limitClickListener);
 		holder.sourceView = (TextView)view.findViewById(ViewIds.source);
 		
-		holder.commentButton = (View)view.findViewById(ViewIds.commentButton);
+		holder.commentButton = view.findViewById(ViewIds.commentButton);
 		
 		holder.commentStub = (ViewStub)view.findViewById(ViewIds.commentStub);
 		holder.stateButtonStub = (ViewStub)view.findViewById(ViewIds.stateButtonStub);
