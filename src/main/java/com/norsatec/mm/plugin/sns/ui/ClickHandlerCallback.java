@@ -9,6 +9,6 @@ class ClickHandlerCallback implements Runnable {
 
     @Override
     public void run() {
-        ui.refreshLikeIcon();
+        ui.refreshPlayIcon();
     }
 }

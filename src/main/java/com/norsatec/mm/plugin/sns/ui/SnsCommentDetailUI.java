@@ -78,7 +78,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     View tipView;
     LinearLayout likeButton;
     LinearLayout commentButton;
-    private ImageView likeIcon;
+    private ImageView playIcon;
     ScaleAnimation showAnimation;
     ScaleAnimation hideAnimation;
     private ClipboardManager clipboardManager;
@@ -99,7 +99,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     ItemClickHandler clickHandler;
     CommentContextMenu contextMenu;
     ProfileSpanCallback spanClickHelper;
-    private String lastLikeKey;
+    private String playingItemId;
     private boolean fromSui;
     private int focusCommentId;
     View.OnClickListener avatarClickListener;
@@ -123,7 +123,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
         fromGallery = false;
         photosContent = null;
         photoStubInflated = false;
-        lastLikeKey = "";
+        playingItemId = "";
         fromSui = false;
         focusCommentId = 0;
         scrollRunnable = new CommentScrollRunnable(this);
@@ -723,10 +723,10 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     MediaObj musicMedia = (MediaObj) contenttype.content.mediaList.get(0);
                     ImageView imageview1 = (ImageView) linearlayout3.findViewById(ViewIds.media_thumb_iv);
                     SnsCore.getImageLoader().loadThumb(musicMedia, imageview1, DrawableIds.music_default_thumb, hashCode());
-                    likeIcon = (ImageView) linearlayout3.findViewById(ViewIds.state);
-                    likeIcon.setOnTouchListener(touchListener);
-                    lastLikeKey = contenttype.id;
-                    refreshLikeIcon();
+                    playIcon = (ImageView) linearlayout3.findViewById(ViewIds.state);
+                    playIcon.setOnTouchListener(touchListener);
+                    playingItemId = contenttype.id;
+                    refreshPlayIcon();
                     imageview1.setTag(new ContentTag(contenttype, localId));
                     imageview1.setOnClickListener(clickHandler.playClickListener);
                     title = musicMedia.title;
@@ -970,15 +970,15 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     }
 
     /**
-     * The icon shows pause while the item keyed by lastLikeKey is playing, and play otherwise.
+     * The icon shows pause while the item keyed by playingItemId is playing, and play otherwise.
      */
-    final void refreshLikeIcon() {
-        if (likeIcon != null) {
-            likeIcon.setPressed(false);
-            if (ItemClickHandler.isPlaying(lastLikeKey))
-                likeIcon.setImageResource(DrawableIds.music_pause_btn);
+    final void refreshPlayIcon() {
+        if (playIcon != null) {
+            playIcon.setPressed(false);
+            if (ItemClickHandler.isPlaying(playingItemId))
+                playIcon.setImageResource(DrawableIds.music_pause_btn);
             else
-                likeIcon.setImageResource(DrawableIds.music_play_btn);
+                playIcon.setImageResource(DrawableIds.music_play_btn);
         }
     }
 
