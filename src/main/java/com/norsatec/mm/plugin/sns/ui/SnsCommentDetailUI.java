@@ -653,137 +653,137 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             userNameTv.setOnTouchListener(new TouchConsumer());
             userNameTv.setText(ssb, android.widget.TextView.BufferType.SPANNABLE);
             ((TextView) headerView.findViewById(ViewIds.title_tv)).setText(TimelineAdapter.getTitle(snsInfo.getTimeLine(), this));
-            TimeLineObject contenttype = snsInfo.getTimeLine();
-            String descText = contenttype.contentDesc;
-            TextView locationTv = (TextView) headerView.findViewById(ViewIds.desc_tv);
-            locationTv.setOnCreateContextMenuListener(contextMenu);
-            locationTv.setTag(Integer.valueOf(localId));
+            TimeLineObject timeLine = snsInfo.getTimeLine();
+            String descText = timeLine.contentDesc;
+            TextView descTv = (TextView) headerView.findViewById(ViewIds.desc_tv);
+            descTv.setOnCreateContextMenuListener(contextMenu);
+            descTv.setTag(Integer.valueOf(localId));
             if (descText == null || descText.equals("")) {
-                locationTv.setVisibility(8);
+                descTv.setVisibility(8);
             } else {
-                locationTv.setText((new StringBuilder()).append(descText).append(" ").toString());
+                descTv.setText((new StringBuilder()).append(descText).append(" ").toString());
                 // parse reads the text that is already set on the view, so the setText call above
                 // must come first.
-                locationTv.setText(textParser.parse(locationTv), android.widget.TextView.BufferType.SPANNABLE);
-                locationTv.setVisibility(0);
-                locationTv.setOnTouchListener(new TouchConsumer());
+                descTv.setText(textParser.parse(descTv), android.widget.TextView.BufferType.SPANNABLE);
+                descTv.setVisibility(0);
+                descTv.setOnTouchListener(new TouchConsumer());
             }
-            TimelineAdapter.preload(contenttype, this);
-            int i = TimelineAdapter.getContentType(contenttype);
+            TimelineAdapter.preload(timeLine, this);
+            int contentType = TimelineAdapter.getContentType(timeLine);
             ViewStub viewstub = (ViewStub) headerView.findViewById(ViewIds.media_stub);
             // A ViewStub can be inflated only once, and it then leaves the hierarchy, so a second
             // lookup of media_stub would not find it. bindHeader runs again on every successful
             // scene end, so this flag makes sure the stub is set up only on the first pass.
             if (!photoStubInflated) {
-                if (i == 2) {
+                if (contentType == 2) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_2);
-                } else if (i == 3) {
+                } else if (contentType == 3) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_3);
-                } else if (i == 4) {
+                } else if (contentType == 4) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_4);
-                } else if (i == 5) {
+                } else if (contentType == 5) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_5);
-                } else if (i == 6) {
+                } else if (contentType == 6) {
                     ;
-                } else if (i == 1 || i == 0) {
+                } else if (contentType == 1 || contentType == 0) {
                     viewstub.setLayoutResource(LayoutIds.sns_media_placeholder);
                 }
                 // Only content types 2 to 5 inflate a photo grid. Every other type hides the stub,
                 // even after a layout resource was assigned to it.
-                if (i == 2 || i == 3 || i == 4 || i == 5)
+                if (contentType == 2 || contentType == 3 || contentType == 4 || contentType == 5)
                     photosContent = (PhotosContent) viewstub.inflate();
                 else
                     viewstub.setVisibility(8);
                 photoStubInflated = true;
             }
-            if (i == 6) {
+            if (contentType == 6) {
                 ;
-            } else if (i == 2 || i == 3 || i == 4 || i == 5) {
-                // PhotoGrid.photoCounts[i] gives how many of the ids in PhotoGrid.imageViewIds the
-                // type-i layout holds. Each one is registered with the grid and wired for taps and
-                // the context menu.
-                for (int j = 0; j < PhotoGrid.photoCounts[i]; j++) {
+            } else if (contentType == 2 || contentType == 3 || contentType == 4 || contentType == 5) {
+                // PhotoGrid.photoCounts[contentType] gives how many of the ids in
+                // PhotoGrid.imageViewIds the layout of that type holds. Each one is registered with
+                // the grid and wired for taps and the context menu.
+                for (int j = 0; j < PhotoGrid.photoCounts[contentType]; j++) {
                     TagImageView tagimageview = (TagImageView) photosContent.findViewById(PhotoGrid.imageViewIds[j]);
                     photosContent.addImage(tagimageview);
                     tagimageview.setOnClickListener(photoClickListener);
                     tagimageview.setOnCreateContextMenuListener(contextMenu);
                 }
 
-                photoBinder.bind(photosContent, contenttype, snsInfo.getLocalId(), hashCode(), i, -1);
-            } else if (i == 0) {
+                photoBinder.bind(photosContent, timeLine, snsInfo.getLocalId(), hashCode(), contentType, -1);
+            } else if (contentType == 0) {
                 LinearLayout linearlayout = (LinearLayout) headerView.findViewById(ViewIds.content_container);
-                LinearLayout linearlayout3 = inflateCachedLayout(LayoutIds.sns_music_content);
+                LinearLayout musicLayout = inflateCachedLayout(LayoutIds.sns_music_content);
                 if (!layoutCached) {
                     linearlayout.removeView(photosContent);
                     // The cached layout is inserted at child index 2 of the content container, and
                     // only on the first bind.
-                    linearlayout.addView(linearlayout3, 2);
+                    linearlayout.addView(musicLayout, 2);
                 }
-                if (!contenttype.content.mediaList.isEmpty()) {
-                    MediaObj musicMedia = (MediaObj) contenttype.content.mediaList.get(0);
-                    ImageView imageview1 = (ImageView) linearlayout3.findViewById(ViewIds.media_thumb_iv);
+                if (!timeLine.content.mediaList.isEmpty()) {
+                    MediaObj musicMedia = (MediaObj) timeLine.content.mediaList.get(0);
+                    ImageView imageview1 = (ImageView) musicLayout.findViewById(ViewIds.media_thumb_iv);
                     SnsCore.getImageLoader().loadThumb(musicMedia, imageview1, DrawableIds.music_default_thumb, hashCode());
-                    playIcon = (ImageView) linearlayout3.findViewById(ViewIds.state);
+                    playIcon = (ImageView) musicLayout.findViewById(ViewIds.state);
                     playIcon.setOnTouchListener(touchListener);
-                    playingItemId = contenttype.id;
+                    playingItemId = timeLine.id;
                     refreshPlayIcon();
-                    imageview1.setTag(new ContentTag(contenttype, localId));
+                    imageview1.setTag(new ContentTag(timeLine, localId));
                     imageview1.setOnClickListener(clickHandler.playClickListener);
                     title = musicMedia.title;
                     TextView textview4;
                     if (!Convert.isNullOrNil(title))
-                        ((TextView) linearlayout3.findViewById(ViewIds.media_title_tv)).setText(title);
+                        ((TextView) musicLayout.findViewById(ViewIds.media_title_tv)).setText(title);
                     String mediaDesc = musicMedia.description;
                     if (!Convert.isNullOrNil(mediaDesc)) {
-                        textview4 = (TextView) linearlayout3.findViewById(ViewIds.media_desc_tv);
+                        textview4 = (TextView) musicLayout.findViewById(ViewIds.media_desc_tv);
                         SpannableString spannablestring1 = new SpannableString(mediaDesc);
                         textview4.setText(spannablestring1, android.widget.TextView.BufferType.SPANNABLE);
                     }
-                    linearlayout3.setTag(new ContentTag(contenttype, localId));
-                    linearlayout3.setOnCreateContextMenuListener(contextMenu);
-                    linearlayout3.setOnClickListener(clickHandler.contentClickListener);
+                    musicLayout.setTag(new ContentTag(timeLine, localId));
+                    musicLayout.setOnCreateContextMenuListener(contextMenu);
+                    musicLayout.setOnClickListener(clickHandler.contentClickListener);
                 } else {
-                    linearlayout3.setVisibility(8);
+                    musicLayout.setVisibility(8);
                 }
             } else {
                 LinearLayout linearlayout1 = (LinearLayout) headerView.findViewById(ViewIds.content_container);
-                LinearLayout linearlayout4 = inflateCachedLayout(LayoutIds.sns_link_content);
+                LinearLayout linkLayout = inflateCachedLayout(LayoutIds.sns_link_content);
                 if (!layoutCached) {
                     linearlayout1.removeView(photosContent);
-                    linearlayout1.addView(linearlayout4, 2);
+                    linearlayout1.addView(linkLayout, 2);
                 }
-                linearlayout4.setOnCreateContextMenuListener(contextMenu);
+                linkLayout.setOnCreateContextMenuListener(contextMenu);
                 // Style 9 becomes clickable only when it has media. With no media it gets no click
                 // listener at all.
-                if (contenttype.content.style == 9) {
-                    if (contenttype.content.mediaList.size() > 0) {
-                        linearlayout4.setTag(new ContentTag(contenttype, localId));
-                        linearlayout4.setOnClickListener(clickHandler.albumClickListener);
+                if (timeLine.content.style == 9) {
+                    if (timeLine.content.mediaList.size() > 0) {
+                        linkLayout.setTag(new ContentTag(timeLine, localId));
+                        linkLayout.setOnClickListener(clickHandler.albumClickListener);
                     }
                 } else {
-                    linearlayout4.setTag(new ContentTag(contenttype, localId));
-                    linearlayout4.setOnClickListener(clickHandler.contentClickListener);
+                    linkLayout.setTag(new ContentTag(timeLine, localId));
+                    linkLayout.setOnClickListener(clickHandler.contentClickListener);
                 }
                 String sourceName = "";
                 // Config flag bit 1 suppresses the source name taken from the content. Style 5 can
                 // still set a source name from its first media item below.
                 if ((SnsActionHelper.getConfigFlags() & 1) <= 0) {
-                    int k = contenttype.content.sourceType;
+                    int k = timeLine.content.sourceType;
                     sourceName = TimelineAdapter.getSourceName(k);
                 }
-                String description = contenttype.content.description;
-                linearlayout4.findViewById(ViewIds.state).setVisibility(8);
-                ImageView imageview = (ImageView) linearlayout4.findViewById(ViewIds.media_thumb_iv);
-                if (!contenttype.content.mediaList.isEmpty()) {
+                String description = timeLine.content.description;
+                linkLayout.findViewById(ViewIds.state).setVisibility(8);
+                ImageView imageview = (ImageView) linkLayout.findViewById(ViewIds.media_thumb_iv);
+                if (!timeLine.content.mediaList.isEmpty()) {
                     imageview.setVisibility(0);
-                    MediaObj media = (MediaObj) contenttype.content.mediaList.get(0);
+                    MediaObj media = (MediaObj) timeLine.content.mediaList.get(0);
                     // Style 5 takes its source name and description from the first media item,
                     // shows the state icon and loads the thumbnail with a default image.
-                    if (contenttype.content.style == 5) {
+                    if (timeLine.content.style == 5) {
                         int l = media.sourceType;
                         sourceName = TimelineAdapter.getSourceName(l);
                         description = media.description;
-                        linearlayout4.findViewById(ViewIds.state).setVisibility(0);
+                        linkLayout.findViewById(ViewIds.state).setVisibility(0);
                         SnsCore.getImageLoader().loadThumb(media, imageview, DrawableIds.media_default_thumb, hashCode());
                     } else {
                         SnsCore.getImageLoader().loadImage(media, imageview, hashCode());
@@ -793,12 +793,12 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     SnsCore.getImageLoader().loadDefault(imageview, -1, DrawableIds.link_default_thumb, hashCode());
                 }
                 if (!Convert.isNullOrNil(sourceName)) {
-                    linearlayout4.findViewById(ViewIds.media_title_tv).setVisibility(0);
-                    ((TextView) linearlayout4.findViewById(ViewIds.media_title_tv)).setText(sourceName);
+                    linkLayout.findViewById(ViewIds.media_title_tv).setVisibility(0);
+                    ((TextView) linkLayout.findViewById(ViewIds.media_title_tv)).setText(sourceName);
                 } else {
-                    linearlayout4.findViewById(ViewIds.media_title_tv).setVisibility(8);
+                    linkLayout.findViewById(ViewIds.media_title_tv).setVisibility(8);
                 }
-                TextView textview2 = (TextView) linearlayout4.findViewById(ViewIds.media_desc_tv);
+                TextView textview2 = (TextView) linkLayout.findViewById(ViewIds.media_desc_tv);
                 if (!Convert.isNullOrNil(description)) {
                     textview2.setVisibility(0);
                     SpannableString spannablestring = new SpannableString(description);
@@ -809,10 +809,10 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 }
             }
             TextView textview3 = (TextView) headerView.findViewById(ViewIds.location_tv);
-            if (contenttype.location == null)
+            if (timeLine.location == null)
                 title = null;
             else
-                title = contenttype.location.poiName;
+                title = timeLine.location.poiName;
             if (title == null || title.equals("")) {
                 textview3.setVisibility(8);
             } else {
@@ -822,28 +822,28 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             // createTime is in seconds, so it is scaled to milliseconds for the formatter.
             String timeText = TimeFormatter.formatTime(getApplicationContext(), snsInfo.getCreateTime() * 1000L);
             ((TextView) headerView.findViewById(ViewIds.time_tv)).setText((new StringBuilder()).append("").append(timeText).toString());
-            TextView textview5 = (TextView) headerView.findViewById(ViewIds.source_app_tv);
-            textview5.setOnTouchListener(new TouchConsumer());
-            title = SnsBridge.appHelper.getAppName(this, contenttype.appInfo.appId);
-            TimelineAdapter.checkAppInfo(contenttype, this);
+            TextView sourceAppTv = (TextView) headerView.findViewById(ViewIds.source_app_tv);
+            sourceAppTv.setOnTouchListener(new TouchConsumer());
+            title = SnsBridge.appHelper.getAppName(this, timeLine.appInfo.appId);
+            TimelineAdapter.checkAppInfo(timeLine, this);
             if (SnsBridge.appHelper.isValidAppName(title)) {
-                textview5.setVisibility(0);
+                sourceAppTv.setVisibility(0);
                 SpannableString spannableString = new SpannableString((new StringBuilder()).append(getString(StringIds.sns_source_app_prefix)).append(title).toString());
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole prefix and the
                 // app name.
                 spannableString.setSpan(new SourceAppSpan(this), 0, spannableString.length(), 33);
-                textview5.setText(spannableString, android.widget.TextView.BufferType.SPANNABLE);
+                sourceAppTv.setText(spannableString, android.widget.TextView.BufferType.SPANNABLE);
                 // When the source app is not installed the label is greyed out and its touch
                 // handler is removed, but it stays visible.
-                if (contenttype.appInfo == null || !AppInstallChecker.isInstalled(contenttype.appInfo.appId)) {
-                    textview5.setTextColor(getResources().getColor(ColorIds.disabled_text_color));
-                    textview5.setOnTouchListener(null);
+                if (timeLine.appInfo == null || !AppInstallChecker.isInstalled(timeLine.appInfo.appId)) {
+                    sourceAppTv.setTextColor(getResources().getColor(ColorIds.disabled_text_color));
+                    sourceAppTv.setOnTouchListener(null);
                 }
-                textview5.setTag(contenttype);
+                sourceAppTv.setTag(timeLine);
             } else {
-                textview5.setVisibility(8);
+                sourceAppTv.setVisibility(8);
             }
-            TextView textview6 = (TextView) headerView.findViewById(ViewIds.delete_tv);
+            TextView deleteTv = (TextView) headerView.findViewById(ViewIds.delete_tv);
             boolean flag;
             // The delete link is shown only for the user's own post that either has a server id or
             // failed to upload. Its tag is "localId;snsId", for example "12;0" for a failed
@@ -853,41 +853,41 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             else
                 flag = false;
             if (flag) {
-                textview6.setVisibility(0);
-                textview6.setTag((new StringBuilder()).append(snsInfo.getLocalId()).append(";").append(snsInfo.getSnsId()).toString());
-                textview6.setOnClickListener(new DeleteSnsListener(this));
+                deleteTv.setVisibility(0);
+                deleteTv.setTag((new StringBuilder()).append(snsInfo.getLocalId()).append(";").append(snsInfo.getSnsId()).toString());
+                deleteTv.setOnClickListener(new DeleteSnsListener(this));
             } else {
-                textview6.setVisibility(8);
+                deleteTv.setVisibility(8);
             }
-            TextView textview7 = (TextView) headerView.findViewById(ViewIds.mention_tv);
-            SnsObject likecomments = SnsObjectHelper.getSnsObject(snsInfo);
-            if (likecomments == null) {
-                textview7.setVisibility(8);
+            TextView mentionTv = (TextView) headerView.findViewById(ViewIds.mention_tv);
+            SnsObject snsObject = SnsObjectHelper.getSnsObject(snsInfo);
+            if (snsObject == null) {
+                mentionTv.setVisibility(8);
             } else {
-                if (likecomments.withUserList.size() <= 0) {
-                    textview7.setVisibility(8);
-                } else if (!selfUserName.equals(likecomments.userName)) {
-                    textview7.setVisibility(8);
-                    Iterator iterator1 = likecomments.withUserList.iterator();
+                if (snsObject.withUserList.size() <= 0) {
+                    mentionTv.setVisibility(8);
+                } else if (!selfUserName.equals(snsObject.userName)) {
+                    mentionTv.setVisibility(8);
+                    Iterator iterator1 = snsObject.withUserList.iterator();
                     do {
                         if (!iterator1.hasNext())
                             break;
                         SnsCommentInfo withUser = (SnsCommentInfo) iterator1.next();
                         if (selfUserName.equals(withUser.userName)) {
-                            textview7.setVisibility(0);
+                            mentionTv.setVisibility(0);
                             String mentionText = getString(StringIds.sns_mentioned_self);
-                            textview7.setVisibility(0);
-                            textview7.setText(SmileyHelper.getSmileyText(this, mentionText, (int) textview7.getTextSize(), false));
+                            mentionTv.setVisibility(0);
+                            mentionTv.setText(SmileyHelper.getSmileyText(this, mentionText, (int) mentionTv.getTextSize(), false));
                             break;
                         }
                     } while (true);
                 } else {
-                    textview7.setVisibility(0);
+                    mentionTv.setVisibility(0);
                     String mentionText = getString(StringIds.sns_mentioned_prefix);
                     boolean flag1 = false;
                     // The first name follows the prefix after two spaces, and later names after ",
                     // ". For example, Ann and Bob give "<prefix>  Ann,  Bob".
-                    Iterator iterator3 = likecomments.withUserList.iterator();
+                    Iterator iterator3 = snsObject.withUserList.iterator();
                     while (iterator3.hasNext()) {
                         SnsCommentInfo withUser = (SnsCommentInfo) iterator3.next();
                         String prefix;
@@ -908,24 +908,24 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                             mentionText = (new StringBuilder()).append(prefix).append(mentionText).toString();
                         }
                     }
-                    int j1 = (int) textview7.getTextSize();
-                    textview7.setText(SmileyHelper.getSmileyText(this, mentionText, j1, false));
+                    int j1 = (int) mentionTv.getTextSize();
+                    mentionTv.setText(SmileyHelper.getSmileyText(this, mentionText, j1, false));
                 }
                 boolean flag2 = false;
-                if (likecomments != null && likecomments.statList != null) {
+                if (snsObject != null && snsObject.statList != null) {
                     // Only the first stat item is checked. The stats link is shown to the author
                     // only when that count is above 5.
-                    Iterator iterator2 = likecomments.statList.iterator();
+                    Iterator iterator2 = snsObject.statList.iterator();
                     if (iterator2.hasNext()) {
                         SnsStatItem statItem = (SnsStatItem) iterator2.next();
                         if (statItem.count > 5L)
                             flag2 = true;
                     }
                 }
-                if (selfUserName != null && selfUserName.equals(likecomments.userName) && flag2) {
+                if (selfUserName != null && selfUserName.equals(snsObject.userName) && flag2) {
                     headerView.findViewById(ViewIds.stats_tv).setVisibility(0);
                     View statsView = headerView.findViewById(ViewIds.stats_tv);
-                    statsView.setTag(likecomments.statList);
+                    statsView.setTag(snsObject.statList);
                     statsView.setOnClickListener(new StatsClickListener(this));
                 } else {
                     headerView.findViewById(ViewIds.stats_tv).setVisibility(8);
