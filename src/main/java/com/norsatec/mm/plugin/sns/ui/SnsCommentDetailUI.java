@@ -541,23 +541,23 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
         AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(-1, -2);
         likeContainer.setLayoutParams(layoutparams);
         likeContainer.setOnClickListener(headerClickListener);
-        int category = DimenUtils.dpToPx(this, 2F);
-        AbsListView.LayoutParams layoutsparams = new AbsListView.LayoutParams(-1, category);
-        LinearLayout linearlayout2 = new LinearLayout(this);
-        linearlayout2.setBackgroundResource(DrawableIds.comment_divider_bg);
-        linearlayout2.setLayoutParams(layoutsparams);
-        likeDivider = linearlayout2;
+        int dividerHeight = DimenUtils.dpToPx(this, 2F);
+        AbsListView.LayoutParams layoutsparams = new AbsListView.LayoutParams(-1, dividerHeight);
+        LinearLayout divider = new LinearLayout(this);
+        divider.setBackgroundResource(DrawableIds.comment_divider_bg);
+        divider.setLayoutParams(layoutsparams);
+        likeDivider = divider;
         // Extended flag bit 1 hides the comment footer and appends a centered notice as a list
         // footer. The same bit hides the operation button in bindHeader.
         if ((snsInfo.getExtFlags() & 1) != 0) {
             findViewById(ViewIds.comment_footer).setVisibility(8);
-            TextView textview1 = new TextView(this);
-            textview1.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
-            textview1.setText(getString(StringIds.sns_comment_closed));
-            textview1.setTextColor(getResources().getColor(ColorIds.black));
-            textview1.setGravity(17);
-            textview1.setPadding(0, DimenUtils.dpToPx(this, 7F), 0, 0);
-            commentListView.addFooterView(textview1);
+            TextView closedNotice = new TextView(this);
+            closedNotice.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
+            closedNotice.setText(getString(StringIds.sns_comment_closed));
+            closedNotice.setTextColor(getResources().getColor(ColorIds.black));
+            closedNotice.setGravity(17);
+            closedNotice.setPadding(0, DimenUtils.dpToPx(this, 7F), 0, 0);
+            commentListView.addFooterView(closedNotice);
         }
         SnsObject snsObject = SnsObjectHelper.getSnsObject(snsInfo);
         // Without a parsed SnsObject the adapter starts with empty comment and like lists, and the
@@ -598,8 +598,8 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                         continue;
                     commentListView.setSelection(i);
                     Contact contact = contactStorage.getContact(comment.userName);
-                    String s = contact == null ? comment.nickname == null ? comment.userName : comment.nickname : contact.getDisplayName();
-                    commentFooter.setReplyTarget((new StringBuilder()).append(getString(StringIds.sns_reply_prefix)).append(s).toString(), comment.commentId, comment.userName);
+                    String displayName = contact == null ? comment.nickname == null ? comment.userName : comment.nickname : contact.getDisplayName();
+                    commentFooter.setReplyTarget((new StringBuilder()).append(getString(StringIds.sns_reply_prefix)).append(displayName).toString(), comment.commentId, comment.userName);
                     break;
                 }
 
@@ -990,10 +990,10 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
         boolean flag1 = false;
         // Avatars are 33 dp square with 9 dp margins on the top, right and bottom. The icon
         // padding is 8 dp at the sides and 17 dp at the top.
-        int i = DimenUtils.dpToPx(this, 33F);
+        int avatarSize = DimenUtils.dpToPx(this, 33F);
         final int iconMarginPx = DimenUtils.dpToPx(this, 9F);
-        int k = DimenUtils.dpToPx(this, 8F);
-        int l = DimenUtils.dpToPx(this, 17F);
+        int iconSidePadding = DimenUtils.dpToPx(this, 8F);
+        int iconTopPadding = DimenUtils.dpToPx(this, 17F);
         if (list.size() <= 0) {
             likeContainer.removeAllViews();
             likeContainer.setVisibility(8);
@@ -1004,30 +1004,30 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             likeContainer.setBackgroundResource(DrawableIds.like_list_bg);
             MaskImageView maskimageview = new MaskImageView(this);
             maskimageview.setImageResource(DrawableIds.like_list_icon);
-            maskimageview.setPadding(k, l, k, 0);
+            maskimageview.setPadding(iconSidePadding, iconTopPadding, iconSidePadding, 0);
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
             layoutparams.gravity = 49;
             maskimageview.setLayoutParams(layoutparams);
             maskimageview.setClickable(false);
             maskimageview.setFocusable(false);
             likeContainer.addView(maskimageview);
-            LikeAvatarLayout campaigngridview = new LikeAvatarLayout(this);
-            campaigngridview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+            LikeAvatarLayout avatarLayout = new LikeAvatarLayout(this);
+            avatarLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
             for (int k1 = -1 + list.size(); k1 >= 0; k1--) {
-                SnsCommentInfo sns_customercomment = (SnsCommentInfo) list.get(k1);
+                SnsCommentInfo like = (SnsCommentInfo) list.get(k1);
                 final TouchImageView likeItem = new TouchImageView(this);
                 likeItem.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
                 likeItem.setImageResource(DrawableIds.default_avatar);
-                android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(i, i);
+                android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(avatarSize, avatarSize);
                 layoutparams2.setMargins(0, iconMarginPx, iconMarginPx, iconMarginPx);
                 likeItem.setLayoutParams(layoutparams2);
-                likeItem.setTag(sns_customercomment.userName);
-                AvatarLoader.loadAvatar(likeItem, sns_customercomment.userName, true);
+                likeItem.setTag(like.userName);
+                AvatarLoader.loadAvatar(likeItem, like.userName, true);
                 likeItem.setOnClickListener(avatarClickListener);
-                campaigngridview.addView(likeItem);
+                avatarLayout.addView(likeItem);
             }
 
-            likeContainer.addView(campaigngridview);
+            likeContainer.addView(avatarLayout);
             byte byte0;
             LinearLayout linearlayout;
             if (flag)
@@ -1046,7 +1046,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     }
 
     @Override
-    public final void onItemChange(String s, boolean flag) {
+    public final void onItemChange(String key, boolean removed) {
     }
 
     @Override
@@ -1068,8 +1068,8 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     if (j == -1) {
                         Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
                         if (cursor.moveToFirst()) {
-                            String s = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-                            startActivity(new Intent("android.intent.action.EDIT", Uri.parse((new StringBuilder()).append("content://com.android.contacts/contacts/").append(s)
+                            String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                            startActivity(new Intent("android.intent.action.EDIT", Uri.parse((new StringBuilder()).append("content://com.android.contacts/contacts/").append(contactId)
                                     .toString())));
                         }
                     }
@@ -1078,13 +1078,13 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     }
 
     @Override
-    public final void onSceneEnd(int i, int j, String s, MMScene scene) {
+    public final void onSceneEnd(int errType, int errCode, String errMsg, MMScene scene) {
         // The progress dialog is dismissed for type 218 before the error check, so a failed scene
         // still closes it.
         if (scene.getType() == 218 && progressDialog != null)
             progressDialog.dismiss();
         // Any nonzero error type or code leaves the screen unchanged.
-        if (i != 0 || j != 0)
+        if (errType != 0 || errCode != 0)
             return;
         SnsInfo snsInfo = SnsCore.getSnsInfoStorage().getBySnsId(snsId);
         if (snsInfo == null) {
@@ -1099,15 +1099,15 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             finish();
         } else {
             bindHeader();
-            SnsObject niceuserlist = SnsObjectHelper.getSnsObject(snsInfo);
-            if (niceuserlist != null) {
+            SnsObject snsObject = SnsObjectHelper.getSnsObject(snsInfo);
+            if (snsObject != null) {
                 // The like row is rebuilt only when the sequence of liking user names differs. The
                 // comment data is always replaced and redrawn.
-                if (!sameCommentUsers(likeList, niceuserlist.likeUserList)) {
-                    bindLikeList(niceuserlist.likeUserList, niceuserlist.commentUserList.isEmpty());
-                    likeList = niceuserlist.likeUserList;
+                if (!sameCommentUsers(likeList, snsObject.likeUserList)) {
+                    bindLikeList(snsObject.likeUserList, snsObject.commentUserList.isEmpty());
+                    likeList = snsObject.likeUserList;
                 }
-                commentAdapter.setData(niceuserlist.commentUserList, niceuserlist.likeUserList);
+                commentAdapter.setData(snsObject.commentUserList, snsObject.likeUserList);
                 commentAdapter.notifyDataSetChanged();
             }
         }
