@@ -720,7 +720,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     linearlayout.addView(musicLayout, 2);
                 }
                 if (!timeLine.content.mediaList.isEmpty()) {
-                    MediaObj musicMedia = (MediaObj) timeLine.content.mediaList.get(0);
+                    MediaObj musicMedia = timeLine.content.mediaList.get(0);
                     ImageView imageview1 = (ImageView) musicLayout.findViewById(ViewIds.media_thumb_iv);
                     SnsCore.getImageLoader().loadThumb(musicMedia, imageview1, DrawableIds.music_default_thumb, hashCode());
                     playIcon = (ImageView) musicLayout.findViewById(ViewIds.state);
@@ -768,20 +768,18 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 // Config flag bit 1 suppresses the source name taken from the content. Style 5 can
                 // still set a source name from its first media item below.
                 if ((SnsActionHelper.getConfigFlags() & 1) <= 0) {
-                    int k = timeLine.content.sourceType;
-                    sourceName = TimelineAdapter.getSourceName(k);
+                    sourceName = TimelineAdapter.getSourceName(timeLine.content.sourceType);
                 }
                 String description = timeLine.content.description;
                 linkLayout.findViewById(ViewIds.state).setVisibility(8);
                 ImageView imageview = (ImageView) linkLayout.findViewById(ViewIds.media_thumb_iv);
                 if (!timeLine.content.mediaList.isEmpty()) {
                     imageview.setVisibility(0);
-                    MediaObj media = (MediaObj) timeLine.content.mediaList.get(0);
+                    MediaObj media = timeLine.content.mediaList.get(0);
                     // Style 5 takes its source name and description from the first media item,
                     // shows the state icon and loads the thumbnail with a default image.
                     if (timeLine.content.style == 5) {
-                        int l = media.sourceType;
-                        sourceName = TimelineAdapter.getSourceName(l);
+                        sourceName = TimelineAdapter.getSourceName(media.sourceType);
                         description = media.description;
                         linkLayout.findViewById(ViewIds.state).setVisibility(0);
                         SnsCore.getImageLoader().loadThumb(media, imageview, DrawableIds.media_default_thumb, hashCode());
@@ -908,8 +906,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                             mentionText = (new StringBuilder()).append(prefix).append(mentionText).toString();
                         }
                     }
-                    int j1 = (int) mentionTv.getTextSize();
-                    mentionTv.setText(SmileyHelper.getSmileyText(this, mentionText, j1, false));
+                    mentionTv.setText(SmileyHelper.getSmileyText(this, mentionText, (int) mentionTv.getTextSize(), false));
                 }
                 boolean flag2 = false;
                 if (snsObject != null && snsObject.statList != null) {
