@@ -78,7 +78,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     View tipView;
     LinearLayout likeButton;
     LinearLayout commentButton;
-    private ImageView likeIcon;
+    private ImageView playIcon;
     ScaleAnimation showAnimation;
     ScaleAnimation hideAnimation;
     private ClipboardManager clipboardManager;
@@ -99,7 +99,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     ItemClickHandler clickHandler;
     CommentContextMenu contextMenu;
     ProfileSpanCallback spanClickHelper;
-    private String lastLikeKey;
+    private String playingItemId;
     private boolean fromSui;
     private int focusCommentId;
     View.OnClickListener avatarClickListener;
@@ -123,7 +123,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
         fromGallery = false;
         photosContent = null;
         photoStubInflated = false;
-        lastLikeKey = "";
+        playingItemId = "";
         fromSui = false;
         focusCommentId = 0;
         scrollRunnable = new CommentScrollRunnable(this);
@@ -541,23 +541,23 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
         AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(-1, -2);
         likeContainer.setLayoutParams(layoutparams);
         likeContainer.setOnClickListener(headerClickListener);
-        int category = DimenUtils.dpToPx(this, 2F);
-        AbsListView.LayoutParams layoutsparams = new AbsListView.LayoutParams(-1, category);
-        LinearLayout linearlayout2 = new LinearLayout(this);
-        linearlayout2.setBackgroundResource(DrawableIds.comment_divider_bg);
-        linearlayout2.setLayoutParams(layoutsparams);
-        likeDivider = linearlayout2;
+        int dividerHeight = DimenUtils.dpToPx(this, 2F);
+        AbsListView.LayoutParams layoutsparams = new AbsListView.LayoutParams(-1, dividerHeight);
+        LinearLayout divider = new LinearLayout(this);
+        divider.setBackgroundResource(DrawableIds.comment_divider_bg);
+        divider.setLayoutParams(layoutsparams);
+        likeDivider = divider;
         // Extended flag bit 1 hides the comment footer and appends a centered notice as a list
         // footer. The same bit hides the operation button in bindHeader.
         if ((snsInfo.getExtFlags() & 1) != 0) {
             findViewById(ViewIds.comment_footer).setVisibility(8);
-            TextView textview1 = new TextView(this);
-            textview1.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
-            textview1.setText(getString(StringIds.sns_comment_closed));
-            textview1.setTextColor(getResources().getColor(ColorIds.black));
-            textview1.setGravity(17);
-            textview1.setPadding(0, DimenUtils.dpToPx(this, 7F), 0, 0);
-            commentListView.addFooterView(textview1);
+            TextView closedNotice = new TextView(this);
+            closedNotice.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
+            closedNotice.setText(getString(StringIds.sns_comment_closed));
+            closedNotice.setTextColor(getResources().getColor(ColorIds.black));
+            closedNotice.setGravity(17);
+            closedNotice.setPadding(0, DimenUtils.dpToPx(this, 7F), 0, 0);
+            commentListView.addFooterView(closedNotice);
         }
         SnsObject snsObject = SnsObjectHelper.getSnsObject(snsInfo);
         // Without a parsed SnsObject the adapter starts with empty comment and like lists, and the
@@ -598,8 +598,8 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                         continue;
                     commentListView.setSelection(i);
                     Contact contact = contactStorage.getContact(comment.userName);
-                    String s = contact == null ? comment.nickname == null ? comment.userName : comment.nickname : contact.getDisplayName();
-                    commentFooter.setReplyTarget((new StringBuilder()).append(getString(StringIds.sns_reply_prefix)).append(s).toString(), comment.commentId, comment.userName);
+                    String displayName = contact == null ? comment.nickname == null ? comment.userName : comment.nickname : contact.getDisplayName();
+                    commentFooter.setReplyTarget((new StringBuilder()).append(getString(StringIds.sns_reply_prefix)).append(displayName).toString(), comment.commentId, comment.userName);
                     break;
                 }
 
@@ -653,137 +653,135 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             userNameTv.setOnTouchListener(new TouchConsumer());
             userNameTv.setText(ssb, android.widget.TextView.BufferType.SPANNABLE);
             ((TextView) headerView.findViewById(ViewIds.title_tv)).setText(TimelineAdapter.getTitle(snsInfo.getTimeLine(), this));
-            TimeLineObject contenttype = snsInfo.getTimeLine();
-            String descText = contenttype.contentDesc;
-            TextView locationTv = (TextView) headerView.findViewById(ViewIds.desc_tv);
-            locationTv.setOnCreateContextMenuListener(contextMenu);
-            locationTv.setTag(Integer.valueOf(localId));
+            TimeLineObject timeLine = snsInfo.getTimeLine();
+            String descText = timeLine.contentDesc;
+            TextView descTv = (TextView) headerView.findViewById(ViewIds.desc_tv);
+            descTv.setOnCreateContextMenuListener(contextMenu);
+            descTv.setTag(Integer.valueOf(localId));
             if (descText == null || descText.equals("")) {
-                locationTv.setVisibility(8);
+                descTv.setVisibility(8);
             } else {
-                locationTv.setText((new StringBuilder()).append(descText).append(" ").toString());
+                descTv.setText((new StringBuilder()).append(descText).append(" ").toString());
                 // parse reads the text that is already set on the view, so the setText call above
                 // must come first.
-                locationTv.setText(textParser.parse(locationTv), android.widget.TextView.BufferType.SPANNABLE);
-                locationTv.setVisibility(0);
-                locationTv.setOnTouchListener(new TouchConsumer());
+                descTv.setText(textParser.parse(descTv), android.widget.TextView.BufferType.SPANNABLE);
+                descTv.setVisibility(0);
+                descTv.setOnTouchListener(new TouchConsumer());
             }
-            TimelineAdapter.preload(contenttype, this);
-            int i = TimelineAdapter.getContentType(contenttype);
+            TimelineAdapter.preload(timeLine, this);
+            int contentType = TimelineAdapter.getContentType(timeLine);
             ViewStub viewstub = (ViewStub) headerView.findViewById(ViewIds.media_stub);
             // A ViewStub can be inflated only once, and it then leaves the hierarchy, so a second
             // lookup of media_stub would not find it. bindHeader runs again on every successful
             // scene end, so this flag makes sure the stub is set up only on the first pass.
             if (!photoStubInflated) {
-                if (i == 2) {
+                if (contentType == 2) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_2);
-                } else if (i == 3) {
+                } else if (contentType == 3) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_3);
-                } else if (i == 4) {
+                } else if (contentType == 4) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_4);
-                } else if (i == 5) {
+                } else if (contentType == 5) {
                     viewstub.setLayoutResource(LayoutIds.sns_photos_5);
-                } else if (i == 6) {
+                } else if (contentType == 6) {
                     ;
-                } else if (i == 1 || i == 0) {
+                } else if (contentType == 1 || contentType == 0) {
                     viewstub.setLayoutResource(LayoutIds.sns_media_placeholder);
                 }
                 // Only content types 2 to 5 inflate a photo grid. Every other type hides the stub,
                 // even after a layout resource was assigned to it.
-                if (i == 2 || i == 3 || i == 4 || i == 5)
+                if (contentType == 2 || contentType == 3 || contentType == 4 || contentType == 5)
                     photosContent = (PhotosContent) viewstub.inflate();
                 else
                     viewstub.setVisibility(8);
                 photoStubInflated = true;
             }
-            if (i == 6) {
+            if (contentType == 6) {
                 ;
-            } else if (i == 2 || i == 3 || i == 4 || i == 5) {
-                // PhotoGrid.photoCounts[i] gives how many of the ids in PhotoGrid.imageViewIds the
-                // type-i layout holds. Each one is registered with the grid and wired for taps and
-                // the context menu.
-                for (int j = 0; j < PhotoGrid.photoCounts[i]; j++) {
+            } else if (contentType == 2 || contentType == 3 || contentType == 4 || contentType == 5) {
+                // PhotoGrid.photoCounts[contentType] gives how many of the ids in
+                // PhotoGrid.imageViewIds the layout of that type holds. Each one is registered with
+                // the grid and wired for taps and the context menu.
+                for (int j = 0; j < PhotoGrid.photoCounts[contentType]; j++) {
                     TagImageView tagimageview = (TagImageView) photosContent.findViewById(PhotoGrid.imageViewIds[j]);
                     photosContent.addImage(tagimageview);
                     tagimageview.setOnClickListener(photoClickListener);
                     tagimageview.setOnCreateContextMenuListener(contextMenu);
                 }
 
-                photoBinder.bind(photosContent, contenttype, snsInfo.getLocalId(), hashCode(), i, -1);
-            } else if (i == 0) {
+                photoBinder.bind(photosContent, timeLine, snsInfo.getLocalId(), hashCode(), contentType, -1);
+            } else if (contentType == 0) {
                 LinearLayout linearlayout = (LinearLayout) headerView.findViewById(ViewIds.content_container);
-                LinearLayout linearlayout3 = inflateCachedLayout(LayoutIds.sns_music_content);
+                LinearLayout musicLayout = inflateCachedLayout(LayoutIds.sns_music_content);
                 if (!layoutCached) {
                     linearlayout.removeView(photosContent);
                     // The cached layout is inserted at child index 2 of the content container, and
                     // only on the first bind.
-                    linearlayout.addView(linearlayout3, 2);
+                    linearlayout.addView(musicLayout, 2);
                 }
-                if (!contenttype.content.mediaList.isEmpty()) {
-                    MediaObj musicMedia = (MediaObj) contenttype.content.mediaList.get(0);
-                    ImageView imageview1 = (ImageView) linearlayout3.findViewById(ViewIds.media_thumb_iv);
+                if (!timeLine.content.mediaList.isEmpty()) {
+                    MediaObj musicMedia = timeLine.content.mediaList.get(0);
+                    ImageView imageview1 = (ImageView) musicLayout.findViewById(ViewIds.media_thumb_iv);
                     SnsCore.getImageLoader().loadThumb(musicMedia, imageview1, DrawableIds.music_default_thumb, hashCode());
-                    likeIcon = (ImageView) linearlayout3.findViewById(ViewIds.state);
-                    likeIcon.setOnTouchListener(touchListener);
-                    lastLikeKey = contenttype.id;
-                    refreshLikeIcon();
-                    imageview1.setTag(new ContentTag(contenttype, localId));
+                    playIcon = (ImageView) musicLayout.findViewById(ViewIds.state);
+                    playIcon.setOnTouchListener(touchListener);
+                    playingItemId = timeLine.id;
+                    refreshPlayIcon();
+                    imageview1.setTag(new ContentTag(timeLine, localId));
                     imageview1.setOnClickListener(clickHandler.playClickListener);
                     title = musicMedia.title;
                     TextView textview4;
                     if (!Convert.isNullOrNil(title))
-                        ((TextView) linearlayout3.findViewById(ViewIds.media_title_tv)).setText(title);
+                        ((TextView) musicLayout.findViewById(ViewIds.media_title_tv)).setText(title);
                     String mediaDesc = musicMedia.description;
                     if (!Convert.isNullOrNil(mediaDesc)) {
-                        textview4 = (TextView) linearlayout3.findViewById(ViewIds.media_desc_tv);
+                        textview4 = (TextView) musicLayout.findViewById(ViewIds.media_desc_tv);
                         SpannableString spannablestring1 = new SpannableString(mediaDesc);
                         textview4.setText(spannablestring1, android.widget.TextView.BufferType.SPANNABLE);
                     }
-                    linearlayout3.setTag(new ContentTag(contenttype, localId));
-                    linearlayout3.setOnCreateContextMenuListener(contextMenu);
-                    linearlayout3.setOnClickListener(clickHandler.contentClickListener);
+                    musicLayout.setTag(new ContentTag(timeLine, localId));
+                    musicLayout.setOnCreateContextMenuListener(contextMenu);
+                    musicLayout.setOnClickListener(clickHandler.contentClickListener);
                 } else {
-                    linearlayout3.setVisibility(8);
+                    musicLayout.setVisibility(8);
                 }
             } else {
                 LinearLayout linearlayout1 = (LinearLayout) headerView.findViewById(ViewIds.content_container);
-                LinearLayout linearlayout4 = inflateCachedLayout(LayoutIds.sns_link_content);
+                LinearLayout linkLayout = inflateCachedLayout(LayoutIds.sns_link_content);
                 if (!layoutCached) {
                     linearlayout1.removeView(photosContent);
-                    linearlayout1.addView(linearlayout4, 2);
+                    linearlayout1.addView(linkLayout, 2);
                 }
-                linearlayout4.setOnCreateContextMenuListener(contextMenu);
+                linkLayout.setOnCreateContextMenuListener(contextMenu);
                 // Style 9 becomes clickable only when it has media. With no media it gets no click
                 // listener at all.
-                if (contenttype.content.style == 9) {
-                    if (contenttype.content.mediaList.size() > 0) {
-                        linearlayout4.setTag(new ContentTag(contenttype, localId));
-                        linearlayout4.setOnClickListener(clickHandler.albumClickListener);
+                if (timeLine.content.style == 9) {
+                    if (timeLine.content.mediaList.size() > 0) {
+                        linkLayout.setTag(new ContentTag(timeLine, localId));
+                        linkLayout.setOnClickListener(clickHandler.albumClickListener);
                     }
                 } else {
-                    linearlayout4.setTag(new ContentTag(contenttype, localId));
-                    linearlayout4.setOnClickListener(clickHandler.contentClickListener);
+                    linkLayout.setTag(new ContentTag(timeLine, localId));
+                    linkLayout.setOnClickListener(clickHandler.contentClickListener);
                 }
                 String sourceName = "";
                 // Config flag bit 1 suppresses the source name taken from the content. Style 5 can
                 // still set a source name from its first media item below.
                 if ((SnsActionHelper.getConfigFlags() & 1) <= 0) {
-                    int k = contenttype.content.sourceType;
-                    sourceName = TimelineAdapter.getSourceName(k);
+                    sourceName = TimelineAdapter.getSourceName(timeLine.content.sourceType);
                 }
-                String description = contenttype.content.description;
-                linearlayout4.findViewById(ViewIds.state).setVisibility(8);
-                ImageView imageview = (ImageView) linearlayout4.findViewById(ViewIds.media_thumb_iv);
-                if (!contenttype.content.mediaList.isEmpty()) {
+                String description = timeLine.content.description;
+                linkLayout.findViewById(ViewIds.state).setVisibility(8);
+                ImageView imageview = (ImageView) linkLayout.findViewById(ViewIds.media_thumb_iv);
+                if (!timeLine.content.mediaList.isEmpty()) {
                     imageview.setVisibility(0);
-                    MediaObj media = (MediaObj) contenttype.content.mediaList.get(0);
+                    MediaObj media = timeLine.content.mediaList.get(0);
                     // Style 5 takes its source name and description from the first media item,
                     // shows the state icon and loads the thumbnail with a default image.
-                    if (contenttype.content.style == 5) {
-                        int l = media.sourceType;
-                        sourceName = TimelineAdapter.getSourceName(l);
+                    if (timeLine.content.style == 5) {
+                        sourceName = TimelineAdapter.getSourceName(media.sourceType);
                         description = media.description;
-                        linearlayout4.findViewById(ViewIds.state).setVisibility(0);
+                        linkLayout.findViewById(ViewIds.state).setVisibility(0);
                         SnsCore.getImageLoader().loadThumb(media, imageview, DrawableIds.media_default_thumb, hashCode());
                     } else {
                         SnsCore.getImageLoader().loadImage(media, imageview, hashCode());
@@ -793,12 +791,12 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     SnsCore.getImageLoader().loadDefault(imageview, -1, DrawableIds.link_default_thumb, hashCode());
                 }
                 if (!Convert.isNullOrNil(sourceName)) {
-                    linearlayout4.findViewById(ViewIds.media_title_tv).setVisibility(0);
-                    ((TextView) linearlayout4.findViewById(ViewIds.media_title_tv)).setText(sourceName);
+                    linkLayout.findViewById(ViewIds.media_title_tv).setVisibility(0);
+                    ((TextView) linkLayout.findViewById(ViewIds.media_title_tv)).setText(sourceName);
                 } else {
-                    linearlayout4.findViewById(ViewIds.media_title_tv).setVisibility(8);
+                    linkLayout.findViewById(ViewIds.media_title_tv).setVisibility(8);
                 }
-                TextView textview2 = (TextView) linearlayout4.findViewById(ViewIds.media_desc_tv);
+                TextView textview2 = (TextView) linkLayout.findViewById(ViewIds.media_desc_tv);
                 if (!Convert.isNullOrNil(description)) {
                     textview2.setVisibility(0);
                     SpannableString spannablestring = new SpannableString(description);
@@ -809,10 +807,10 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 }
             }
             TextView textview3 = (TextView) headerView.findViewById(ViewIds.location_tv);
-            if (contenttype.location == null)
+            if (timeLine.location == null)
                 title = null;
             else
-                title = contenttype.location.poiName;
+                title = timeLine.location.poiName;
             if (title == null || title.equals("")) {
                 textview3.setVisibility(8);
             } else {
@@ -822,28 +820,28 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             // createTime is in seconds, so it is scaled to milliseconds for the formatter.
             String timeText = TimeFormatter.formatTime(getApplicationContext(), snsInfo.getCreateTime() * 1000L);
             ((TextView) headerView.findViewById(ViewIds.time_tv)).setText((new StringBuilder()).append("").append(timeText).toString());
-            TextView textview5 = (TextView) headerView.findViewById(ViewIds.source_app_tv);
-            textview5.setOnTouchListener(new TouchConsumer());
-            title = SnsBridge.appHelper.getAppName(this, contenttype.appInfo.appId);
-            TimelineAdapter.checkAppInfo(contenttype, this);
+            TextView sourceAppTv = (TextView) headerView.findViewById(ViewIds.source_app_tv);
+            sourceAppTv.setOnTouchListener(new TouchConsumer());
+            title = SnsBridge.appHelper.getAppName(this, timeLine.appInfo.appId);
+            TimelineAdapter.checkAppInfo(timeLine, this);
             if (SnsBridge.appHelper.isValidAppName(title)) {
-                textview5.setVisibility(0);
+                sourceAppTv.setVisibility(0);
                 SpannableString spannableString = new SpannableString((new StringBuilder()).append(getString(StringIds.sns_source_app_prefix)).append(title).toString());
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole prefix and the
                 // app name.
                 spannableString.setSpan(new SourceAppSpan(this), 0, spannableString.length(), 33);
-                textview5.setText(spannableString, android.widget.TextView.BufferType.SPANNABLE);
+                sourceAppTv.setText(spannableString, android.widget.TextView.BufferType.SPANNABLE);
                 // When the source app is not installed the label is greyed out and its touch
                 // handler is removed, but it stays visible.
-                if (contenttype.appInfo == null || !AppInstallChecker.isInstalled(contenttype.appInfo.appId)) {
-                    textview5.setTextColor(getResources().getColor(ColorIds.disabled_text_color));
-                    textview5.setOnTouchListener(null);
+                if (timeLine.appInfo == null || !AppInstallChecker.isInstalled(timeLine.appInfo.appId)) {
+                    sourceAppTv.setTextColor(getResources().getColor(ColorIds.disabled_text_color));
+                    sourceAppTv.setOnTouchListener(null);
                 }
-                textview5.setTag(contenttype);
+                sourceAppTv.setTag(timeLine);
             } else {
-                textview5.setVisibility(8);
+                sourceAppTv.setVisibility(8);
             }
-            TextView textview6 = (TextView) headerView.findViewById(ViewIds.delete_tv);
+            TextView deleteTv = (TextView) headerView.findViewById(ViewIds.delete_tv);
             boolean flag;
             // The delete link is shown only for the user's own post that either has a server id or
             // failed to upload. Its tag is "localId;snsId", for example "12;0" for a failed
@@ -853,41 +851,41 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             else
                 flag = false;
             if (flag) {
-                textview6.setVisibility(0);
-                textview6.setTag((new StringBuilder()).append(snsInfo.getLocalId()).append(";").append(snsInfo.getSnsId()).toString());
-                textview6.setOnClickListener(new DeleteSnsListener(this));
+                deleteTv.setVisibility(0);
+                deleteTv.setTag((new StringBuilder()).append(snsInfo.getLocalId()).append(";").append(snsInfo.getSnsId()).toString());
+                deleteTv.setOnClickListener(new DeleteSnsListener(this));
             } else {
-                textview6.setVisibility(8);
+                deleteTv.setVisibility(8);
             }
-            TextView textview7 = (TextView) headerView.findViewById(ViewIds.mention_tv);
-            SnsObject likecomments = SnsObjectHelper.getSnsObject(snsInfo);
-            if (likecomments == null) {
-                textview7.setVisibility(8);
+            TextView mentionTv = (TextView) headerView.findViewById(ViewIds.mention_tv);
+            SnsObject snsObject = SnsObjectHelper.getSnsObject(snsInfo);
+            if (snsObject == null) {
+                mentionTv.setVisibility(8);
             } else {
-                if (likecomments.withUserList.size() <= 0) {
-                    textview7.setVisibility(8);
-                } else if (!selfUserName.equals(likecomments.userName)) {
-                    textview7.setVisibility(8);
-                    Iterator iterator1 = likecomments.withUserList.iterator();
+                if (snsObject.withUserList.size() <= 0) {
+                    mentionTv.setVisibility(8);
+                } else if (!selfUserName.equals(snsObject.userName)) {
+                    mentionTv.setVisibility(8);
+                    Iterator iterator1 = snsObject.withUserList.iterator();
                     do {
                         if (!iterator1.hasNext())
                             break;
                         SnsCommentInfo withUser = (SnsCommentInfo) iterator1.next();
                         if (selfUserName.equals(withUser.userName)) {
-                            textview7.setVisibility(0);
+                            mentionTv.setVisibility(0);
                             String mentionText = getString(StringIds.sns_mentioned_self);
-                            textview7.setVisibility(0);
-                            textview7.setText(SmileyHelper.getSmileyText(this, mentionText, (int) textview7.getTextSize(), false));
+                            mentionTv.setVisibility(0);
+                            mentionTv.setText(SmileyHelper.getSmileyText(this, mentionText, (int) mentionTv.getTextSize(), false));
                             break;
                         }
                     } while (true);
                 } else {
-                    textview7.setVisibility(0);
+                    mentionTv.setVisibility(0);
                     String mentionText = getString(StringIds.sns_mentioned_prefix);
                     boolean flag1 = false;
                     // The first name follows the prefix after two spaces, and later names after ",
                     // ". For example, Ann and Bob give "<prefix>  Ann,  Bob".
-                    Iterator iterator3 = likecomments.withUserList.iterator();
+                    Iterator iterator3 = snsObject.withUserList.iterator();
                     while (iterator3.hasNext()) {
                         SnsCommentInfo withUser = (SnsCommentInfo) iterator3.next();
                         String prefix;
@@ -908,24 +906,23 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                             mentionText = (new StringBuilder()).append(prefix).append(mentionText).toString();
                         }
                     }
-                    int j1 = (int) textview7.getTextSize();
-                    textview7.setText(SmileyHelper.getSmileyText(this, mentionText, j1, false));
+                    mentionTv.setText(SmileyHelper.getSmileyText(this, mentionText, (int) mentionTv.getTextSize(), false));
                 }
                 boolean flag2 = false;
-                if (likecomments != null && likecomments.statList != null) {
+                if (snsObject != null && snsObject.statList != null) {
                     // Only the first stat item is checked. The stats link is shown to the author
                     // only when that count is above 5.
-                    Iterator iterator2 = likecomments.statList.iterator();
+                    Iterator iterator2 = snsObject.statList.iterator();
                     if (iterator2.hasNext()) {
                         SnsStatItem statItem = (SnsStatItem) iterator2.next();
                         if (statItem.count > 5L)
                             flag2 = true;
                     }
                 }
-                if (selfUserName != null && selfUserName.equals(likecomments.userName) && flag2) {
+                if (selfUserName != null && selfUserName.equals(snsObject.userName) && flag2) {
                     headerView.findViewById(ViewIds.stats_tv).setVisibility(0);
                     View statsView = headerView.findViewById(ViewIds.stats_tv);
-                    statsView.setTag(likecomments.statList);
+                    statsView.setTag(snsObject.statList);
                     statsView.setOnClickListener(new StatsClickListener(this));
                 } else {
                     headerView.findViewById(ViewIds.stats_tv).setVisibility(8);
@@ -970,15 +967,15 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     }
 
     /**
-     * The icon shows pause while the item keyed by lastLikeKey is playing, and play otherwise.
+     * The icon shows pause while the item keyed by playingItemId is playing, and play otherwise.
      */
-    final void refreshLikeIcon() {
-        if (likeIcon != null) {
-            likeIcon.setPressed(false);
-            if (ItemClickHandler.isPlaying(lastLikeKey))
-                likeIcon.setImageResource(DrawableIds.music_pause_btn);
+    final void refreshPlayIcon() {
+        if (playIcon != null) {
+            playIcon.setPressed(false);
+            if (ItemClickHandler.isPlaying(playingItemId))
+                playIcon.setImageResource(DrawableIds.music_pause_btn);
             else
-                likeIcon.setImageResource(DrawableIds.music_play_btn);
+                playIcon.setImageResource(DrawableIds.music_play_btn);
         }
     }
 
@@ -990,10 +987,10 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
         boolean flag1 = false;
         // Avatars are 33 dp square with 9 dp margins on the top, right and bottom. The icon
         // padding is 8 dp at the sides and 17 dp at the top.
-        int i = DimenUtils.dpToPx(this, 33F);
+        int avatarSize = DimenUtils.dpToPx(this, 33F);
         final int iconMarginPx = DimenUtils.dpToPx(this, 9F);
-        int k = DimenUtils.dpToPx(this, 8F);
-        int l = DimenUtils.dpToPx(this, 17F);
+        int iconSidePadding = DimenUtils.dpToPx(this, 8F);
+        int iconTopPadding = DimenUtils.dpToPx(this, 17F);
         if (list.size() <= 0) {
             likeContainer.removeAllViews();
             likeContainer.setVisibility(8);
@@ -1004,30 +1001,30 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             likeContainer.setBackgroundResource(DrawableIds.like_list_bg);
             MaskImageView maskimageview = new MaskImageView(this);
             maskimageview.setImageResource(DrawableIds.like_list_icon);
-            maskimageview.setPadding(k, l, k, 0);
+            maskimageview.setPadding(iconSidePadding, iconTopPadding, iconSidePadding, 0);
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
             layoutparams.gravity = 49;
             maskimageview.setLayoutParams(layoutparams);
             maskimageview.setClickable(false);
             maskimageview.setFocusable(false);
             likeContainer.addView(maskimageview);
-            LikeAvatarLayout campaigngridview = new LikeAvatarLayout(this);
-            campaigngridview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+            LikeAvatarLayout avatarLayout = new LikeAvatarLayout(this);
+            avatarLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
             for (int k1 = -1 + list.size(); k1 >= 0; k1--) {
-                SnsCommentInfo sns_customercomment = (SnsCommentInfo) list.get(k1);
+                SnsCommentInfo like = (SnsCommentInfo) list.get(k1);
                 final TouchImageView likeItem = new TouchImageView(this);
                 likeItem.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
                 likeItem.setImageResource(DrawableIds.default_avatar);
-                android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(i, i);
+                android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(avatarSize, avatarSize);
                 layoutparams2.setMargins(0, iconMarginPx, iconMarginPx, iconMarginPx);
                 likeItem.setLayoutParams(layoutparams2);
-                likeItem.setTag(sns_customercomment.userName);
-                AvatarLoader.loadAvatar(likeItem, sns_customercomment.userName, true);
+                likeItem.setTag(like.userName);
+                AvatarLoader.loadAvatar(likeItem, like.userName, true);
                 likeItem.setOnClickListener(avatarClickListener);
-                campaigngridview.addView(likeItem);
+                avatarLayout.addView(likeItem);
             }
 
-            likeContainer.addView(campaigngridview);
+            likeContainer.addView(avatarLayout);
             byte byte0;
             LinearLayout linearlayout;
             if (flag)
@@ -1046,7 +1043,7 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     }
 
     @Override
-    public final void onItemChange(String s, boolean flag) {
+    public final void onItemChange(String key, boolean removed) {
     }
 
     @Override
@@ -1068,8 +1065,8 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     if (j == -1) {
                         Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
                         if (cursor.moveToFirst()) {
-                            String s = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-                            startActivity(new Intent("android.intent.action.EDIT", Uri.parse((new StringBuilder()).append("content://com.android.contacts/contacts/").append(s)
+                            String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                            startActivity(new Intent("android.intent.action.EDIT", Uri.parse((new StringBuilder()).append("content://com.android.contacts/contacts/").append(contactId)
                                     .toString())));
                         }
                     }
@@ -1078,13 +1075,13 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     }
 
     @Override
-    public final void onSceneEnd(int i, int j, String s, MMScene scene) {
+    public final void onSceneEnd(int errType, int errCode, String errMsg, MMScene scene) {
         // The progress dialog is dismissed for type 218 before the error check, so a failed scene
         // still closes it.
         if (scene.getType() == 218 && progressDialog != null)
             progressDialog.dismiss();
         // Any nonzero error type or code leaves the screen unchanged.
-        if (i != 0 || j != 0)
+        if (errType != 0 || errCode != 0)
             return;
         SnsInfo snsInfo = SnsCore.getSnsInfoStorage().getBySnsId(snsId);
         if (snsInfo == null) {
@@ -1099,15 +1096,15 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             finish();
         } else {
             bindHeader();
-            SnsObject niceuserlist = SnsObjectHelper.getSnsObject(snsInfo);
-            if (niceuserlist != null) {
+            SnsObject snsObject = SnsObjectHelper.getSnsObject(snsInfo);
+            if (snsObject != null) {
                 // The like row is rebuilt only when the sequence of liking user names differs. The
                 // comment data is always replaced and redrawn.
-                if (!sameCommentUsers(likeList, niceuserlist.likeUserList)) {
-                    bindLikeList(niceuserlist.likeUserList, niceuserlist.commentUserList.isEmpty());
-                    likeList = niceuserlist.likeUserList;
+                if (!sameCommentUsers(likeList, snsObject.likeUserList)) {
+                    bindLikeList(snsObject.likeUserList, snsObject.commentUserList.isEmpty());
+                    likeList = snsObject.likeUserList;
                 }
-                commentAdapter.setData(niceuserlist.commentUserList, niceuserlist.likeUserList);
+                commentAdapter.setData(snsObject.commentUserList, snsObject.likeUserList);
                 commentAdapter.notifyDataSetChanged();
             }
         }
