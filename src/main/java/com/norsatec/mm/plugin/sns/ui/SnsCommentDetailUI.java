@@ -721,23 +721,23 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 }
                 if (!timeLine.content.mediaList.isEmpty()) {
                     MediaObj musicMedia = timeLine.content.mediaList.get(0);
-                    ImageView imageview1 = (ImageView) musicLayout.findViewById(ViewIds.media_thumb_iv);
-                    SnsCore.getImageLoader().loadThumb(musicMedia, imageview1, DrawableIds.music_default_thumb, hashCode());
+                    ImageView musicThumbIv = (ImageView) musicLayout.findViewById(ViewIds.media_thumb_iv);
+                    SnsCore.getImageLoader().loadThumb(musicMedia, musicThumbIv, DrawableIds.music_default_thumb, hashCode());
                     playIcon = (ImageView) musicLayout.findViewById(ViewIds.state);
                     playIcon.setOnTouchListener(touchListener);
                     playingItemId = timeLine.id;
                     refreshPlayIcon();
-                    imageview1.setTag(new ContentTag(timeLine, localId));
-                    imageview1.setOnClickListener(clickHandler.playClickListener);
+                    musicThumbIv.setTag(new ContentTag(timeLine, localId));
+                    musicThumbIv.setOnClickListener(clickHandler.playClickListener);
                     title = musicMedia.title;
-                    TextView textview4;
+                    TextView musicDescTv;
                     if (!Convert.isNullOrNil(title))
                         ((TextView) musicLayout.findViewById(ViewIds.media_title_tv)).setText(title);
                     String mediaDesc = musicMedia.description;
                     if (!Convert.isNullOrNil(mediaDesc)) {
-                        textview4 = (TextView) musicLayout.findViewById(ViewIds.media_desc_tv);
-                        SpannableString spannablestring1 = new SpannableString(mediaDesc);
-                        textview4.setText(spannablestring1, android.widget.TextView.BufferType.SPANNABLE);
+                        musicDescTv = (TextView) musicLayout.findViewById(ViewIds.media_desc_tv);
+                        SpannableString descSpan = new SpannableString(mediaDesc);
+                        musicDescTv.setText(descSpan, android.widget.TextView.BufferType.SPANNABLE);
                     }
                     musicLayout.setTag(new ContentTag(timeLine, localId));
                     musicLayout.setOnCreateContextMenuListener(contextMenu);
@@ -746,11 +746,11 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     musicLayout.setVisibility(8);
                 }
             } else {
-                LinearLayout linearlayout1 = (LinearLayout) headerView.findViewById(ViewIds.content_container);
+                LinearLayout contentContainer = (LinearLayout) headerView.findViewById(ViewIds.content_container);
                 LinearLayout linkLayout = inflateCachedLayout(LayoutIds.sns_link_content);
                 if (!layoutCached) {
-                    linearlayout1.removeView(photosContent);
-                    linearlayout1.addView(linkLayout, 2);
+                    contentContainer.removeView(photosContent);
+                    contentContainer.addView(linkLayout, 2);
                 }
                 linkLayout.setOnCreateContextMenuListener(contextMenu);
                 // Style 9 becomes clickable only when it has media. With no media it gets no click
@@ -796,26 +796,26 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 } else {
                     linkLayout.findViewById(ViewIds.media_title_tv).setVisibility(8);
                 }
-                TextView textview2 = (TextView) linkLayout.findViewById(ViewIds.media_desc_tv);
+                TextView linkDescTv = (TextView) linkLayout.findViewById(ViewIds.media_desc_tv);
                 if (!Convert.isNullOrNil(description)) {
-                    textview2.setVisibility(0);
+                    linkDescTv.setVisibility(0);
                     SpannableString spannablestring = new SpannableString(description);
-                    textview2.setText("", android.widget.TextView.BufferType.SPANNABLE);
-                    textview2.setText(spannablestring);
+                    linkDescTv.setText("", android.widget.TextView.BufferType.SPANNABLE);
+                    linkDescTv.setText(spannablestring);
                 } else {
-                    textview2.setVisibility(8);
+                    linkDescTv.setVisibility(8);
                 }
             }
-            TextView textview3 = (TextView) headerView.findViewById(ViewIds.location_tv);
+            TextView locationTv = (TextView) headerView.findViewById(ViewIds.location_tv);
             if (timeLine.location == null)
                 title = null;
             else
                 title = timeLine.location.poiName;
             if (title == null || title.equals("")) {
-                textview3.setVisibility(8);
+                locationTv.setVisibility(8);
             } else {
-                textview3.setVisibility(0);
-                textview3.setText(title);
+                locationTv.setVisibility(0);
+                locationTv.setText(title);
             }
             // createTime is in seconds, so it is scaled to milliseconds for the formatter.
             String timeText = TimeFormatter.formatTime(getApplicationContext(), snsInfo.getCreateTime() * 1000L);
@@ -866,11 +866,11 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     mentionTv.setVisibility(8);
                 } else if (!selfUserName.equals(snsObject.userName)) {
                     mentionTv.setVisibility(8);
-                    Iterator iterator1 = snsObject.withUserList.iterator();
+                    Iterator iterator = snsObject.withUserList.iterator();
                     do {
-                        if (!iterator1.hasNext())
+                        if (!iterator.hasNext())
                             break;
-                        SnsCommentInfo withUser = (SnsCommentInfo) iterator1.next();
+                        SnsCommentInfo withUser = (SnsCommentInfo) iterator.next();
                         if (selfUserName.equals(withUser.userName)) {
                             mentionTv.setVisibility(0);
                             String mentionText = getString(StringIds.sns_mentioned_self);
@@ -882,16 +882,16 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 } else {
                     mentionTv.setVisibility(0);
                     String mentionText = getString(StringIds.sns_mentioned_prefix);
-                    boolean flag1 = false;
+                    boolean namesAdded = false;
                     // The first name follows the prefix after two spaces, and later names after ",
                     // ". For example, Ann and Bob give "<prefix>  Ann,  Bob".
-                    Iterator iterator3 = snsObject.withUserList.iterator();
-                    while (iterator3.hasNext()) {
-                        SnsCommentInfo withUser = (SnsCommentInfo) iterator3.next();
+                    Iterator iterator = snsObject.withUserList.iterator();
+                    while (iterator.hasNext()) {
+                        SnsCommentInfo withUser = (SnsCommentInfo) iterator.next();
                         String prefix;
-                        if (!flag1) {
+                        if (!namesAdded) {
                             prefix = (new StringBuilder()).append(mentionText).append("  ").toString();
-                            flag1 = true;
+                            namesAdded = true;
                         } else {
                             prefix = (new StringBuilder()).append(mentionText).append(",  ").toString();
                         }
@@ -908,18 +908,18 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                     }
                     mentionTv.setText(SmileyHelper.getSmileyText(this, mentionText, (int) mentionTv.getTextSize(), false));
                 }
-                boolean flag2 = false;
+                boolean showStats = false;
                 if (snsObject != null && snsObject.statList != null) {
                     // Only the first stat item is checked. The stats link is shown to the author
                     // only when that count is above 5.
-                    Iterator iterator2 = snsObject.statList.iterator();
-                    if (iterator2.hasNext()) {
-                        SnsStatItem statItem = (SnsStatItem) iterator2.next();
+                    Iterator iterator = snsObject.statList.iterator();
+                    if (iterator.hasNext()) {
+                        SnsStatItem statItem = (SnsStatItem) iterator.next();
                         if (statItem.count > 5L)
-                            flag2 = true;
+                            showStats = true;
                     }
                 }
-                if (selfUserName != null && selfUserName.equals(snsObject.userName) && flag2) {
+                if (selfUserName != null && selfUserName.equals(snsObject.userName) && showStats) {
                     headerView.findViewById(ViewIds.stats_tv).setVisibility(0);
                     View statsView = headerView.findViewById(ViewIds.stats_tv);
                     statsView.setTag(snsObject.statList);
@@ -981,10 +981,10 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
 
     /**
      * Returns true when the like row is shown. Avatars are added from the last list entry to the
-     * first. The divider is hidden when no comments follow, that is when flag is true.
+     * first. The divider is hidden when no comments follow, that is when hideDivider is true.
      */
-    private boolean bindLikeList(List list, boolean flag) {
-        boolean flag1 = false;
+    private boolean bindLikeList(List list, boolean hideDivider) {
+        boolean shown = false;
         // Avatars are 33 dp square with 9 dp margins on the top, right and bottom. The icon
         // padding is 8 dp at the sides and 17 dp at the top.
         int avatarSize = DimenUtils.dpToPx(this, 33F);
@@ -1015,9 +1015,9 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 final TouchImageView likeItem = new TouchImageView(this);
                 likeItem.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
                 likeItem.setImageResource(DrawableIds.default_avatar);
-                android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(avatarSize, avatarSize);
-                layoutparams2.setMargins(0, iconMarginPx, iconMarginPx, iconMarginPx);
-                likeItem.setLayoutParams(layoutparams2);
+                android.widget.LinearLayout.LayoutParams avatarParams = new android.widget.LinearLayout.LayoutParams(avatarSize, avatarSize);
+                avatarParams.setMargins(0, iconMarginPx, iconMarginPx, iconMarginPx);
+                likeItem.setLayoutParams(avatarParams);
                 likeItem.setTag(like.userName);
                 AvatarLoader.loadAvatar(likeItem, like.userName, true);
                 likeItem.setOnClickListener(avatarClickListener);
@@ -1025,17 +1025,15 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             }
 
             likeContainer.addView(avatarLayout);
-            byte byte0;
-            LinearLayout linearlayout;
-            if (flag)
-                byte0 = 8;
+            int dividerVisibility;
+            if (hideDivider)
+                dividerVisibility = 8;
             else
-                byte0 = 0;
-            linearlayout = likeDivider;
-            linearlayout.setVisibility(byte0);
-            flag1 = true;
+                dividerVisibility = 0;
+            likeDivider.setVisibility(dividerVisibility);
+            shown = true;
         }
-        return flag1;
+        return shown;
     }
 
     @Override
