@@ -466,14 +466,14 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             }
             if (subGridMap != null && subGridMap.size() > 0)
             {
-                Iterator iterator1 = subGridMap.values().iterator();
+                Iterator iterator = subGridMap.values().iterator();
                 do
                 {
-                    if (!iterator1.hasNext())
+                    if (!iterator.hasNext())
                         break;
-                    ArrayList grids = (ArrayList) iterator1.next();
-                    for (Iterator iterator2 = grids.iterator(); iterator2.hasNext(); )
-                        ((SmileySubGrid) iterator2.next()).release();
+                    ArrayList grids = (ArrayList) iterator.next();
+                    for (Iterator gridIterator = grids.iterator(); gridIterator.hasNext(); )
+                        ((SmileySubGrid) gridIterator.next()).release();
 
                 } while (true);
                 subGridMap.clear();
@@ -614,9 +614,9 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
             }
 
             SmileySubGrid subGrid;
-            for (Iterator iterator1 = subGridList.iterator(); iterator1.hasNext(); subGrid.setItemListener(itemListener))
+            for (Iterator iterator = subGridList.iterator(); iterator.hasNext(); subGrid.setItemListener(itemListener))
             {
-                subGrid = (SmileySubGrid) iterator1.next();
+                subGrid = (SmileySubGrid) iterator.next();
                 subGrid.setFooterListener(footerListener);
             }
 
@@ -741,8 +741,8 @@ public class SmileyPanel extends ChatFooterPanel implements EmojiEventListener
                 if (!iterator.hasNext())
                     break;
                 ArrayList grids = (ArrayList) iterator.next();
-                for (Iterator iterator1 = grids.iterator(); iterator1.hasNext(); )
-                    ((SmileySubGrid) iterator1.next()).destroy();
+                for (Iterator gridIterator = grids.iterator(); gridIterator.hasNext(); )
+                    ((SmileySubGrid) gridIterator.next()).destroy();
 
             } while (true);
             subGridMap.clear();
