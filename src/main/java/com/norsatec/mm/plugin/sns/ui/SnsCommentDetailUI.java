@@ -262,17 +262,17 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
     }
 
     /**
-     * flag also resets the list scroll. Callers that scroll to a specific row themselves pass
+     * resetScroll also resets the list scroll. Callers that scroll to a specific row themselves pass
      * false.
      */
-    final void resetCommentInput(boolean flag) {
+    final void resetCommentInput(boolean resetScroll) {
         replyMode = false;
         if (commentFooter.hasReplyTarget()) {
             commentFooter.clearReplyTarget();
             commentFooter.setHint(getString(StringIds.sns_comment_hint));
         }
         commentFooter.setReplyState(false);
-        if (flag)
+        if (resetScroll)
             ListScrollHelper.resetScroll(commentListView);
     }
 
@@ -487,9 +487,9 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             Log.d("MicroMsg.SnsCommentDetailUI", "snsId: " + snsId + "localId " + localId + "  username:" + snsInfo.getUserName());
         }
 
-        boolean flag;
+        boolean retryEnabled;
         // The failure bar applies only to posts that have no server id and whose upload failed.
-        // flag enables tap-to-retry: it is on for 211 and for unlisted codes, and off for 201 and
+        // retryEnabled turns on tap-to-retry: it is on for 211 and for unlisted codes, and off for 201 and
         // 210, which also hide the arrow.
         if (snsInfo.getSnsId() == 0L && snsInfo.isUploadFailed()) {
             SnsUploadInfo uploadInfo = snsInfo.getUploadInfo();
@@ -499,32 +499,32 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 case 211:
                     textview.setText(StringIds.sns_upload_error_211);
                     findViewById(ViewIds.upload_fail_arrow).setVisibility(8);
-                    flag = true;
+                    retryEnabled = true;
                     break;
 
                 case 201:
                     textview.setText(StringIds.sns_upload_error_201);
                     findViewById(ViewIds.upload_fail_arrow).setVisibility(8);
-                    flag = false;
+                    retryEnabled = false;
                     break;
 
                 case 210:
                     textview.setText(StringIds.sns_upload_error_210);
                     findViewById(ViewIds.upload_fail_arrow).setVisibility(8);
-                    flag = false;
+                    retryEnabled = false;
                     break;
 
                 default:
                     textview.setText(StringIds.sns_upload_error_other);
                     findViewById(ViewIds.upload_fail_arrow).setVisibility(0);
-                    flag = true;
+                    retryEnabled = true;
                     break;
             }
         } else {
             findViewById(ViewIds.upload_fail_bar).setVisibility(8);
-            flag = false;
+            retryEnabled = false;
         }
-        if (flag)
+        if (retryEnabled)
             findViewById(ViewIds.upload_fail_bar).setOnClickListener(new RetryUploadListener(this, snsInfo));
         commentListView = (ListView) findViewById(ViewIds.comment_list);
         commentListView.post(new ListPostRunnable(this));
@@ -842,15 +842,15 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
                 sourceAppTv.setVisibility(8);
             }
             TextView deleteTv = (TextView) headerView.findViewById(ViewIds.delete_tv);
-            boolean flag;
+            boolean showDelete;
             // The delete link is shown only for the user's own post that either has a server id or
             // failed to upload. Its tag is "localId;snsId", for example "12;0" for a failed
             // upload.
             if (snsInfo.getUserName().equals(selfUserName) && (snsInfo.getSnsId() != 0L || snsInfo.isUploadFailed()))
-                flag = true;
+                showDelete = true;
             else
-                flag = false;
-            if (flag) {
+                showDelete = false;
+            if (showDelete) {
                 deleteTv.setVisibility(0);
                 deleteTv.setTag((new StringBuilder()).append(snsInfo.getLocalId()).append(";").append(snsInfo.getSnsId()).toString());
                 deleteTv.setOnClickListener(new DeleteSnsListener(this));
@@ -1010,8 +1010,8 @@ public class SnsCommentDetailUI extends MMActivity implements SceneEndListener, 
             likeContainer.addView(maskimageview);
             LikeAvatarLayout avatarLayout = new LikeAvatarLayout(this);
             avatarLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-            for (int k1 = -1 + list.size(); k1 >= 0; k1--) {
-                SnsCommentInfo like = (SnsCommentInfo) list.get(k1);
+            for (int i = -1 + list.size(); i >= 0; i--) {
+                SnsCommentInfo like = (SnsCommentInfo) list.get(i);
                 final TouchImageView likeItem = new TouchImageView(this);
                 likeItem.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
                 likeItem.setImageResource(DrawableIds.default_avatar);
