@@ -244,7 +244,7 @@ public class TouchInterceptorListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent motionevent) {
-		boolean flag;
+		boolean handled;
 		int action;
 		if (gestureDetector != null) {
 			gestureDetector.onTouchEvent(motionevent);
@@ -253,7 +253,7 @@ public class TouchInterceptorListView extends ListView {
 				|| (dragView == null)) {
 			return super.onTouchEvent(motionevent);
 		}
-		flag = true;
+		handled = true;
 		action = motionevent.getAction();
 		switch (action) {
 
@@ -428,7 +428,7 @@ public class TouchInterceptorListView extends ListView {
 		default:
 			break;
 		}
-		return flag;
+		return handled;
 	}
 
 	/**
